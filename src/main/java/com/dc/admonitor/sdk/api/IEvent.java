@@ -1,0 +1,5 @@
+package com.dc.admonitor.sdk.api;
+
+public interface IEvent {
+    int getId();
+}

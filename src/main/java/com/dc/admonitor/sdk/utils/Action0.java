@@ -1,0 +1,6 @@
+package com.dc.admonitor.sdk.utils;
+
+public interface Action0
+{
+    void call();
+}

@@ -1,0 +1,32 @@
+package com.dc.angry.abstraction.abs.pay
+
+import com.dc.angry.abstraction.impl.pay.IabCommonResult
+import com.dc.angry.abstraction.impl.pay.exception.PayQueryException
+import com.dc.angry.base.arch.action.Action2
+import com.dc.angry.base.arch.func.Func1
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+internal class AbsConsumePayDelegateQueryUnconsumedOrdersClosure2x1x1(private val flag: AtomicBoolean, private val payIds: List<String>?, private val delegate: AbsConsumePayDelegate, private val continuation: Continuation<Any?>):
+    Action2<IabCommonResult, Func1<String, Any?>> {
+
+    override fun call(result: IabCommonResult, func: Func1<String, Any?>?) {
+        // Only the first callback resumes the continuation
+        if (flag.getAndSet(true)) {
+            return
+        }
+        if (result.isSuccess()) {
+            val list: MutableList<Any?> = ArrayList<Any?>()
+            (payIds ?: delegate.mProductMgr.payIdList).forEach {
+                func?.call(it)?.let { data ->
+                    list.add(data)
+                }
+            }
+            continuation.resume(list)
+        }else{
+            continuation.resumeWithException(PayQueryException(result?.response, result?.message, result?.exception))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dc.angry.abstraction.abs.pay
+
+import com.dc.angry.api.bean.pay.ProductItem
+import com.dc.angry.api.interfaces.pay.IQuickProductManager
+
+abstract class AbsQuickProductManager(productMap: Map<String, ProductItem>) :
+    AbsProductManager(productMap), IQuickProductManager {
+
+    override fun onChildPrepare() {
+        // no logic, client code can override this function
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dc.angry.api.bean.service.crash;
+
+import com.dc.angry.api.bean.service.StatLikeDataBody;
+
+public class CrashRespondData extends StatLikeDataBody {
+}

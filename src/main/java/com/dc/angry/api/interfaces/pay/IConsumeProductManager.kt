@@ -1,0 +1,17 @@
+package com.dc.angry.api.interfaces.pay
+
+import com.dc.angry.api.bean.pay.RemoteProductItem
+
+interface IConsumeProductManager : IProductManager {
+
+    fun getRemoteProductByPayId(payId: String): RemoteProductItem?
+
+    fun getRemoteProductByProductId(productId: String): RemoteProductItem?
+
+    suspend fun connectPlatform(retryTimes: Int)
+
+    fun isProductUpdated(): Boolean
+
+    fun isNeedSendLocalePrice(): Boolean
+
+}

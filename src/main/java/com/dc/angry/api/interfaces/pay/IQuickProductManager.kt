@@ -1,0 +1,3 @@
+package com.dc.angry.api.interfaces.pay
+
+interface IQuickProductManager : IProductManager

@@ -1,0 +1,4 @@
+package com.dc.angry.api.service.external;
+
+public interface IPermissionManageService {
+}

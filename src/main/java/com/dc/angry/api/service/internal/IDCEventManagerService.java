@@ -1,0 +1,7 @@
+package com.dc.angry.api.service.internal;
+
+public interface IDCEventManagerService {
+
+    void addEventAction();
+
+}

@@ -1,0 +1,3 @@
+package com.dc.angry.base.arch.action;
+
+public interface IAction {}

@@ -1,0 +1,6 @@
+package com.dc.angry.base.arch.func;
+
+public interface Func6<TR, T0, T1, T2, T3, T4, T5> extends IFunc {
+
+    TR call(T0 arg0, T1 arg1, T2 arg2, T3 arg3, T4 arg4, T5 arg5);
+}

@@ -1,0 +1,3 @@
+package com.dc.angry.base.arch.func;
+
+public interface IFunc {}

@@ -1,0 +1,6 @@
+package com.dc.angry.base.ex;
+
+public interface IBusinessCodeException extends IBusinessException {
+    public Integer getCode();
+    public String getUserMessage();
+}

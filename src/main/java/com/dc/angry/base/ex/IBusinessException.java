@@ -1,0 +1,8 @@
+package com.dc.angry.base.ex;
+
+/**
+ * 标志接口
+ */
+public interface IBusinessException {
+
+}

@@ -1,0 +1,6 @@
+package com.dc.angry.cross.corona;
+
+@SuppressWarnings("WeakerAccess")
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,25 @@
+package com.dc.angry.gateway.requester
+
+import com.dc.angry.abstraction.gateway.bean.GatewayRouteRegionData
+import com.dc.angry.abstraction.gateway.bean.ProtocolType
+import com.dc.angry.abstraction.gateway.requester.AbsGatewayHttpRequester
+import com.dc.angry.gateway.selector.HttpsWiringSelector
+
+class HttpsRequester constructor(mRegionData: GatewayRouteRegionData) :
+    AbsGatewayHttpRequester(
+        mRegionData,
+        HttpsWiringSelector(mRegionData.getSourceItem(ProtocolType.HTTPS))
+    ) {
+
+    override val isConnectState: Boolean
+        get() = false
+
+    override val isGame: Boolean
+        get() = false
+
+    override fun setConnectState(state: Boolean) {}
+
+    override fun protocol(): ProtocolType {
+        return ProtocolType.HTTPS
+    }
+}

@@ -1,0 +1,25 @@
+package com.dc.angry.gateway.selector
+
+import com.dc.angry.abstraction.gateway.bean.GatewayProtocolWiringData
+import com.dc.angry.abstraction.gateway.selector.AbsGatewayHttpWiringSelector
+import com.dc.angry.abstraction.gateway.transmitter.AbsHttpTransmitter
+import com.dc.angry.abstraction.gateway.transmitter.DCDNTransmitter
+import com.dc.angry.gateway.route.GatewayRouteManager
+
+class DCDNWiringSelector(wiringData: GatewayProtocolWiringData) : AbsGatewayHttpWiringSelector(wiringData) {
+    override fun createTransmitter(host: String, port: String): AbsHttpTransmitter {
+        return DCDNTransmitter(host,port,connectTimeout,requestTimeout)
+    }
+
+    override fun getRequestTimeout(): Int {
+        return GatewayRouteManager.getRequestTimeout()
+    }
+
+    override fun getConnectTimeout(): Int {
+        return GatewayRouteManager.getConnectTimeout()
+    }
+
+    override fun isGame(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,24 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.plugin_ad.Provider$com$dc$angry$plugin_ad$AdService;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GenManager$plugin_ad implements IGenManager {
+
+  @Override
+  public Map<Type, String> getServiceDefines() {
+    return new HashMap<>();
+  }
+
+  @Override
+  public IGenProvider[] getServiceProviders() {
+    return new IGenProvider[] {
+      new Provider$com$dc$angry$plugin_ad$AdService(),
+    };
+  }
+}

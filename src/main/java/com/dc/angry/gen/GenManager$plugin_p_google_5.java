@@ -1,0 +1,21 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.google_pay_billing5.Provider$com$dc$angry$google_pay_billing5$GoogleV5PayService;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GenManager$plugin_p_google_5 implements IGenManager {
+    @Override
+    public Map<Type, String> getServiceDefines() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public IGenProvider[] getServiceProviders() {
+        return new IGenProvider[]{new Provider$com$dc$angry$google_pay_billing5$GoogleV5PayService()};
+    }
+}

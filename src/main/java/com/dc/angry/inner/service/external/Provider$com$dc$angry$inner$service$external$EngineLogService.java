@@ -1,0 +1,61 @@
+package com.dc.angry.inner.service.external;
+
+import com.dc.angry.api.service.external.IEngineLogService;
+import com.dc.angry.api.service.internal.IBackendLogService;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.base.apt.meta.ServiceFindingMetadata;
+import com.dc.angry.base.apt.meta.ServiceProviderMetadata;
+import com.dc.angry.base.arch.action.Action1;
+import com.dc.angry.base.config.IConfigManager;
+import com.dc.angry.base.global.InitialType;
+import com.dc.angry.base.global.InstanceProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Provider$com$dc$angry$inner$service$external$EngineLogService implements IGenProvider {
+    @Override
+    public ServiceProviderMetadata[] init() {
+        InstanceProvider<EngineLogService> instanceProvider = new InstanceProvider<>(EngineLogService::new);
+        List<ServiceFindingMetadata> findings = new ArrayList<>();
+
+        findings.add(ServiceFindingMetadata.create(
+                "",
+                IBackendLogService.class,
+                "",
+                holder -> findBackendLogService(holder)
+        ));
+
+        return new ServiceProviderMetadata[]{
+
+            new ServiceProviderMetadata() {{path = "";
+                    serviceType = IEngineLogService.class;
+                    extra = "";
+                    serviceGetter = instanceProvider::getSingleTon;
+                    initialType = InitialType.JUST;
+                    serviceFindings = findings;
+                    onLoadAction = (holder, value) -> onLoad(holder, value);
+                    onStartAction = holder -> onStart(holder);
+                    onUnloadAction = holder -> onUnload(holder);
+            }
+
+                private static void onLoad(Object holder, IConfigManager manager) {
+                }
+
+                private static void onStart(Object holder) {
+                }
+
+                private static void onUnload(Object holder) {
+                }
+            }
+
+        };
+    }
+
+private static void injectBackendLogService(Object holder, IBackendLogService mBackendLogService) {
+   ((EngineLogService) holder).mBackendLogService = mBackendLogService;
+}
+    private static Action1<IBackendLogService> findBackendLogService(Object holder) {
+        return value -> injectBackendLogService(holder, value);
+    }
+}

@@ -1,0 +1,131 @@
+/*
+ * Registers TwitterLoginService as the ILoginService tagged "twitter". It declares five
+ * dependencies: the ISocialLoginService with the same "twitter" tag, which the
+ * TwitterSocialLoginService provider registers, plus IAndroidService, INotifyService, IUserService
+ * and the ILoginHelper found under path "helper/login". Each resolved dependency is written into
+ * the matching field of the instance through an inject and set method pair. Unlike the other
+ * Twitter providers, the load, start and unload hooks do nothing, so the instance receives no
+ * config or lifecycle call from here.
+ */
+package com.dc.angry.plugin_l_twitter.login;
+
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.api.service.external.INotifyService;
+import com.dc.angry.api.service.external.ISocialLoginService;
+import com.dc.angry.api.service.helper.ILoginHelper;
+import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IUserService;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.base.apt.meta.ServiceFindingMetadata;
+import com.dc.angry.base.apt.meta.ServiceProviderMetadata;
+import com.dc.angry.base.arch.action.Action1;
+import com.dc.angry.base.config.IConfigManager;
+import com.dc.angry.base.global.InitialType;
+import com.dc.angry.base.global.InstanceProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class Provider$com$dc$angry$plugin_l_twitter$login$TwitterLoginService implements IGenProvider {
+    @Override
+    public ServiceProviderMetadata[] init() {
+        // The serviceGetter closure captures ip, so every lookup of this service asks the same
+        // provider for its singleton.
+        InstanceProvider ip = new InstanceProvider<>(TwitterLoginService::new);
+        List findings = new ArrayList<>();
+        // The "twitter" extra ties this lookup to the ISocialLoginService registered under that
+        // tag.
+        findings.add(ServiceFindingMetadata.create("", ISocialLoginService.class, "twitter", target -> injectSocialLoginService(target)));
+        findings.add(ServiceFindingMetadata.create("", IAndroidService.class, "", target -> injectAndroidService(target)));
+        findings.add(ServiceFindingMetadata.create("", INotifyService.class, "", target -> injectNotifyService(target)));
+        findings.add(ServiceFindingMetadata.create("", IUserService.class, "", target -> injectUserService(target)));
+        // The login helper is looked up under path "helper/login", and its setter stores it in
+        // mLoginHelper.
+        findings.add(ServiceFindingMetadata.create("helper/login", ILoginHelper.class, "", target -> injectLoginHelper(target)));
+
+        return new ServiceProviderMetadata[]{
+                new ServiceProviderMetadata() {
+                    {
+                        path = "";
+                        serviceType = ILoginService.class;
+                        extra = "twitter";
+                        Objects.requireNonNull(ip);
+                        serviceGetter = () -> ip.getSingleTon();
+                        initialType = InitialType.JUST;
+                        serviceFindings = findings;
+                        onLoadAction = (target, config1) -> loadService(target, config1);
+                        onStartAction = target -> startService(target);
+                        onUnloadAction = target -> unloadService(target);
+                    }
+
+                    // These hooks ignore target and config, so loading, starting or unloading this
+                    // service runs no code on TwitterLoginService itself.
+                    private static void loadService(Object target, IConfigManager config) {
+                    }
+
+                    private static void startService(Object target) {
+
+                    }
+
+                    private static void unloadService(Object target) {
+
+                    }
+                }
+        };
+    }
+
+    /**
+     * Each inject method only builds an Action1 bound to target; the field is written later, when
+     * the framework invokes that action with the resolved service.
+     */
+    private static Action1<ISocialLoginService> injectSocialLoginService(Object target) {
+        return (service) -> setTwitterSocialLoginService(target, service);
+    }
+
+    /**
+     * Casts target to TwitterLoginService, so a target of any other type throws
+     * ClassCastException; each call overwrites the field, so the last service delivered is the one
+     * kept.
+     */
+    private static void setTwitterSocialLoginService(Object target,
+                                                     com.dc.angry.api.service.external.ISocialLoginService mTwitterSocialLoginService) {
+        ((TwitterLoginService) target).mTwitterSocialLoginService = mTwitterSocialLoginService;
+    }
+
+    private static Action1<IAndroidService> injectAndroidService(Object target) {
+        return (service) -> setAndroidService(target, service);
+    }
+
+    private static void setAndroidService(Object target,
+                                          com.dc.angry.api.service.internal.IAndroidService mAndroidService) {
+        ((TwitterLoginService) target).mAndroidService = mAndroidService;
+    }
+
+    private static Action1<INotifyService> injectNotifyService(Object target) {
+        return (service) -> setNotifyService(target, service);
+    }
+
+    private static void setNotifyService(Object target,
+                                         com.dc.angry.api.service.external.INotifyService mNotifyService) {
+        ((TwitterLoginService) target).mNotifyService = mNotifyService;
+    }
+
+    private static Action1<IUserService> injectUserService(Object target) {
+        return (service) -> setUserService(target, service);
+    }
+
+    private static void setUserService(Object target,
+                                       com.dc.angry.api.service.internal.IUserService mUserService) {
+        ((TwitterLoginService) target).mUserService = mUserService;
+    }
+
+    private static Action1<ILoginHelper> injectLoginHelper(Object target) {
+        return (helper) -> setLoginHelper(target, helper);
+    }
+
+    private static void setLoginHelper(Object target,
+                                       com.dc.angry.api.service.helper.ILoginHelper mLoginHelper) {
+        ((TwitterLoginService) target).mLoginHelper = mLoginHelper;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dc.angry.plugin_l_twitter.login
+
+import com.dc.angry.abstraction.impl.login.BaseSocialLoginService
+import com.dc.angry.api.service.external.ILoginService
+import com.dc.angry.api.service.external.ISocialLoginService
+import com.dc.angry.base.apt.ano.ServiceProvider
+
+@ServiceProvider(extra = "twitter", value = ILoginService::class)
+class TwitterLoginService : BaseSocialLoginService() {
+    lateinit var mTwitterSocialLoginService: ISocialLoginService
+    override fun getSocialLoginService(): ISocialLoginService {
+        return mTwitterSocialLoginService
+    }
+
+
+    override fun getSender(): String {
+        return "twitter"
+    }
+
+    override fun getServiceProvider(): String {
+        return "twitter"
+    }
+
+}

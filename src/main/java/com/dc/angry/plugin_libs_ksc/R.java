@@ -1,0 +1,6 @@
+package com.dc.angry.plugin_libs_ksc;
+
+public final class R {
+    private R() {
+    }
+}

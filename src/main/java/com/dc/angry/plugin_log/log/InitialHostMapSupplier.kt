@@ -1,0 +1,25 @@
+package com.dc.angry.plugin_log.log
+
+/**
+ * Initial gateway map: every candidate URL starts with a count of 2.
+ */
+internal class InitialHostMapSupplier(
+        private val useUat: Boolean?,
+        private val uploader: LogUploader
+) :
+        () -> MutableMap<String, Int> {
+
+    override fun invoke() = mutableMapOf<String, Int>().also { map ->
+        (if (useUat == true) {
+            LogUrls.instance.uatUrls
+        } else {
+            if (uploader.deviceInnerService.isChineseMainland()) {
+                LogUrls.instance.emptyUrls
+            } else {
+                LogUrls.instance.hkCdnUrls
+            }
+        }).onEach {
+            map[it] = 2
+        }
+    }
+}

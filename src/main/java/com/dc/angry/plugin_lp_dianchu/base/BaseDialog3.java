@@ -1,0 +1,211 @@
+package com.dc.angry.plugin_lp_dianchu.base;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.dc.angry.plugin_lp_dianchu.HostRegistry;
+import com.dc.angry.plugin_lp_dianchu.R;
+import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
+import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.WithdrawCancelDialog;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
+import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
+import com.dc.angry.utils.log.Agl;
+
+public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialog2 {
+    public static final int REQ_TYPE_1 = 0x001;
+    public static final int REQ_TYPE_2 = 0x002;
+    public static final int REQ_TYPE_3 = 0x003;
+    public static final int REQ_TYPE_4 = 0x004;
+    public static final int REQ_TYPE_5 = 0x005;
+
+    protected  P presenter;
+    protected String pageId;
+    private final Handler uiHandler;
+
+    public BaseDialog3(Context context) {
+        super(context);
+        uiHandler = HostRegistry.getInstance().getMainHandler();
+        init();
+    }
+
+    public BaseDialog3(Context context, int themeResId) {
+        super(context, themeResId);
+        uiHandler = HostRegistry.getInstance().getMainHandler();
+        init();
+    }
+    public  BaseDialog3() {
+        this(HostRegistry.getInstance().getActivity());
+    }
+    private void init() {
+        pageId = getPageId();
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        behaviorEvent();
+    }
+
+    public abstract P createPresenter();
+
+    public abstract String getPageId();
+
+    public abstract void accessSuccess(ResponseBean<T> res);
+
+    @Override
+    protected void onBackAction() {
+        DialogManager.getInstance().dismissDialog(this);
+    }
+
+    public void behaviorEvent() {
+        behaviorEvent(BehaviorLogger.currentEvent);
+    }
+
+    public void behaviorUi(String behavior_id) {
+        BehaviorBean behaviorBean = new BehaviorBean(pageId);
+        behaviorBean.behaviorType = "ui";
+        behaviorBean.behavior_id = behavior_id;
+        BehaviorLogger.logProcessingEvent(BehaviorLogger.currentEvent, behaviorBean);
+    }
+
+    public void behaviorEvent(String event) {
+        behaviorEvent(event, pageId);
+    }
+
+    public void behaviorEvent(String event, String pageId) {
+
+
+        BehaviorBean behaviorBean = new BehaviorBean(pageId);
+        behaviorBean.behaviorType = "ui";
+        behaviorBean.behavior_id = "behavior_0600";
+        BehaviorLogger.logProcessingEvent(event, behaviorBean);
+    }
+
+    private   Callbacks.ResultCallback<T> callback;
+    public Callbacks.ResultCallback<T> getCallback(){
+        if(callback!=null){
+            return  callback;
+        }
+       return callback = new Callbacks.ResultCallback<T>() {
+            @Override
+            public void onSuccess(ResponseBean<T> data) {
+                uiHandler.post(() -> handleSuccess(data));
+            }
+
+            @Override
+            public void onError(ErrorBean d) {
+                uiHandler.post(() -> handleError(d));
+            }
+        };
+    }
+
+    private void handleSuccess(ResponseBean data) {
+        if (presenter != null && presenter.getView() != null) {
+            finishLoading();
+            BehaviorLogger.logRequestSuccess(pageId, data.requestPath);
+            accessSuccess(data);
+        }
+    }
+
+    private void handleError(ErrorBean d) {
+        if (presenter != null && presenter.getView() != null) {
+            finishLoading();
+            accessError(d);
+        }
+    }
+
+    public void accessError(ErrorBean d) {
+        long logId = BehaviorLogger.logError(d, pageId);
+        finishLoading();
+        if (906011 == d.code) {
+            HostRegistry.getInstance().showToastById(R.string.sdk_pay_cancel);
+            return;
+        }
+        if (906011 == d.pluginCode) {
+            HostRegistry.getInstance().showToastById(R.string.sdk_pay_cancel);
+            return;
+        }
+        if (998002 == d.code || 901002 == d.code) {
+            HostRegistry.getInstance().showToastById(R.string.sdk_backpress_exit);
+            return;
+        }
+        if (998002 == d.pluginCode || 901002 == d.pluginCode) {
+            HostRegistry.getInstance().showToastById(R.string.sdk_backpress_exit);
+            return;
+        }
+        if (808006 == d.code || 809005 == d.code) {
+            HostRegistry.getInstance().showToastById(R.string.sdk_app_not_install);
+            return;
+        }
+        if (808006 == d.pluginCode || 809005 == d.pluginCode) {
+            HostRegistry.getInstance().showToastById(R.string.sdk_app_not_install);
+            return;
+        }
+
+        if (d.msgRes > 0 && d.code != 904002) {
+            HostRegistry.getInstance().showToast(getStringFromRes(d.msgRes));
+        } else {
+            if (d.msgRes == -2) {
+                Agl.i("dianchuSDK>>>: " + d.msg);
+            } else if (d.msgRes == -3) {
+                if (HostRegistry.getInstance().isQuickLogin())
+                    DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
+                else Navigator.toLogin();
+            } else if (d.msgRes == -5) {
+                DialogManager.getInstance().exit();
+                HostRegistry.getInstance().getMainHandler().post(() -> handleExit(d));
+            } else
+                  /* 默认情况 */
+                  if (d.code == 202 ||
+                        d.code == 201 ||
+                        d.code == 348 ||
+                        d.code == 366) {
+                String content = "(errorCode:902002-" + d.code + "-" + logId + ")";
+                HostRegistry.getInstance().showToast(content);
+            } else {
+                if (d.pluginCode == 0) {
+                    Agl.i("dianchuSDK>>>: " + d.msg);
+                    return;
+                }
+                if (d.code > 0) {
+                    String content = "(errorCode:" + d.code + "-" + d.pluginCode + "-" + logId + ")";
+                    if (d.msgRes == 0) {
+                        HostRegistry.getInstance().showDialog(getStringFromRes(R.string.sdk_comm_error_msg), content);
+                    } else if (d.msgRes == -4) {
+                        HostRegistry.getInstance().showDialog(getStringFromRes(R.string.sdk_third_server_error), content);
+                    } else {
+                        HostRegistry.getInstance().showToast(content);
+                    }
+                }
+
+                Agl.i("dianchuSDK>>>: " + d.msg);
+            }
+        }
+    }
+
+    private static void handleExit(ErrorBean d) {
+        Navigator.exitWithCode(d.pluginCode);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (presenter != null)
+            presenter.detachView();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (isHide) {
+            uiHandler.post(this::applyAnim);
+        }
+        isHide = false;
+    }
+
+    private void applyAnim() {
+        setWindowAnim(R.style.dialog_anim_style);
+    }
+}

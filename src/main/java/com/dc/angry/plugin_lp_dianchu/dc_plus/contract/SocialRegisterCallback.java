@@ -1,0 +1,11 @@
+package com.dc.angry.plugin_lp_dianchu.dc_plus.contract;
+
+import com.dc.angry.api.service.external.ISocialLoginService;
+import com.dc.angry.plugin_lp_dianchu.bean.SocialLoginBean;
+
+public interface SocialRegisterCallback {
+
+    void socialRegister(SocialLoginBean loginBean, ISocialLoginService loginService);
+
+    void onSocialRegistered();
+}

@@ -1,0 +1,48 @@
+package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
+
+import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
+import com.dc.angry.api.service.external.IPayService;
+import com.dc.angry.api.service.internal.ISocialPayService;
+import com.dc.angry.base.task.IAwait;
+import com.dc.angry.plugin_lp_dianchu.PluginSdk;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.comm.ApiCallback;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialPayCallback;
+import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
+
+import java.util.Map;
+
+public class SocialPayRequester extends BasePresenter<String> implements SocialPayCallback {
+    public SocialPayRequester(SuccessCallback<String> callback) {
+        super(callback);
+    }
+
+    @Override
+    public void pay(ISocialPayService mPayService, IPayService.ClientProduct product, IPayService.Role role, String orderId,
+            Map<String, Object> params, boolean isCheckUnconsumed) {
+        (isCheckUnconsumed
+                ? mPayService.payAfterCheckUnconsumedOrder(PluginSdk.getInstance().getActivity(),
+                        product,
+                        role,
+                        orderId,
+                        params)
+                : mPayService.pay(PluginSdk.getInstance().getActivity(),
+                        product,
+                        role,
+                        orderId,
+                        params))
+                .await(new ApiCallback<PayOrderInfo>(callback) {
+            @Override
+            public void onResult(PayOrderInfo result) {
+                IAwait<PayOrderInfo>
+                        ordinaryAwait = PluginSdk.getInstance().getPayController().getPendingPayAwait();
+                if (ordinaryAwait != null) {
+                    ordinaryAwait.onSuccess(result);
+                    PluginSdk.getInstance().getPayController().setPendingPayAwait(null);
+                }
+                callback.onSuccess(new ResponseBean<>(result.getOrderId()));
+            }
+        });
+    }
+}

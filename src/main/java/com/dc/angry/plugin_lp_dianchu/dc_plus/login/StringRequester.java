@@ -1,0 +1,10 @@
+package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
+
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
+
+public class StringRequester extends BasePresenter<String> {
+    public StringRequester(SuccessCallback<String> callback) {
+        super(callback);
+    }
+}

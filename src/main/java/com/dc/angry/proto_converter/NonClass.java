@@ -1,0 +1,4 @@
+package com.dc.angry.proto_converter;
+
+public class NonClass {
+}

@@ -1,0 +1,8 @@
+package com.dc.angry.sdk_client.callback
+
+import com.dc.angry.sdk_client.adapter.Message
+
+interface INPushHandler {
+
+    fun push(message: Message)
+}

@@ -1,0 +1,162 @@
+package com.dc.app;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.ansca.corona.CoronaActivity;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.internal.IBackendLogService;
+import com.dc.angry.cross.corona.CoronaCrossAdapter;
+import com.dc.angry.facade.INativePreset;
+import com.dc.angry.facade.PresetObject;
+import com.dc.angry.facade.SDK;
+import com.naef.jnlua.LuaState;
+
+public  class LuaActivity extends  CoronaActivity {
+
+
+    /**
+     * 为了方便后台第一时间了解lua代码位置
+     */
+    private void uploadLuaStack() {
+        try {
+            IBackendLogService logService = ServiceFinderProxy.findService(IBackendLogService.class);
+            if(logService == null){
+                return;
+            }
+            //回调lua函数的调用位置信息
+            logService.registerExtraStackCallback(() -> {
+                StringBuilder extraStack = new StringBuilder();
+                extraStack.append("lua ");
+                try {
+                    LuaState L = CoronaCrossAdapter.getLuaState();
+                    //获取当前lua堆栈
+                    L.getGlobal("debug");
+                    L.getField(-1, "traceback");
+                    L.call(0,1);
+                    String result = L.toString(-1);
+                    extraStack.append(result);
+                } catch (Throwable throwable) {
+                    extraStack.append(throwable.getMessage());
+                    throwable.printStackTrace();
+                }
+                return extraStack.toString();
+            });
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        CoronaCrossAdapter.bind(INativePreset.class, new PresetObject());
+        super.onCreate(savedInstanceState);
+
+        SDK.Companion.getInstance().onCreate(this,savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SDK.Companion.getInstance().onStart();
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SDK.Companion.getInstance().onStop();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SDK.Companion.getInstance().onNewIntent(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        SDK.Companion.getInstance().onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        SDK.Companion.getInstance().onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        SDK.Companion.getInstance().onDestroy();
+        CoronaCrossAdapter.destroy();
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        SDK.Companion.getInstance().onActivityResult(requestCode,resultCode,data);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SDK.Companion.getInstance().onRestart();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        SDK.Companion.getInstance().onKeyDown(keyCode, event);
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        SDK.Companion.getInstance().onKeyUp(keyCode, event);
+
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // SDK已处理返回键时不再继续
+        if (SDK.Companion.getInstance().onBackPressed()) {
+            return;
+        }else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        SDK.Companion.getInstance().onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        SDK.Companion.getInstance().onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        SDK.Companion.getInstance().onWindowFocusChanged(hasFocus);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.dc.ee.corona_plugin_openssl;
+
+public final class R {
+    private R() {
+    }
+
+}

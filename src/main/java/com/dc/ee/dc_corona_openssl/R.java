@@ -1,0 +1,5 @@
+package com.dc.ee.dc_corona_openssl;
+
+public final class R {
+  private R() {}
+}

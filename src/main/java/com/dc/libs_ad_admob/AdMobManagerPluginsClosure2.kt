@@ -1,0 +1,7 @@
+package com.dc.libs_ad_admob
+
+import com.dc.libs_ad_admob.Ads.FacebookAd
+
+internal object AdMobManagerPluginsClosure2 : () -> IAd {
+    override fun invoke(): IAd = FacebookAd()
+}

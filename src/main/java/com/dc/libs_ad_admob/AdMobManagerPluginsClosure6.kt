@@ -1,0 +1,7 @@
+package com.dc.libs_ad_admob
+
+import com.dc.libs_ad_admob.Ads.PangleAd
+
+internal object AdMobManagerPluginsClosure6 : () -> IAd {
+    override fun invoke(): IAd = PangleAd()
+}

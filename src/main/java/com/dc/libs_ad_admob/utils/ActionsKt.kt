@@ -1,0 +1,1 @@
+package com.dc.libs_ad_admob.utils

@@ -1,0 +1,6 @@
+package com.zendabex.base;
+
+public class BaseInfo {
+
+    public static String deviceId = "";
+}

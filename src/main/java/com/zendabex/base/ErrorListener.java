@@ -1,0 +1,5 @@
+package com.zendabex.base;
+
+public interface ErrorListener {
+    void  Error(String message);
+}
