@@ -9,13 +9,13 @@ public class TaskUtil {
 
     public static <T0, T1> ITask<Tuple2<T0, T1>> combine(ITask<T0> task, T1 sourceData) {
         return Tasker.from(task)
-                .map((Func1<T0, Tuple2<T0, T1>>) t0 -> new Tuple2<>(t0, sourceData))
+                .map((Func1<Tuple2<T0, T1>, T0>) t0 -> new Tuple2<>(t0, sourceData))
                 .toTask();
     }
 
     public static <T0, T1> ITask<Tuple2<T1, T0>> combineWithReverse(ITask<T0> task, T1 sourceData) {
         return Tasker.from(task)
-                .map((Func1<T0, Tuple2<T1, T0>>) t0 -> new Tuple2<>(sourceData, t0))
+                .map((Func1<Tuple2<T1, T0>, T0>) t0 -> new Tuple2<>(sourceData, t0))
                 .toTask();
     }
 

@@ -186,7 +186,7 @@ class ConsoleLog : ILogger {
     }
 
 
-    private fun Func0<Tuple2<String, Array<Any>?>>.argStruct(): Tuple2<String, Array<out Any?>?> {
+    private fun Func0<Tuple2<String, Array<Any>?>>.argStruct(): Tuple2<String, out Array<out Any?>?> {
         return this.call().apply {
             if (item2 == null) {
                 return Tuple2(item1, arrayOf())

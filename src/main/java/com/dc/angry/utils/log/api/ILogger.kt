@@ -39,7 +39,7 @@ interface ILogger {
     /**
      * Debug
      */
-    fun d(arg: Func0<Tuple2<String?, Array<Any>>>?)
+    fun d(arg: Func0<Tuple2<String, Array<Any>?>>)
 
     /**
      * Info
@@ -50,7 +50,7 @@ interface ILogger {
     /**
      * Info,
      */
-    fun i(arg: Func0<Tuple2<String?, Array<Any>>>?)
+    fun i(arg: Func0<Tuple2<String, Array<Any>?>>)
 
     /**
      * Warn
@@ -60,10 +60,10 @@ interface ILogger {
     /**
      * Warn
      */
-    fun w(arg: Func0<Tuple2<String?, Array<Any>>>?)
+    fun w(arg: Func0<Tuple2<String, Array<Any>?>>)
 
     fun e(msg: String, vararg obj: Any?)
-    fun e(arg: Func0<Tuple2<String?, Array<Any>>>?)
+    fun e(arg: Func0<Tuple2<String, Array<Any>?>>)
 
     /**
      * 日志开关一般跟debug模式开关相关
