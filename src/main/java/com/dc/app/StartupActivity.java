@@ -31,7 +31,7 @@ import okhttp3.Response;
 
 public class StartupActivity extends Activity {
     private static final String KEY_REQUEST_EEA = "is_request_in_eea_or_unknown";
-    private static final String URL_ADSERVICE = "https://adservice.google.com/getconfig/pubvendors";
+    private static final String URL_ADSERVICE = System.getProperty("dc.eea_url", "https://adservice.google.com/getconfig/pubvendors");
     private static final int STAT_EEA_FALSE = 0 ;
     private static final int STAT_EEA_TRUE = 1 ;
     private static final int STAT_EEA_UNKNOW = -1 ;

@@ -6,6 +6,7 @@ import com.dc.angry.base.arch.action.Action3;
 import com.dc.angry.base.arch.func.Func0;
 import com.dc.angry.base.arch.func.Func1;
 import com.dc.angry.base.arch.func.Func2;
+import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.base.task.api.ICancel;
 import com.dc.angry.base.task.api.IDisposable;
 import com.dc.angry.base.task.api.ITaskThreadHandler;
@@ -454,4 +455,19 @@ public class Tasker<T> {
         }
     }
 
+    private static class Cancel implements ICancel {
+        private Action0 then;
+
+        @Override
+        public void action(Action0 then) {
+            this.then = then;
+        }
+
+        @Override
+        public void call() {
+            if (then != null) {
+                then.call();
+            }
+        }
+    }
 }

@@ -1,0 +1,57 @@
+package com.dc.angry.dispatcher.config;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.dc.angry.base.config.IConfigManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 读取应用配置 assets/dc_config.json：
+ * "modules" 为要加载的模块（按顺序），值为 null（保留全部外部服务）或保留的外部服务接口名；
+ * 其余各键为各模块的配置段。
+ */
+public class AndroidConfigManager implements IConfigManager {
+    public static final String CONFIG_FILE = "dc_config.json";
+    private static final String KEY_MODULES = "modules";
+
+    private final JSONObject config;
+
+    public AndroidConfigManager(Context context) {
+        JSONObject json;
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+            json = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+        } catch (IOException e) {
+            json = new JSONObject();
+        }
+        config = json;
+    }
+
+    @Override
+    public Set<String> getConfigModuleNames() {
+        JSONObject modules = config.getJSONObject(KEY_MODULES);
+        return modules == null ? new LinkedHashSet<>() : new LinkedHashSet<>(modules.keySet());
+    }
+
+    @Override
+    public List<String> getModuleExternalServices(String module) {
+        JSONObject modules = config.getJSONObject(KEY_MODULES);
+        JSONArray services = modules == null ? null : modules.getJSONArray(module);
+        return services == null ? null : services.toJavaList(String.class);
+    }
+
+    @Override
+    public <T> T read(String section, Class<T> cls) {
+        Object value = section == null || section.isEmpty() ? null : config.get(section);
+        return value == null ? null : JSON.parseObject(JSON.toJSONString(value), cls);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dc.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program's start: the application loads the SDK, the launcher's StartupActivity starts LuaActivity,
+ * whose Lua script finds a service through Native and gets a value back. Also the README's start command
+ * (-Dcorona.script=file.lua runs that script instead); a picture of each window goes to target/windows/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStartTest {
+
+    @Test
+    public void luaGetsAServiceAndAValueBack() throws Exception {
+        String script = System.getProperty("corona.script", "");
+        GameRun run = GameRun.startFile(script);
+        try {
+            String out = run.until(o -> o.contains("getRetailId"), 5000);
+            GameRun.picture(run.startup, "StartupActivity");
+            if (run.game != null) {
+                GameRun.picture(run.game.get(), "LuaActivity");
+            }
+            int i = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                GameRun.picture(dialog.getWindow().getDecorView(), "dialog-" + i++);
+            }
+            if (script.isEmpty()) {
+                assertTrue(out, out.contains("PackageService.getAppKey: \"app-key\""));
+                assertTrue(out, out.contains("PackageService.getRetailId: \"1\""));
+            }
+        } finally {
+            run.stop();
+        }
+    }
+}
