@@ -275,7 +275,7 @@ class SDK {
         }
     }
 
-    fun onNewIntent(intent: Intent?) {
+    fun onNewIntent(intent: Intent) {
         if (::androidService.isInitialized) {
             androidService.lifeCycleDispatcher.onNewIntent.dispatch(intent)
         }
