@@ -79,11 +79,11 @@ class CacheLogService implements ILogService {
         // The stored action feeds the replay logger into the pending task as its success value;
         // taskMap then calls sendDcMonitor on that logger, so the caller's task ends with the real
         // result.
-        return Tasker.<Boolean, Boolean>empty()
-                .hookMap(
+        return Tasker.<Boolean>empty()
+                .<ILogService>hookMap(
                         (r, aw) -> tasks.add(aw::onSuccess)
                 )
-                .taskMap(
+                .<Boolean>taskMap(
                         (t) -> t.sendDcMonitor(eventType, extra)
                 )
                 .toTask();

@@ -138,7 +138,7 @@ object InitEventDelegate {
             AKLogger.event(
                 "android_init",
                 actionId,
-                JSON.parseObject(JSON.toJSONString(initLog)) as Map<*, *>
+                JSON.parseObject(JSON.toJSONString(initLog)) as Map<String, *>
             )
         }
 

@@ -94,7 +94,7 @@ object LaunchEventDelegate {
      */
     private fun logEvent(actionId: String, launchLog: LaunchLogInfo) {
         UIHandler.runOnSubThread {
-            AKLogger.event("android_launch", actionId, JSON.parseObject(JSON.toJSONString(launchLog)) as Map<*, *>)
+            AKLogger.event("android_launch", actionId, JSON.parseObject(JSON.toJSONString(launchLog)) as Map<String, *>)
         }
     }
 
