@@ -14,7 +14,7 @@ import com.dc.angry.plugin_log.api.logger.IBigDataLogger
 import com.dc.angry.plugin_log.api.logger.IEventLogger
 import com.dc.angry.plugin_log.api.logger.ISystemLogger
 import com.dc.angry.plugin_log.api.logger.IVitalLogger
-import com.dc.angry.plugin_log.schedule.DelayedExecutor
+import com.dc.angry.plugin_log.executor.DelayedExecutor
 import com.dc.angry.plugin_log.log.LogUploader
 import com.dc.angry.plugin_log.log.logger.BigDataLogger
 import com.dc.angry.plugin_log.log.logger.EventLogger
@@ -55,58 +55,58 @@ class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerServic
         eventLogger.internal(throwable)
     }
 
-    override fun trace(info: String) {
+    override fun trace(info: String?) {
         if (AppUtils.isAppDebug()) {
             Agl.d("angry_log_trace: info = $info")
             systemLogger.log(ISystemLogger.Level.TRACE, info)
         }
     }
 
-    override fun debug(info: String) {
+    override fun debug(info: String?) {
         if (AppUtils.isAppDebug()) {
             Agl.d("angry_log_debug: info = $info")
             systemLogger.log(ISystemLogger.Level.DEBUG, info)
         }
     }
 
-    override fun info(info: String) {
+    override fun info(info: String?) {
         Agl.i("angry_log_info: info = $info")
         systemLogger.log(ISystemLogger.Level.INFO, info)
     }
 
-    override fun warn(info: String) {
+    override fun warn(info: String?) {
         Agl.w("angry_log_warn: info = $info")
         systemLogger.log(ISystemLogger.Level.WARN, info)
     }
 
-    override fun error(info: String) {
+    override fun error(info: String?) {
         Agl.e("angry_log_error: info = $info")
         systemLogger.log(ISystemLogger.Level.ERROR, info)
     }
 
-    override fun fatal(info: String) {
+    override fun fatal(info: String?) {
         Agl.e("angry_log_fatal: info = $info")
         systemLogger.log(ISystemLogger.Level.FATAL, info)
     }
 
-    override fun event(eventType: String, eventId: String, extra: Map<String, *>?) {
+    override fun event(eventType: String, eventId: String, extra: Map<String, Any?>) {
         Agl.d("angry_event: eventType = $eventType , eventId = $eventId , extra = $extra")
         eventLogger.log(eventType, eventId, extra)
     }
 
-    override fun event(eventType: String, eventId: String, extra: ILogService.EventBean?) {
+    override fun event(eventType: String, eventId: String, extra: ILogService.EventBean) {
         Agl.d("angry_event: eventType = $eventType , eventId = $eventId , extra = $extra")
         eventLogger.log(eventType, eventId, extra)
     }
 
-    override fun vital(vitalType: String, vitalId: String, extra: Map<String, *>?) {
+    override fun vital(vitalType: String, vitalId: String, extra: Map<String, Any?>) {
         Agl.d("angry_vital: vitalType = $vitalType , vitalId = $vitalId , extra = $extra")
         vitalLogger.logVital(vitalType, vitalId, extra)
     }
 
-    override fun sendDcMonitor(httpPath: String, extra: Map<String, *>): ITask<Boolean> {
+    override fun sendDcMonitor(httpPath: String, extra: Map<String, Any?>): ITask<Boolean> {
         Agl.d("sendDcMonitor: httpPath = $httpPath ,  extra = $extra")
-        return LogUploader(config.isTest).upload(httpPath, extra)
+        return LogUploader<Any>(config.isTest).upload(httpPath, extra)
     }
 
     override fun doMonitor(extra: Any) {
@@ -132,6 +132,7 @@ class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerServic
 
     override fun onServiceLoad(config: Config) {
         this.config = config
+        LogUploader.serverUrl = config.logUrl
     }
 
     override fun onServiceStart() {
@@ -150,6 +151,9 @@ class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerServic
 
     data class Config  @JSONCreator constructor(
             @JSONField(name = "is_test")
-            val isTest: Boolean?
+            val isTest: Boolean?,
+            // 日志服务器地址（上传的完整 URL）
+            @JSONField(name = "log_url")
+            val logUrl: String?
     )
 }

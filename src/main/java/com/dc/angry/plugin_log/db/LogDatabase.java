@@ -1,8 +1,8 @@
 /*
  * Room database that holds the log table and exposes its DAO. Each call to getInstance builds a
  * new database for the given name. It adds migrations from versions 1 and 2, a destructive
- * fallback on downgrade, permission for main-thread queries, and DelayedTaskRunner's delayed
- * executor for both queries and transactions.
+ * fallback on downgrade, permission for main-thread queries, and the log worker's executor
+ * (DelayedExecutor) for both queries and transactions.
  */
 package com.dc.angry.plugin_log.db;
 
@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.dc.angry.plugin_log.task.DelayedTaskRunner;
+import com.dc.angry.plugin_log.executor.DelayedExecutor;
 
 /**
  * 日志 数据库 构造类
@@ -74,8 +74,8 @@ public abstract class LogDatabase extends RoomDatabase {
                 .allowMainThreadQueries()
                 .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
                 .fallbackToDestructiveMigrationOnDowngrade()
-                .setQueryExecutor(DelayedTaskRunner.DelayedExecutor.getExecutor())
-                .setTransactionExecutor(DelayedTaskRunner.DelayedExecutor.getExecutor())
+                .setQueryExecutor(DelayedExecutor.getExecutor())
+                .setTransactionExecutor(DelayedExecutor.getExecutor())
                 .build();
     }
 

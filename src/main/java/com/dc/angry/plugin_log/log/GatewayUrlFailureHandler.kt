@@ -5,7 +5,7 @@ package com.dc.angry.plugin_log.log
  */
 internal class GatewayUrlFailureHandler(
         private val count: Int,
-        private val uploader: LogUploader,
+        private val uploader: LogUploader<*>,
         private val url: String) :
         (Boolean) -> Unit {
 

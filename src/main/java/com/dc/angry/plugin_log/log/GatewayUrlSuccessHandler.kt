@@ -8,7 +8,7 @@ import com.dc.angry.utils.common.SPUtils
 internal class GatewayUrlSuccessHandler(
         private val url: String,
         private val count: Int,
-        private val uploader: LogUploader) :
+        private val uploader: LogUploader<*>) :
         (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {

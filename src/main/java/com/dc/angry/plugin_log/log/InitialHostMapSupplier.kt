@@ -5,18 +5,18 @@ package com.dc.angry.plugin_log.log
  */
 internal class InitialHostMapSupplier(
         private val useUat: Boolean?,
-        private val uploader: LogUploader
+        private val uploader: LogUploader<*>
 ) :
         () -> MutableMap<String, Int> {
 
     override fun invoke() = mutableMapOf<String, Int>().also { map ->
         (if (useUat == true) {
-            LogUrls.instance.uatUrls
+            LogUrls.uatUrls
         } else {
             if (uploader.deviceInnerService.isChineseMainland()) {
-                LogUrls.instance.emptyUrls
+                LogUrls.emptyUrls
             } else {
-                LogUrls.instance.hkCdnUrls
+                LogUrls.hkCdnUrls
             }
         }).onEach {
             map[it] = 2

@@ -5,18 +5,18 @@ package com.dc.angry.plugin_log.log
  */
 internal class InitialHostMapSupplierAlt(
         private val useUat: Boolean?,
-        private val uploader: LogUploader
+        private val uploader: LogUploader<*>
 ) :
         () -> MutableMap<String, Int> {
 
     override fun invoke() = mutableMapOf<String, Int>().also { map ->
         (if (useUat == true) {
-            LogUrls.instance.uatUrls
+            LogUrls.uatUrls
         } else {
             if (uploader.deviceInnerService.isChineseMainland())
-                LogUrls.instance.cnUrls
+                LogUrls.cnUrls
             else {
-                LogUrls.instance.primaryUrls
+                LogUrls.primaryUrls
             }
         }).onEach {
             map[it] = 2

@@ -149,7 +149,7 @@ internal abstract class AbsLogMachine<T : AbsLogInfo> : ILogMachine<T> {
                 })
             }.let {
                 IBaseGatewayService.GatewayRequestInfo().apply {
-                    body = it.toJSONString()
+                    setBody(it.toJSONString())
                     servicePath = "sdkerr"
                 }
             }

@@ -9,7 +9,7 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.plugin_log.api.IRepository
 import com.dc.angry.plugin_log.api.ISendListener
 import com.dc.angry.plugin_log.api.IUploader
-import com.dc.angry.plugin_log.scheduler.DelayedTaskRunner
+import com.dc.angry.plugin_log.executor.DelayedExecutor
 import com.dc.angry.utils.TaskUtil
 
 abstract class BaseLogger<T> : ISendListener {
@@ -32,7 +32,7 @@ abstract class BaseLogger<T> : ISendListener {
 
         @JvmStatic
         private fun <T> BaseLogger<T>.uploadTuple(tuple: Tuple2<*, *>) =
-                TaskUtil.combine(getUploader().uploadDefault(getName(), tuple.item1 as List<T>), tuple.item2)
+                TaskUtil.combine(getUploader().upload(getName(), tuple.item1 as List<T>), tuple.item2)
 
         // On success the batch is acknowledged; on failure the next attempt waits a minute
         @JvmStatic
@@ -49,7 +49,7 @@ abstract class BaseLogger<T> : ISendListener {
 
         @JvmStatic
         private fun delay60Seconds(it: IAwait<Void>) {
-            DelayedTaskRunner.DelayedExecutor.postDelayed(60_000) {
+            DelayedExecutor.postDelayed(60_000) {
                 it.onSuccess(null)
             }
         }
@@ -57,7 +57,7 @@ abstract class BaseLogger<T> : ISendListener {
         @JvmStatic
         private fun BaseLogger<*>.onResult(it: Boolean) {
 
-            DelayedTaskRunner.DelayedExecutor.postDelayed(5000) {
+            DelayedExecutor.postDelayed(5000) {
                 if (it) {
                     resendPending()
                 } else {
@@ -68,7 +68,7 @@ abstract class BaseLogger<T> : ISendListener {
 
         @JvmStatic
         private fun BaseLogger<*>.onError(throwable: Throwable) {
-            DelayedTaskRunner.DelayedExecutor.postDelayed(60_000) {
+            DelayedExecutor.postDelayed(60_000) {
                 resendPending()
             }
         }

@@ -23,7 +23,7 @@ class DatabaseLogRepository<T>(msgTag: String, context: Context,
     override fun put(data: T): ITask<Void> {
         return Tasker.from(super.put(data))
                 .hookOnThread(DelayedExecutor)
-                .map { input: Void? ->
+                .map<Void> { input: Void? ->
                     synchronized(DatabaseLogRepository::class.java) {
                         logDatabase.eventLogDao
                                 .insert(ILogDao.Element(
