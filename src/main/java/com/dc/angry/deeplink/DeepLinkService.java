@@ -1,5 +1,6 @@
 package com.dc.angry.deeplink;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import com.dc.angry.api.service.IServiceLifecycle;
@@ -18,16 +19,19 @@ public class DeepLinkService implements IServiceLifecycle<Object>, IDeepLinkServ
     Action1<String> action ;
     @Override
     public void onServiceStart() {
-        mAndroidService.getLifeCycle().getOnCreate().subscribe(bundle -> {
-            Uri path = mAndroidService.getActivity().getIntent().getData();
-            if(path != null){
-                dataDeepLink = path.toString();
-                if(action != null) {
-                    action.call(dataDeepLink);
-                    dataDeepLink = "";
-                }
+        mAndroidService.getLifeCycle().getOnCreate().subscribe(bundle -> onDeepLink(mAndroidService.getActivity().getIntent()));
+        mAndroidService.getLifeCycle().getOnNewIntent().subscribe(this::onDeepLink);
+    }
+
+    private void onDeepLink(Intent intent) {
+        Uri path = intent == null ? null : intent.getData();
+        if(path != null){
+            dataDeepLink = path.toString();
+            if(action != null) {
+                action.call(dataDeepLink);
+                dataDeepLink = "";
             }
-        });
+        }
     }
 
     @Override

@@ -44,19 +44,19 @@ public class Provider$com$dc$angry$inner$service$internal$BackendLogService impl
     private static void setAndroidService(Object o, IAndroidService mAndroidService) {
         ((BackendLogService)o).mAndroidService = mAndroidService;
     }
-    private static Action1<Object> androidServiceBinder(Object o) {
-        return (Object oo) -> setAndroidService(o, (IAndroidService) oo);
+    private static Action1<IAndroidService> androidServiceBinder(Object o) {
+        return (IAndroidService oo) -> setAndroidService(o, (IAndroidService) oo);
     }
     private static void setDeviceService(Object o, IDeviceService mDeviceService) {
         ((BackendLogService)o).mDeviceService = mDeviceService;
     }
-    private static Action1<Object> deviceServiceBinder(Object o) {
-        return (Object oo) -> setDeviceService(o, (IDeviceService) oo);
+    private static Action1<IDeviceService> deviceServiceBinder(Object o) {
+        return (IDeviceService oo) -> setDeviceService(o, (IDeviceService) oo);
     }
     private static void setPackageService(Object o, IPackageService mPackageService) {
         ((BackendLogService)o).mPackageService = mPackageService;
     }
-    private static Action1<Object> packageServiceBinder(Object o) {
-        return (Object oo) -> setPackageService(o, (IPackageService) oo);
+    private static Action1<IPackageService> packageServiceBinder(Object o) {
+        return (IPackageService oo) -> setPackageService(o, (IPackageService) oo);
     }
 }

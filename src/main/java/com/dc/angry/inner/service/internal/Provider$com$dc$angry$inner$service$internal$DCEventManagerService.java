@@ -42,13 +42,13 @@ public class Provider$com$dc$angry$inner$service$internal$DCEventManagerService 
     private static void setNotifyService(Object o, INotifyService mNotifyService) {
         ((DCEventManagerService)o).mNotifyService = mNotifyService;
     }
-    private static Action1<Object> notifyServiceBinder(Object o) {
-        return (Object oo) -> setNotifyService(o, (INotifyService) oo);
+    private static Action1<INotifyService> notifyServiceBinder(Object o) {
+        return (INotifyService oo) -> setNotifyService(o, (INotifyService) oo);
     }
     private static void setDcMonitorService(Object o, IDcMonitor dcMonitorService) {
         ((DCEventManagerService)o).dcMonitorService = dcMonitorService;
     }
-    private static Action1<Object> dcMonitorBinder(Object o) {
-        return (Object oo) -> setDcMonitorService(o, (IDcMonitor) oo);
+    private static Action1<IDcMonitor> dcMonitorBinder(Object o) {
+        return (IDcMonitor oo) -> setDcMonitorService(o, (IDcMonitor) oo);
     }
 }

@@ -43,13 +43,13 @@ public class Provider$com$dc$angry$inner$service$internal$GameInfoCacheService i
     private static void setPackageService(Object o, IPackageInnerService mPackageService) {
         ((GameInfoCacheService)o).mPackageService = mPackageService;
     }
-    private static Action1<Object> packageServiceBinder(Object o) {
-        return (Object oo) -> setPackageService(o, (IPackageInnerService) oo);
+    private static Action1<IPackageInnerService> packageServiceBinder(Object o) {
+        return (IPackageInnerService oo) -> setPackageService(o, (IPackageInnerService) oo);
     }
     private static void setUserService(Object o, IUserService mUserService) {
         ((GameInfoCacheService)o).mUserService = mUserService;
     }
-    private static Action1<Object> userServiceBinder(Object o) {
-        return (Object oo) -> setUserService(o, (IUserService) oo);
+    private static Action1<IUserService> userServiceBinder(Object o) {
+        return (IUserService oo) -> setUserService(o, (IUserService) oo);
     }
 }

@@ -41,7 +41,7 @@ public class Provider$com$dc$angry$inner$service$internal$UserService implements
     private static void setLoginHelper(Object o, ILoginHelper mLoginHelper) {
         ((UserService)o).mLoginHelper = mLoginHelper;
     }
-    private static Action1<Object> loginHelperBinder(Object o) {
-        return (Object oo) -> setLoginHelper(o, (ILoginHelper) oo);
+    private static Action1<ILoginHelper> loginHelperBinder(Object o) {
+        return (ILoginHelper oo) -> setLoginHelper(o, (ILoginHelper) oo);
     }
 }

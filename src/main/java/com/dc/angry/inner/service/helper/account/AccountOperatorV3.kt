@@ -21,6 +21,7 @@ import com.dc.angry.api.service.internal.IAndroidService
 import com.dc.angry.api.service.internal.IPackageInnerService
 import com.dc.angry.api.service.internal.IUserService
 import com.dc.angry.base.arch.AngryVoid
+import com.dc.angry.base.arch.func.Func0
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
 
@@ -124,7 +125,7 @@ class AccountOperatorV3 : AccountOperator {
             if (socialService == null) {
                 Tasker.error(ACCOUNT_PLATFORM_NOT_FOUND.create())
             } else {
-                Tasker.from { socialService.login(mAndroidService.getActivity()) }
+                Tasker.from(Func0 { socialService.login(mAndroidService.getActivity()) })
                         .map { socialToken ->
                             IUsercenterV3.SocialBindReqBean(
                                     10004,
@@ -166,7 +167,7 @@ class AccountOperatorV3 : AccountOperator {
             if (socialService == null) {
                 Tasker.error(ACCOUNT_PLATFORM_NOT_FOUND.create())
             } else {
-                Tasker.empty()
+                Tasker.empty<Any>()
                         .map { _ ->
                             IUsercenterV3.SocialUnbindReqBean(
                                     10012,
@@ -212,7 +213,7 @@ class AccountOperatorV3 : AccountOperator {
                         resp.thirdList.forEach { data ->
                             bindList.add(data.uidType)
                         }
-                        return@map bindList
+                        return@map bindList.toList()
                     }
                     .doOnError { mLoginHelper.doOnErrorForAccount(it) }
                     .toTask()

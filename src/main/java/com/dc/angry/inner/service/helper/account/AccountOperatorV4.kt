@@ -24,6 +24,7 @@ import com.dc.angry.api.service.internal.IAndroidService
 import com.dc.angry.api.service.internal.IPackageInnerService
 import com.dc.angry.api.service.internal.IUserService
 import com.dc.angry.base.arch.AngryVoid
+import com.dc.angry.base.arch.func.Func0
 import com.dc.angry.base.ex.DcEx
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
@@ -182,7 +183,7 @@ internal class AccountOperatorV4 : AccountOperator{
             return Tasker.error(IAccountService.AccountExFactory.ACCOUNT_PLATFORM_NOT_FOUND.create())
         }
         return Tasker
-            .from({ loginService.login(mAndroidService.activity) })
+            .from(Func0 { loginService.login(mAndroidService.activity) })
             .map {
                 IUsercenterV4.UsercenterClientSocialBindReqBean(
                     mUserService.getLongeToken(),
