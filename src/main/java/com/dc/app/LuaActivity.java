@@ -55,6 +55,7 @@ public  class LuaActivity extends  CoronaActivity {
         super.onCreate(savedInstanceState);
 
         SDK.Companion.getInstance().onCreate(this,savedInstanceState);
+        uploadLuaStack();
     }
 
     @Override
