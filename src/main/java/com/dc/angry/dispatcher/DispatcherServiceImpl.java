@@ -66,7 +66,7 @@ public class DispatcherServiceImpl implements IDispatcherService {
     @Override
     public ITask<IServiceHolder> getServiceContainerByLazy(String path) {
         return Tasker.<IServiceHolder>empty()
-                .hookMap((model, await) -> {
+                .<IServiceHolder>hookMap((model, await) -> {
                     List<IAwait<IServiceHolder>> awaits = lazyServiceContainerGetterMap.get(path);
                     if (awaits == null) {
                         awaits = new ArrayList<>();

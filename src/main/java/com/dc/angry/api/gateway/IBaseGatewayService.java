@@ -4,12 +4,15 @@ import com.alibaba.fastjson.annotation.JSONCreator;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.ex.IExFactory;
+import com.dc.angry.base.task.ITask;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public interface IBaseGatewayService {
     boolean isGame();
+
+    ITask<GatewayRespondInfo> distribute(GatewayRequestInfo info);
 
     class GatewayRequestInfo {
         public GatewayRequestInfo() {

@@ -50,11 +50,11 @@ public class Tasker<T> {
     }
 
     public static <T> ITask<T> error(Throwable err) {
-        return Tasker.<T>init().create((o, await) -> await.onError(err)).toTask();
+        return Tasker.<T>init().<T>create((o, await) -> await.onError(err)).toTask();
     }
 
     public static <T> ITask<T> success(T t) {
-        return Tasker.<T>init().create((v, await) -> await.onSuccess(t)).toTask();
+        return Tasker.<T>init().<T>create((v, await) -> await.onSuccess(t)).toTask();
     }
 
 
@@ -145,7 +145,7 @@ public class Tasker<T> {
             await.onSuccess(o);
         }, (err, await) -> {
             if (error.isAssignableFrom(err.getClass())) {
-                safeCall(onErr, err, await::onSuccess, await::onError, await);
+                safeCall(onErr, error.cast(err), await::onSuccess, await::onError, await);
             } else {
                 await.onError(err);
             }
