@@ -7,7 +7,7 @@ class CustomInfoBuilder constructor(
     private val appKey: String,
     private val deviceService: IDeviceService
 ) {
-    fun buildCustomInfo(msgTag: String, extra: Map<String, Any>): IBigDataMonitor.CustomInfo {
+    fun buildCustomInfo(msgTag: String, extra: Map<String, Any?>): IBigDataMonitor.CustomInfo {
         return IBigDataMonitor.CustomInfo(
             System.currentTimeMillis(),
             appKey,

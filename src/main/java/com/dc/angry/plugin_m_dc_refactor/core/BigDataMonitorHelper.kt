@@ -26,12 +26,12 @@ class BigDataMonitorHelper(
     packageService: IPackageService,
     private val clientOpenHelper: ClientOpenHelper
 ) {
-    private val customInfoFunction: KFunction2<String, Map<String, Any>, IBigDataMonitor.CustomInfo> =
-        CustomInfoBuilder(packageService.getAppKey(), deviceService)::build
+    private val customInfoFunction: KFunction2<String, Map<String, Any?>, IBigDataMonitor.CustomInfo> =
+        CustomInfoBuilder(packageService.getAppKey(), deviceService)::buildCustomInfo
 
     private val clientOpenTaskFunction: KFunction0<ITask<IBigDataMonitor.ClientOpenInfo>> = ClientOpenInfoBuilder(
         androidService, deviceService, packageService, flyer, clientOpenHelper
-    )::build
+    )::build2
 
 
     /**
@@ -53,7 +53,7 @@ class BigDataMonitorHelper(
     /**
      * 通用打点
      */
-    fun reportCustomEvent(msgTag: String, data: Map<String, Any>) {
+    fun reportCustomEvent(msgTag: String, data: Map<String, Any?>) {
         AKLogger.doMonitor(
             customInfoFunction.invoke(msgTag, data)
         )

@@ -49,7 +49,7 @@ class BigDataMonitorService : IServiceLifecycle<BigDataMonitorService.Config>,
             )
             androidService.lifeCycle.onAgreeProtocol.subscribe { mock ->
                 //延迟30ms后执行打点
-                UIHandler.postDelay<Unit>(
+                UIHandler.postDelay(
                     {
                         Agl.i("Sensitive information BigDataMonitorService onAgreeProtocol()  mock = %s", mock)
                         helper.monitorOfAppOpen()
@@ -76,7 +76,7 @@ class BigDataMonitorService : IServiceLifecycle<BigDataMonitorService.Config>,
         }
     }
 
-    override fun doMonitor(msgTag: String, extra: Map<String, Any>) {
+    override fun doMonitor(msgTag: String, extra: Map<String, Any?>) {
         monitorHelper.reportCustomEvent(msgTag, extra)
     }
 
