@@ -83,7 +83,7 @@ class FirebaseMonitorService : IServiceLifecycle<Any?>, IFirebase, IFirebaseInne
         // With null eventData the payload holds only the device id; otherwise it is a mutable copy
         // and the next step overwrites any dc_device_id the caller supplied, e.g. {level=3,
         // dc_device_id=old} becomes {level=3, dc_device_id=<service id>}.
-        val logData = eventData?.toMutableMap() ?: mutableMapOf("dc_device_id" to mDeviceService.getDcDeviceId())
+        val logData = eventData?.toMutableMap() ?: mutableMapOf<String, Any>("dc_device_id" to mDeviceService.getDcDeviceId())
 
         eventData?.let {
             logData["dc_device_id"] = mDeviceService.getDcDeviceId()

@@ -11,7 +11,7 @@ import com.dc.angry.plugin_log.api.IUploader
 import com.dc.angry.plugin_log.api.logger.IEventLogger
 import com.dc.angry.plugin_log.log.LogUploader
 import com.dc.angry.plugin_log.log.store.DatabaseLogRepository
-import com.dc.angry.plugin_log.util.TimestampUtil
+import com.dc.angry.utils.common.DateUtil
 import com.dc.angry.utils.log.Agl
 import java.util.Date
 
@@ -43,7 +43,7 @@ class EventLogger(context: Context, isTest: Boolean?) : BaseLogger<EventLogger.E
     }
 
     override fun log(eventType: String, eventId: String, extra: Any?) {
-        Tasker.from(store.put(EventLogBean(TimestampUtil.getISO8601Timestamp(Date()), eventType, eventId, extra)))
+        Tasker.from(store.put(EventLogBean(DateUtil.getISO8601Timestamp(Date()), eventType, eventId, extra)))
                 .await({ sendOnSuccess(this, it) }, { logError(it) })
     }
 

@@ -10,7 +10,7 @@ import com.dc.angry.plugin_log.api.IUploader
 import com.dc.angry.plugin_log.api.logger.ISystemLogger
 import com.dc.angry.plugin_log.log.LogUploader
 import com.dc.angry.plugin_log.log.store.FileLogRepository
-import com.dc.angry.plugin_log.util.TimestampUtil
+import com.dc.angry.utils.common.DateUtil
 import com.dc.angry.utils.log.Agl
 import java.util.Date
 
@@ -43,7 +43,7 @@ class SystemLogger(isTest: Boolean?) : BaseLogger<SystemLogger.SystemLogBean>(),
     }
 
     override fun log(level: ISystemLogger.Level, msg: String?) {
-        Tasker.from(store.put(SystemLogBean(TimestampUtil.getISO8601Timestamp(Date()), level.name, msg)))
+        Tasker.from(store.put(SystemLogBean(DateUtil.getISO8601Timestamp(Date()), level.name, msg)))
                 .await({ }, { logError(it) })
     }
 

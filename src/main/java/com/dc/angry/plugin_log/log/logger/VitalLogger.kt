@@ -11,7 +11,7 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.plugin_log.api.IRepository
 import com.dc.angry.plugin_log.api.IUploader
 import com.dc.angry.plugin_log.api.logger.IVitalLogger
-import com.dc.angry.plugin_log.util.TimestampUtil
+import com.dc.angry.utils.common.DateUtil
 import com.dc.angry.plugin_log.log.LogUploader
 import com.dc.angry.plugin_log.log.store.DatabaseLogRepository
 import com.dc.angry.utils.common.DeviceUtil
@@ -54,7 +54,7 @@ class VitalLogger(context: Context, isTest: Boolean?) : BaseLogger<VitalLogger.V
     }
 
     override fun logVital(type: String, vitalId: String, extra: Any?) {
-        Tasker.from(store.put(VitalLogBean(TimestampUtil.getISO8601Timestamp(Date()), type, vitalId, extra,getEngineInfo("engineType"),getEngineInfo("engineVersion"))))
+        Tasker.from(store.put(VitalLogBean(DateUtil.getISO8601Timestamp(Date()), type, vitalId, extra,getEngineInfo("engineType"),getEngineInfo("engineVersion"))))
                 .await({ sendOnSuccess(this, it) }, { logError(it) })
     }
 

@@ -38,7 +38,7 @@ class DatabaseLogRepository<T>(msgTag: String, context: Context,
         return Tasker.from(super.get())
                 .hookOnThread(DelayedExecutor)
                 .map(::cleanEventLog)
-                .map(::loadEvents)
+                .map<Tuple2<List<T>, Action0>>(::loadEvents)
                 .toTask()
     }
 

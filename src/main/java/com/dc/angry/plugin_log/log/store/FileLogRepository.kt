@@ -72,7 +72,7 @@ class FileLogRepository<T>(
                 }
                 Unit
             }
-            .map {
+            .map<Tuple2<List<T>, Action0>> {
                 File(CachePathUtils.getCacheDirPath("Log", true))
                     .listFiles { _, fileName ->
                         fileName.startsWith(
