@@ -89,8 +89,8 @@ public class Provider$com$dc$angry$plugin_log$LogServiceImpl implements IGenProv
   /**
    * Returns a closure bound to the instance; the framework later calls it with the found object.
    */
-  private static Action1<Object> androidServiceAction(Object ins) {
-    return (Object obj) -> bindAndroidService(ins, obj);
+  private static Action1<IAndroidService> androidServiceAction(Object ins) {
+    return (IAndroidService obj) -> bindAndroidService(ins, obj);
   }
 
   private static void bindAndroidService(Object ins, Object obj) {

@@ -59,7 +59,7 @@ public class SendFirstLogStrategy<T extends AbsLogInfo> extends AbsLogStrategy<T
             return Tasker.success(Unit.INSTANCE);
         }).doOnError(throwable -> {
             // 出现异常，立刻使用 DumpOnly 的方式处理
-            mDumpOnlyStrategy.handle(data);
+            return mDumpOnlyStrategy.handle(data);
         }).toTask();
     }
 }
