@@ -39,11 +39,13 @@ class LogUploader<T>(private val isTest: Boolean?) : IUploader<T>, IBigData<T> {
         @JvmStatic
         var serverUrl: String? = null
 
-        private val client = OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .writeTimeout(10, TimeUnit.SECONDS)
-            .build()
+        private val client by lazy {
+            OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build()
+        }
 
         private val JSON_TYPE = "application/json; charset=utf-8".toMediaType()
 
@@ -127,7 +129,13 @@ class LogUploader<T>(private val isTest: Boolean?) : IUploader<T>, IBigData<T> {
             return
         }
         val (url, handler) = attempts.next()
-        val request = Request.Builder().url(url).post(body.toRequestBody(JSON_TYPE)).build()
+        val request = try {
+            Request.Builder().url(url).post(body.toRequestBody(JSON_TYPE)).build()
+        } catch (e: IllegalArgumentException) {
+            synchronized(LogUploader::class.java) { handler(false) }
+            tryNext(attempts, body, e, done)
+            return
+        }
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Agl.w("log upload to %s failed: %s", url, e)
