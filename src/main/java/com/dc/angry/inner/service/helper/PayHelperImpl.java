@@ -174,7 +174,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         return buildCreateOrderRequest(channel, info, role, payload, priceId, productBinding, productManager, registerInfo);
     }
 
-    private ITask sendCreateOrder(GatewayRequestInfo request) {
+    private ITask<Tuple2<GatewayRespondInfo, CreateOrderData>> sendCreateOrder(GatewayRequestInfo request) {
         return gatewayInnerService.distributeWithConvert(request, CreateOrderData.class);
     }
 
@@ -338,7 +338,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         return request;
     }
 
-    private ITask sendCheckOrder(GatewayRequestInfo request) {
+    private ITask<Tuple2<GatewayRespondInfo, CheckOrderData>> sendCheckOrder(GatewayRequestInfo request) {
         return gatewayInnerService.distributeWithConvert(request, CheckOrderData.class);
     }
 
@@ -423,7 +423,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         return request;
     }
 
-    private ITask sendSimpleCheckOrder(GatewayRequestInfo request) {
+    private ITask<Tuple2<GatewayRespondInfo, CheckOrderData>> sendSimpleCheckOrder(GatewayRequestInfo request) {
         return gatewayInnerService.distributeWithConvert(request, CheckOrderData.class);
     }
 
@@ -455,7 +455,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         return request;
     }
 
-    private ITask sendCheckOldOrder(GatewayRequestInfo request) {
+    private ITask<Tuple2<GatewayRespondInfo, CheckOldOrderData>> sendCheckOldOrder(GatewayRequestInfo request) {
         return gatewayInnerService.distributeWithConvert(request, CheckOldOrderData.class);
     }
 
@@ -508,7 +508,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         return request;
     }
 
-    private ITask sendQueryOrderList(GatewayRequestInfo request) {
+    private ITask<Tuple2<GatewayRespondInfo, QueryOrderListData>> sendQueryOrderList(GatewayRequestInfo request) {
         return gatewayInnerService.distributeWithConvert(request, QueryOrderListData.class);
     }
 
@@ -548,7 +548,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         return request;
     }
 
-    private ITask sendQueryOrderStatus(GatewayRequestInfo request) {
+    private ITask<Tuple2<GatewayRespondInfo, QueryOrderStatusData>> sendQueryOrderStatus(GatewayRequestInfo request) {
         return gatewayInnerService.distributeWithConvert(request, QueryOrderStatusData.class);
     }
 
