@@ -43,8 +43,6 @@ public class DeviceUtil {
     private static final AtomicInteger STACK_THREAD_ID = new AtomicInteger(0);
 
     private static boolean isReadDeviceIdFromOldSdkLogic = false;
-    private static String deviceId;
-    private static String deviceIdType;
     private static int gameRegionId = -1;
     private static String commonConfig;
 
@@ -86,26 +84,19 @@ public class DeviceUtil {
      * 否则取 android_id，不可用时用随机 ID；取得后连同来源一起存下
      */
     public static synchronized String getDeviceId() {
-        if (!TextUtils.isEmpty(deviceId)) {
-            return deviceId;
-        }
         PreferManager.Store store = PreferManager.useDevice();
         String id = store.get(KEY_DEVICE_ID, "");
-        String type = store.get(KEY_DEVICE_ID_TYPE, "");
         if (TextUtils.isEmpty(id)) {
             Tuple2<String, String> idWithType = isReadDeviceIdFromOldSdkLogic
                     ? OldSDKDeviceIdUtil.getDeviceIdWithType() : getDeviceIdWithType();
             id = idWithType.getItem1();
-            type = idWithType.getItem2();
             if (TextUtils.isEmpty(id)) {
                 return "";
             }
             store.set(KEY_DEVICE_ID, id);
-            store.set(KEY_DEVICE_ID_TYPE, type);
+            store.set(KEY_DEVICE_ID_TYPE, idWithType.getItem2());
         }
-        deviceId = id;
-        deviceIdType = type;
-        return deviceId;
+        return id;
     }
 
     private static Tuple2<String, String> getDeviceIdWithType() {
@@ -121,7 +112,7 @@ public class DeviceUtil {
      */
     public static String getDeviceIdType() {
         getDeviceId();
-        return deviceIdType == null ? "" : deviceIdType;
+        return PreferManager.useDevice().get(KEY_DEVICE_ID_TYPE, "");
     }
 
     public static String getAndroidID() {
