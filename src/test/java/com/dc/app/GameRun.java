@@ -29,6 +29,7 @@ import java.util.function.Predicate;
  */
 public final class GameRun {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream original;
     public Activity startup;
     public ActivityController<LuaActivity> game;
 
@@ -44,7 +45,7 @@ public final class GameRun {
     public static GameRun startFile(String path) {
         GameRun run = new GameRun();
         System.setProperty("corona.script", path == null ? "" : path);
-        PrintStream out = System.out;
+        PrintStream out = run.original = System.out;
         System.setOut(new PrintStream(new Tee(out, run.printed), true));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
@@ -107,11 +108,11 @@ public final class GameRun {
         if (game != null) {
             game.pause().stop().destroy();
         }
-        System.setOut(((Tee) System.out).original);
+        System.setOut(original);
     }
 
     private static final class Tee extends java.io.OutputStream {
-        final PrintStream original;
+        private final PrintStream original;
         private final ByteArrayOutputStream copy;
 
         Tee(PrintStream original, ByteArrayOutputStream copy) {
