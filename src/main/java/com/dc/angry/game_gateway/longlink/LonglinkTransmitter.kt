@@ -31,7 +31,7 @@ import com.dc.angry.sdk_client.config.DataOperateConfig
 import com.dc.angry.utils.common.EmptyUtil
 import com.dc.angry.utils.log.Agl
 import com.dc.angry.utils.time.SingleThread
-import com.dianchu.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import java.util.concurrent.atomic.AtomicInteger
 
 @SuppressWarnings("unused")

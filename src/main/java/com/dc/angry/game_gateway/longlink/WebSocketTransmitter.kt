@@ -22,7 +22,7 @@ import com.dc.angry.sdk_client.GatewayProtobuf
 import com.dc.angry.sdk_client.config.DataOperateConfig
 import com.dc.angry.utils.log.Agl
 import com.dc.angry.utils.time.SingleThread
-import com.dianchu.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -10,7 +10,7 @@ import com.dc.angry.sdk_client.auxilliary.DataOpChainFactory
 import com.dc.angry.sdk_client.auxilliary.IDataOperator
 import com.dc.angry.sdk_client.config.DataOperateConfig
 import com.dc.angry.sdk_client.processor.PublicKeyHub
-import com.dianchu.protobuf.ByteString
+import com.google.protobuf.ByteString
 
 object MessageHelper {
 

@@ -1,0 +1,487 @@
+/*
+ * Stand-in for the game's and the SDK's servers (the gateways the app's config points at), for runs
+ * and tests on loopback. It speaks what the client speaks:
+ * - HTTPS and DCDN: POST https://127.0.0.1:port/<servicePath>/<httpPath> (or the Api-Gateway-Path
+ *   header naming the service), replies with Gw-Code / Gw-Info / Trace-Id headers; HEAD /healthcheck;
+ * - DCRPC: TCP frames 0xD2 | u32 length | GatewayMessage, with the key-exchange handshake;
+ * - WEBSOCKET: wss://127.0.0.1:port/websocket with the same frames in binary messages.
+ * Every channel ends in one small router: register(servicePath, httpPath, handler). The built-in
+ * routes are the gateways' own: healthcheck, region_router (the game's route data, pointing at this
+ * server) and remote-config. Start: new StandinServer().start(), or main() (prints the ports); it
+ * binds free ports on 127.0.0.1 and trusts its own certificate (a generated one) JVM-wide.
+ */
+package com.dc.standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import okhttp3.Headers;
+import okhttp3.Protocol;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
+
+public class StandinServer implements AutoCloseable {
+
+    public static final String HOST = "127.0.0.1";
+
+    /**
+     * Once started, the ports are also the system properties standin.server.port.https, .dcdn and
+     * .tcp, which the app's config names as ${standin.server.port.https} and so on.
+     */
+    public static final String PORT_PROPERTY = "standin.server.port.";
+
+    /** The channels, named as the route data names them. */
+    public static final String HTTPS = "HTTPS";
+    public static final String DCDN = "DCDN";
+    public static final String DCRPC = "DCRPC";
+    public static final String WEBSOCKET = "WEBSOCKET";
+
+    /** One request as the router sees it, whatever channel it came by. */
+    public static class Request {
+        public final String protocol;
+        public final String servicePath;
+        public final String httpPath;
+        /** HTTP headers, or the GatewayMessage's metadata. */
+        public final Map<String, String> headers;
+        /** The body after decryption and decompression. */
+        public final byte[] body;
+
+        public Request(String protocol, String servicePath, String httpPath, Map<String, String> headers, byte[] body) {
+            this.protocol = protocol;
+            this.servicePath = servicePath;
+            this.httpPath = httpPath;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        public JSONObject json() {
+            JSONObject o = body.length == 0 ? null : JSON.parseObject(bodyText());
+            return o == null ? new JSONObject() : o;
+        }
+    }
+
+    /** A reply: the gateway's code and info, extra headers and the body. */
+    public static class Reply {
+        public String gwCode = "1";
+        public String gwInfo = "ok";
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public byte[] body = new byte[0];
+
+        public static Reply body(String text) {
+            Reply r = new Reply();
+            r.body = text.getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
+        /** The services' usual body: {code, info, data}; code 0 is success. */
+        public static Reply data(int code, String info, Object data) {
+            JSONObject o = new JSONObject(true);
+            o.put("code", code);
+            o.put("info", info);
+            o.put("data", data);
+            return body(o.toJSONString());
+        }
+
+        /** The gateway refuses the request: Gw-Code other than 1. */
+        public static Reply gatewayError(String code, String info) {
+            Reply r = new Reply();
+            r.gwCode = code;
+            r.gwInfo = info;
+            return r;
+        }
+    }
+
+    public interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    /** A logical region of the game's route data. */
+    public static class Region {
+        public final String name;
+        public final int id;
+
+        public Region(String name, int id) {
+            this.name = name;
+            this.id = id;
+        }
+    }
+
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final List<Request> received = new CopyOnWriteArrayList<>();
+    private final Set<String> down = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    private final List<Region> regions = new CopyOnWriteArrayList<>();
+    private volatile String recommendedRegion;
+    private volatile boolean protectNetwork = false;
+
+    private MockWebServer https;
+    private MockWebServer dcdn;
+    private LongLinkGateway longLinks;
+
+    public StandinServer() {
+        regions.add(new Region("east", 1));
+        regions.add(new Region("west", 2));
+        recommendedRegion = "east";
+        register("healthcheck", "*", request -> new Reply());
+        register("region_router", "approuter/GetRegionRouterByAppKey", request -> routeReply(request, false));
+        register("region_router", "guide/GetGuideAndRegion", request -> routeReply(request, true));
+        register("remote-config", "sdk/remote/getConfig", this::remoteConfigReply);
+    }
+
+    /** Adds (or replaces) the handler of servicePath + httpPath; httpPath "*" takes any path. */
+    public StandinServer register(String servicePath, String httpPath, Handler handler) {
+        routes.put(key(servicePath, httpPath), handler);
+        return this;
+    }
+
+    /** Replaces the game's regions; the first is the one the route data names unless set. */
+    public void setRegions(Region... list) {
+        regions.clear();
+        Collections.addAll(regions, list);
+        recommendedRegion = list.length > 0 ? list[0].name : null;
+    }
+
+    /** The region that region_router recommends (the "IP" region of guide/GetGuideAndRegion). */
+    public void setRecommendedRegion(String name) {
+        recommendedRegion = name;
+    }
+
+    /** What remote-config answers for configs.enbenc (must the long link be protected). */
+    public void setProtectNetwork(boolean protect) {
+        protectNetwork = protect;
+    }
+
+    /** A channel that is down refuses everything (HTTP 503; TCP and websocket links are closed). */
+    public void setDown(String protocol, boolean isDown) {
+        if (isDown) {
+            down.add(protocol);
+            if (longLinks != null) longLinks.drop(protocol);
+        } else {
+            down.remove(protocol);
+        }
+    }
+
+    boolean isDown(String protocol) {
+        return down.contains(protocol);
+    }
+
+    public synchronized StandinServer start() throws IOException {
+        if (https != null) return this;
+        HeldCertificate certificate = new HeldCertificate.Builder()
+                .commonName(HOST)
+                .addSubjectAlternativeName(HOST)
+                .addSubjectAlternativeName("localhost")
+                .build();
+        trust(certificate);
+        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
+                .heldCertificate(certificate)
+                .build();
+        longLinks = new LongLinkGateway(this);
+        https = httpServer(HTTPS, serverCertificates);
+        dcdn = httpServer(DCDN, serverCertificates);
+        longLinks.start(InetAddress.getByName(HOST));
+        System.setProperty(PORT_PROPERTY + "https", String.valueOf(httpsPort()));
+        System.setProperty(PORT_PROPERTY + "dcdn", String.valueOf(dcdnPort()));
+        System.setProperty(PORT_PROPERTY + "tcp", String.valueOf(tcpPort()));
+        return this;
+    }
+
+    private MockWebServer httpServer(String protocol, HandshakeCertificates certificates) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.useHttps(certificates.sslSocketFactory(), false);
+        server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return dispatchHttp(protocol, request);
+            }
+        });
+        server.start(InetAddress.getByName(HOST), 0);
+        return server;
+    }
+
+    /**
+     * The app's OkHttp clients trust the JVM's default trust store only, so the generated
+     * certificate goes into a trust store that the JVM is pointed at.
+     */
+    private static void trust(HeldCertificate certificate) throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("standin-server", certificate.certificate());
+            File file = File.createTempFile("standin-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                store.store(out, "standin".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (Exception e) {
+            throw new IOException("cannot write the trust store", e);
+        }
+    }
+
+    public int httpsPort() {
+        return https.getPort();
+    }
+
+    public int dcdnPort() {
+        return dcdn.getPort();
+    }
+
+    public int tcpPort() {
+        return longLinks.port();
+    }
+
+    /** The websocket is served by the HTTPS port at /websocket. */
+    public int websocketPort() {
+        return https.getPort();
+    }
+
+    /** Every request routed so far, oldest first. */
+    public List<Request> received() {
+        return new ArrayList<>(received);
+    }
+
+    /** Sends a one-way (push) message down every open long link; answers how many got it. */
+    public int push(String servicePath, String httpPath, String body) {
+        return longLinks.push(servicePath, httpPath, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** How many long links (TCP and websocket) are open and past their handshake. */
+    public int openLongLinks() {
+        return longLinks.openCount();
+    }
+
+    /** Closes every open long link, as a server that goes away would. */
+    public void dropLongLinks() {
+        longLinks.drop(null);
+    }
+
+    @Override
+    public synchronized void close() throws IOException {
+        if (https == null) return;
+        longLinks.close();
+        https.shutdown();
+        dcdn.shutdown();
+        https = null;
+    }
+
+    // ---- routing ----
+
+    private static String key(String servicePath, String httpPath) {
+        return trimSlashes(servicePath) + " " + trimSlashes(httpPath);
+    }
+
+    private static String trimSlashes(String s) {
+        if (s == null) return "";
+        int b = 0, e = s.length();
+        while (b < e && s.charAt(b) == '/') b++;
+        while (e > b && s.charAt(e - 1) == '/') e--;
+        return s.substring(b, e);
+    }
+
+    Reply route(Request request) {
+        received.add(request);
+        Handler handler = routes.get(key(request.servicePath, request.httpPath));
+        if (handler == null) handler = routes.get(key(request.servicePath, "*"));
+        if (handler == null) {
+            return Reply.gatewayError("404", "no route for " + request.servicePath + "/" + request.httpPath);
+        }
+        try {
+            Reply reply = handler.handle(request);
+            return reply != null ? reply : new Reply();
+        } catch (Exception e) {
+            return Reply.gatewayError("500", String.valueOf(e));
+        }
+    }
+
+    static String traceId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private MockResponse dispatchHttp(String protocol, RecordedRequest http) {
+        String path = http.getRequestUrl() == null ? "" : trimSlashes(http.getRequestUrl().encodedPath());
+        boolean websocket = "websocket".equals(path) && "websocket".equalsIgnoreCase(http.getHeader("Upgrade"));
+        if (isDown(websocket ? WEBSOCKET : protocol)) {
+            return new MockResponse().setResponseCode(503).setBody(protocol + " is down");
+        }
+        if (websocket) {
+            return new MockResponse().withWebSocketUpgrade(longLinks.websocketListener());
+        }
+        if ("HEAD".equals(http.getMethod())) {
+            return "healthcheck".equals(path)
+                    ? new MockResponse().setHeader("Gw-Code", "1").setHeader("Trace-Id", traceId())
+                    : new MockResponse().setResponseCode(404);
+        }
+        if (!"POST".equals(http.getMethod())) {
+            return new MockResponse().setResponseCode(405);
+        }
+        Map<String, String> headers = new LinkedHashMap<>();
+        Headers h = http.getHeaders();
+        for (String name : h.names()) headers.put(name, h.get(name));
+        String servicePath;
+        String httpPath;
+        String gatewayPath = http.getHeader("Api-Gateway-Path");
+        if (gatewayPath != null && !gatewayPath.isEmpty() && !path.startsWith(gatewayPath + "/")) {
+            servicePath = gatewayPath;
+            httpPath = path;
+        } else {
+            int slash = path.indexOf('/');
+            servicePath = slash < 0 ? path : path.substring(0, slash);
+            httpPath = slash < 0 ? "" : path.substring(slash + 1);
+        }
+        byte[] body = http.getBody().readByteArray();
+        try {
+            body = decompress(http.getHeader("Gw-Compress-Type"), body);
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(400).setBody("cannot decompress: " + e.getMessage());
+        }
+        Reply reply = route(new Request(protocol, servicePath, httpPath, headers, body));
+        MockResponse response = new MockResponse()
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setHeader("Gw-Code", reply.gwCode)
+                .setHeader("Gw-Info", reply.gwInfo)
+                .setHeader("Trace-Id", traceId());
+        for (Map.Entry<String, String> e : reply.headers.entrySet()) response.setHeader(e.getKey(), e.getValue());
+        // The client says which compressions it takes; gzip is answered gzipped
+        String accept = http.getHeader("Gw-Accept-Compress-Type");
+        byte[] out = reply.body;
+        if (accept != null && accept.toLowerCase(Locale.ROOT).contains("gzip") && out.length > 0) {
+            out = gzip(out);
+            response.setHeader("Gw-Compress-Type", "gzip");
+        }
+        // The client's chacha20 stand-in (KSecureValidation) passes bytes through unchanged, so a
+        // protected request is answered flagged the same way, with its timestamp
+        if ("chacha20".equalsIgnoreCase(http.getHeader("Gw-Encrypt-Type"))) {
+            response.setHeader("Gw-Encrypt-Type", "chacha20");
+            response.setHeader("Gw-Encrypt-Timestamp", String.valueOf(System.currentTimeMillis()));
+        }
+        return response.setBody(new Buffer().write(out));
+    }
+
+    static byte[] decompress(String type, byte[] body) throws IOException {
+        if (type == null || type.isEmpty() || "none".equalsIgnoreCase(type) || body.length == 0) return body;
+        if (!"gzip".equalsIgnoreCase(type)) throw new IOException("unsupported compression " + type);
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
+            return in.readAllBytes();
+        }
+    }
+
+    static byte[] gzip(byte[] data) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+                gz.write(data);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- built-in routes ----
+
+    /**
+     * The game's route data for the app key asked about: every region reaches this server by each
+     * channel. guide/GetGuideAndRegion also names the recommended region's id as the guide.
+     */
+    private Reply routeReply(Request request, boolean byIp) {
+        String appKey = request.json().getString("app_key");
+        if (appKey == null || appKey.isEmpty()) {
+            return Reply.data(1, "app_key is missing", null);
+        }
+        JSONArray list = new JSONArray();
+        Region recommended = null;
+        for (Region region : regions) {
+            if (region.name.equals(recommendedRegion)) recommended = region;
+            JSONArray sources = new JSONArray();
+            sources.add(source(HTTPS, httpsPort()));
+            sources.add(source(DCRPC, tcpPort()));
+            sources.add(source(WEBSOCKET, websocketPort()));
+            sources.add(source(DCDN, dcdnPort()));
+            JSONObject item = new JSONObject(true);
+            item.put("logical_region_id", region.id);
+            item.put("region", region.name);
+            item.put("sources", sources);
+            list.add(item);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("gw_key", "game-" + appKey);
+        data.put("guide", byIp && recommended != null ? String.valueOf(recommended.id) : "");
+        data.put("region", recommended != null ? recommended.name : "");
+        data.put("region_route_data", list);
+        return Reply.data(0, "ok", data);
+    }
+
+    private static JSONObject source(String protocol, int port) {
+        JSONObject s = new JSONObject(true);
+        s.put("protocol", protocol);
+        s.put("host", Collections.singletonList(HOST));
+        s.put("port", String.valueOf(port));
+        return s;
+    }
+
+    private Reply remoteConfigReply(Request request) {
+        if (request.json().getString("app_key") == null) {
+            return Reply.data(1, "app_key is missing", null);
+        }
+        JSONObject configs = new JSONObject();
+        configs.put("enbenc", protectNetwork);
+        JSONObject data = new JSONObject();
+        data.put("configs", configs.toJSONString());
+        return Reply.data(0, "ok", data);
+    }
+
+    /** Starts the server and prints its ports; runs until stopped. */
+    public static void main(String[] args) throws Exception {
+        StandinServer server = new StandinServer().start();
+        System.out.println("stand-in server on " + HOST
+                + ": https " + server.httpsPort()
+                + ", dcdn " + server.dcdnPort()
+                + ", tcp " + server.tcpPort()
+                + ", websocket " + server.websocketPort() + " (/websocket)"
+                + "; trust store " + System.getProperty("javax.net.ssl.trustStore"));
+        Thread.currentThread().join();
+    }
+}
