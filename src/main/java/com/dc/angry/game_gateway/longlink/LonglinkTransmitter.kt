@@ -49,11 +49,11 @@ abstract class LonglinkTransmitter<T> constructor(host: String, port: String)
     protected fun getChannel(): T? {
         return channel
     }
-    protected fun setChannel(channel: T) {
+    protected fun setChannel(channel: T?) {
         this.channel = channel
     }
 
-    abstract fun sendData(channel: T?, data: ByteArray?, requestId: Int)
+    abstract fun sendData(channel: T, data: ByteArray, requestId: Int)
     protected abstract fun getOperateConfig(): DataOperateConfig
 
     abstract fun getRequestTimeout(): Long
@@ -180,10 +180,10 @@ abstract class LonglinkTransmitter<T> constructor(host: String, port: String)
             logInfo["msgId"] = msgId
             request["servicePath"] = info.servicePath
             request["httpPath"] = info.httpPath
-            request["compressMethod"] = getDataProcessor().compressType.name
+            request["compressMethod"] = getDataProcessor().getCompressType().name
             request["dataHandleType"] = GatewayProtobuf.EncryptionType.NONE_ENCRYPTION
-            if (this.protocolType !== ProtocolType.WEBSOCKET) {
-                request["dataHandleType"] = getDataProcessor().encryptType.name
+            if (this.getProtocolType() !== ProtocolType.WEBSOCKET) {
+                request["dataHandleType"] = getDataProcessor().getEncryptType().name
             }
             request["header"] = info.header
             try {
@@ -219,7 +219,7 @@ abstract class LonglinkTransmitter<T> constructor(host: String, port: String)
                 logInfo["rsp"] = respond
             }
             val tagAction = Func1 { s: String ->
-                when (protocolType) {
+                when (getProtocolType()) {
                     ProtocolType.DCRPC -> {
                         "$s Game-Tcp"
                     }

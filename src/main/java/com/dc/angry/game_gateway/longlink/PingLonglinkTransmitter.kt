@@ -39,7 +39,7 @@ import com.dc.angry.utils.log.Agl
 class PingLonglinkTransmitter(
     host: String,
     port: String,
-    doPing: (Tuple2<String, String>) -> ITask<PingResult>?
+    doPing: (Tuple2<String, String>) -> ITask<PingResult>
 ) : BaseTcpTransmitter(host, port, doPing) {
 
     /**
@@ -56,7 +56,7 @@ class PingLonglinkTransmitter(
         .appKey(GatewayAuxiliaryFunction.getAppKey())
         .gatewayKey(GatewayAuxiliaryFunction.getGatewayKey(true))
         .heartbeatConfig(HeartbeatConfig(heartbeatTicker = IHeartbeatTicker { client: INClient ->
-            if (isConnectionShutdown() || mNClient != client) {
+            if (isConnectionShutdown || mNClient != client) {
                 // A client counts as stray when this transmitter is shut down or mNClient now
                 // holds a different client. Both hash codes are logged so the stray client can be
                 // matched to its transmitter.
@@ -69,7 +69,7 @@ class PingLonglinkTransmitter(
             }
         }))
         .pushHandler(INPushHandler { message: Message ->
-            val innerService = pushInnerService
+            val innerService = getPushInnerService()
             // The field is read once into a local, so the null check and the call use the same
             // reference even if pushInnerService changes in between.
             if (innerService != null) {

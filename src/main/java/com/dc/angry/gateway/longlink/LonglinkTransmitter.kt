@@ -69,7 +69,7 @@ internal class LonglinkTransmitter(host:String,port:String,doPing: (Tuple2<Strin
                 }, 10000L)
 
                 // 等待下个心跳包释放
-                setHeartbeatRelease {
+                heartbeatRelease = {
                     heartbeatTask?.stop()
                 }
             } else {
@@ -85,9 +85,9 @@ internal class LonglinkTransmitter(host:String,port:String,doPing: (Tuple2<Strin
 
     override fun getNClient(): INClient {
         return NClient.Builder(host, ConvertUtils.s2i(port))
-                .readTimeout(GatewayRouteManager.getRequestTimeout())
-                .writeTimeout(GatewayRouteManager.getRequestTimeout())
-                .connectTimeout(GatewayRouteManager.getConnectTimeout())
+                .readTimeout(GatewayRouteManager.getRequestTimeout().toLong())
+                .writeTimeout(GatewayRouteManager.getRequestTimeout().toLong())
+                .connectTimeout(GatewayRouteManager.getConnectTimeout().toLong())
                 .dataOperateConfig(
                         DataOperateConfig(
                                 GatewayProtobuf.CompressType.NONE_COMPRESS,

@@ -3,21 +3,20 @@ package com.dc.angry.gateway.requester
 import com.dc.angry.abstraction.gateway.bean.GatewayRouteRegionData
 import com.dc.angry.abstraction.gateway.bean.ProtocolType
 import com.dc.angry.abstraction.gateway.requester.AbsGatewayHttpRequester
-import com.dc.angry.gateway.selector.HttpsWiringSelector
+import com.dc.angry.gateway.selector.DCDNWiringSelector
 
 class DcdnRequester constructor(mRegionData: GatewayRouteRegionData) :
     AbsGatewayHttpRequester(
         mRegionData,
-        HttpsWiringSelector(mRegionData.getSourceItem(ProtocolType.DCDN))
+        DCDNWiringSelector(mRegionData.getSourceItem(ProtocolType.DCDN))
     ) {
 
-    override val isConnectState: Boolean
+    override var isConnectState: Boolean
         get() = false
+        set(state) {}
 
     override val isGame: Boolean
         get() = false
-
-    override fun setConnectState(state: Boolean) {}
 
     override fun protocol(): ProtocolType {
         return ProtocolType.DCDN

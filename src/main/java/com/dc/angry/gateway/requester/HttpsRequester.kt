@@ -11,13 +11,12 @@ class HttpsRequester constructor(mRegionData: GatewayRouteRegionData) :
         HttpsWiringSelector(mRegionData.getSourceItem(ProtocolType.HTTPS))
     ) {
 
-    override val isConnectState: Boolean
+    override var isConnectState: Boolean
         get() = false
+        set(state) {}
 
     override val isGame: Boolean
         get() = false
-
-    override fun setConnectState(state: Boolean) {}
 
     override fun protocol(): ProtocolType {
         return ProtocolType.HTTPS

@@ -9,6 +9,9 @@ import com.dc.angry.abstraction.gateway.manager.IConnectStateManager
 import com.dc.angry.abstraction.gateway.ping.TimeoutConfig
 import com.dc.angry.abstraction.gateway.requester.IGatewayRequester
 import com.dc.angry.abstraction.gateway.transmitter.AbsHttpTransmitter
+import com.dc.angry.abstraction.gateway.transmitter.ITransmitter
+import com.dc.angry.base.arch.tuple.Tuple2
+import com.dc.angry.sdk_client.client.INClient
 import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRespondInfo
 import com.dc.angry.api.gateway.IBaseGatewayService.RegionInfo
 import com.dc.angry.api.service.ServiceFinderProxy
@@ -39,7 +42,7 @@ object GatewayRouteManager : BaseRouteManager() {
         return when (clazz) {
             TcpRequester::class.java -> TcpRequester(
                 info,
-                TimeoutConfig(connectTimeout, connectTimeout)
+                TimeoutConfig(getConnectTimeout().toLong(), getConnectTimeout().toLong())
             ) as T
             HttpsRequester::class.java -> HttpsRequester(info) as T
             else -> DcdnRequester(info) as T
@@ -55,16 +58,16 @@ object GatewayRouteManager : BaseRouteManager() {
             }
     }
 
-    private fun createTcpTask(wiringData: GatewayProtocolWiringData): ITask {
+    private fun createTcpTask(wiringData: GatewayProtocolWiringData): ITask<Tuple2<ITransmitter<INClient>, GatewayRespondInfo>> {
         return LonglinkWiringSelector(
             wiringData,
-            TimeoutConfig(connectTimeout, connectTimeout),
+            TimeoutConfig(getConnectTimeout().toLong(), getConnectTimeout().toLong()),
             "sdk"
         ).multipleWiringTransmit(
             GatewayAuxiliaryFunction.generateRegionRouteRequestInfo(
                 false,
-                isNeedIPPriority,
-                !TextUtils.isEmpty(gameRegionInfo.regionName)
+                isNeedIPPriority(),
+                !TextUtils.isEmpty(getGameRegionInfo().regionName)
             )
         )
     }
@@ -73,18 +76,18 @@ object GatewayRouteManager : BaseRouteManager() {
         return Tasker.just(it)
             .taskMap { wiringData -> createHttpsTask(wiringData) }
             .map {
-                (it.item2 as GatewayRespondInfo).isIPPriority = isNeedIPPriority
+                (it.item2 as GatewayRespondInfo).isIPPriority = isNeedIPPriority()
                 (it.item1 as AbsHttpTransmitter).interrupt()
                 return@map it.item2 as GatewayRespondInfo
             }
     }
 
-    private fun createHttpsTask(wiringData: GatewayProtocolWiringData): ITask {
+    private fun createHttpsTask(wiringData: GatewayProtocolWiringData): ITask<Tuple2<AbsHttpTransmitter, GatewayRespondInfo>> {
         return HttpsWiringSelector(wiringData).multipleWiringTransmit(
             GatewayAuxiliaryFunction.generateRegionRouteRequestInfo(
                 false,
-                isNeedIPPriority,
-                !TextUtils.isEmpty(gameRegionInfo.regionName),
+                isNeedIPPriority(),
+                !TextUtils.isEmpty(getGameRegionInfo().regionName),
                 true
             )
         )
@@ -99,12 +102,12 @@ object GatewayRouteManager : BaseRouteManager() {
             }
     }
 
-    private fun createDcdnTask(wiringData: GatewayProtocolWiringData): ITask {
+    private fun createDcdnTask(wiringData: GatewayProtocolWiringData): ITask<Tuple2<AbsHttpTransmitter, GatewayRespondInfo>> {
         return DCDNWiringSelector(wiringData).multipleWiringTransmit(
             GatewayAuxiliaryFunction.generateRegionRouteRequestInfo(
                 false,
-                isNeedIPPriority,
-                !TextUtils.isEmpty(gameRegionInfo.regionName),
+                isNeedIPPriority(),
+                !TextUtils.isEmpty(getGameRegionInfo().regionName),
                 true
             )
         )
@@ -145,14 +148,13 @@ object GatewayRouteManager : BaseRouteManager() {
                 if (ServiceFinderProxy.findService(IGameGatewayService::class.java) == null) 1 else 2
         }
         return if (gameRegionMode == 1) {
-            ipRecommendRegionInfo
+            getIpRecommendRegionInfo()
         } else {
             RegionInfoManager.instance.getGameRegionInfo()
         }
     }
 
-    override val isNeedRequestRouter: Boolean
-        get() {
+    override fun isNeedRequestRouter(): Boolean {
             if (ServiceFinderProxy.findService(IGameGatewayService::class.java) != null) {
                 return true
             }
@@ -164,8 +166,8 @@ object GatewayRouteManager : BaseRouteManager() {
             ) {
                 return false
             }
-            return if (isNeedIPPriority) {
-                TextUtils.isEmpty(ipRecommendRegionInfo.regionName)
+            return if (isNeedIPPriority()) {
+                TextUtils.isEmpty(getIpRecommendRegionInfo().regionName)
             } else {
                 true
             }
@@ -174,7 +176,7 @@ object GatewayRouteManager : BaseRouteManager() {
     private val isTraefik: Boolean
         get() = ServiceFinderProxy.findService(IGameGatewayService::class.java)?.let {
             false
-        } ?: ServiceFinderProxy.findService(IGatewayInnerService::class.java)?.isTraefikGateway
+        } ?: ServiceFinderProxy.findService(IGatewayInnerService::class.java)?.isTraefikGateway()
         ?: false
 
 }

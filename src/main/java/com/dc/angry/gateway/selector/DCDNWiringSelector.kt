@@ -11,13 +11,11 @@ class DCDNWiringSelector(wiringData: GatewayProtocolWiringData) : AbsGatewayHttp
         return DCDNTransmitter(host,port,connectTimeout,requestTimeout)
     }
 
-    override fun getRequestTimeout(): Int {
-        return GatewayRouteManager.getRequestTimeout()
-    }
+    override val requestTimeout: Int
+        get() = GatewayRouteManager.getRequestTimeout()
 
-    override fun getConnectTimeout(): Int {
-        return GatewayRouteManager.getConnectTimeout()
-    }
+    override val connectTimeout: Int
+        get() = GatewayRouteManager.getConnectTimeout()
 
     override fun isGame(): Boolean {
         return false

@@ -19,7 +19,7 @@ class LonglinkWiringSelector(
         gatewayType: String
     ): ITransmitter<INClient> {
         return LonglinkTransmitter(host,port,{
-            getPingHelper().superPing(it,gatewayType)
+            pingHelper.superPing(it,gatewayType)
         }, StayActiveUtil::stayActive
         )
     }

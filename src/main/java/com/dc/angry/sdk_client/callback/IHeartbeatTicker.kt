@@ -2,7 +2,7 @@ package com.dc.angry.sdk_client.callback
 
 import com.dc.angry.sdk_client.client.INClient
 
-interface IHeartbeatTicker {
+fun interface IHeartbeatTicker {
 
     fun tick(client: INClient)
 }

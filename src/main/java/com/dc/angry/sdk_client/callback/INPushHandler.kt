@@ -2,7 +2,7 @@ package com.dc.angry.sdk_client.callback
 
 import com.dc.angry.sdk_client.adapter.Message
 
-interface INPushHandler {
+fun interface INPushHandler {
 
     fun push(message: Message)
 }

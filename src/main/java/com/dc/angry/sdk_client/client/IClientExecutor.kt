@@ -5,7 +5,7 @@ import com.dc.angry.sdk_client.GatewayProtobuf
 interface IClientExecutor {
 
     fun registerDataReceiver(receiver: IClientReceiver)
-    fun monitorMissingPacket(monitor: IMissingPacketMonitor)
+    fun monitorMissingPacket(monitor: IMissingPacketMonitor?)
 
     fun connect(): IConnectFuture
     fun write(data: GatewayProtobuf.GatewayMessage)

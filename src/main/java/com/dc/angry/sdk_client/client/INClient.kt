@@ -13,7 +13,7 @@ interface INClient {
     fun disconnect()
     fun isConnected(): Boolean
     @Throws(NCryptException::class, NCompressException::class, NSocketDataException::class)
-    fun sendData(request: Message, respondCallback: INRespondCallback)
+    fun sendData(request: Message, respondCallback: INRespondCallback?)
 
     fun host(): String
     fun port(): Int

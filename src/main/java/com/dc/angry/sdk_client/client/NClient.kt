@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger
  *
  * It is just socket connection. But, the business implied Server.
  */
-internal class NClient private
+internal class NClient private constructor
 /**
  * 构造方法
  *
@@ -89,7 +89,7 @@ internal class NClient private
         dataPacketSequence.set(1)
 
         val sequence = dataPacketSequence.getAndIncrement()
-        if (mDataOpConfig.isChacha20Encrypt) {
+        if (mDataOpConfig.isChacha20Encrypt()) {
             onGatewayConnected()
             return
         }
@@ -101,6 +101,11 @@ internal class NClient private
     private fun onGatewayConnected() {
         this.mConnectFlag = flagOfConnected
         this.mConnectListener?.onConnected()
+
+        if (heartbeatConfig.heartbeatInterval <= 0) {
+            NPrinter.println(TAG + ": gateway connected, no heartbeat, client id: " + hashCode())
+            return
+        }
 
         var heartbeatFuture: ScheduledFuture<*>? = null
         heartbeatFuture = NThreadManager.postSchedule(Runnable {
@@ -182,7 +187,7 @@ internal class NClient private
 
         } catch (t: Throwable) {
             val callback = dataCallbackQueue.get(sequence)
-            callback?.onRespondError(NSocketDataException.libraryEncounterError(t.message, t))
+            callback?.onRespondError(NSocketDataException.libraryEncounterError(t.message ?: t.toString(), t))
             dataCallbackQueue.remove(sequence)
         }
 

@@ -24,7 +24,7 @@ internal class GzipCompressProcessor : ICompressProcessor {
         } catch (e: IOException) {
 
             e.printStackTrace()
-            throw NCompressException.gzipCompressError(e.message, e)
+            throw NCompressException.gzipCompressError(e.message ?: e.toString(), e)
         }
     }
 
@@ -49,7 +49,7 @@ internal class GzipCompressProcessor : ICompressProcessor {
         } catch (e: IOException) {
 
             e.printStackTrace()
-            throw NCompressException.gzipDecompressError(e.message, e)
+            throw NCompressException.gzipDecompressError(e.message ?: e.toString(), e)
         }
     }
 }

@@ -25,7 +25,7 @@ internal class ZSTDCompressProcessor : ICompressProcessor {
         } catch (e: Throwable) {
 
             e.printStackTrace()
-            throw NCompressException.zstdCompressError(e.message, e)
+            throw NCompressException.zstdCompressError(e.message ?: e.toString(), e)
         }
 
         return tmp[0]!!
@@ -51,7 +51,7 @@ internal class ZSTDCompressProcessor : ICompressProcessor {
         } catch (e: Throwable) {
 
             e.printStackTrace()
-            throw NCompressException.zstdDecompressError(e.message, e)
+            throw NCompressException.zstdDecompressError(e.message ?: e.toString(), e)
         }
 
         return tmp[0]!!

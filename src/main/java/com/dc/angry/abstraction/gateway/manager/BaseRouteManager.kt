@@ -259,7 +259,7 @@ abstract class BaseRouteManager : IRouteManager {
                 Log.getStackTraceString(it)
             )
             GatewayErrorMapperManager.fillWithSuppressedErrors(errorList, it)
-            Tasker.just<Any?> {
+            Tasker.just<GatewayProtocolWiringData> {
                 val tcpNode = getRegionConfigByType(tcpNetConfig)
                     ?: throw GatewayConnectException.configDataError("tcp 线路未配置！")
                 createConfiguredWiringData(
@@ -272,7 +272,7 @@ abstract class BaseRouteManager : IRouteManager {
                 sdkRouteBean.protocol = "DCRPC"
                 angryLogEvent(SDK_ROUTE, sdkRouteBean)
 
-                getTcpRespondInfo(input!!).toTask()
+                getTcpRespondInfo(input).toTask()
             }.toTask()
         }.doOnError {
             GatewayErrorMapperManager.fillWithSuppressedErrors(errorList, it)
@@ -280,7 +280,7 @@ abstract class BaseRouteManager : IRouteManager {
                 "--gateway isGame: false 请求TCP异常，开始请求DCDN  \n%s",
                 Log.getStackTraceString(it)
             )
-            Tasker.just<Any?> {
+            Tasker.just<GatewayProtocolWiringData> {
                 val dcdnNode = getRegionConfigByType(dcdnNetConfig)
                     ?: throw GatewayConnectException.configDataError("dcdn 线路未配置！")
                 if (dcdnNode.allHost.size == 0) {
@@ -296,7 +296,7 @@ abstract class BaseRouteManager : IRouteManager {
                 sdkRouteBean.protocol = "DCDN"
                 angryLogEvent(SDK_ROUTE, sdkRouteBean)
 
-                getDCDNRespondInfo(input!!).toTask()
+                getDCDNRespondInfo(input).toTask()
             }.toTask()
         }.map<GatewayRouteEntireData?> {
             if (GatewayAuxiliaryFunction.isGatewayRespondSuccess(it!!)) {
@@ -490,9 +490,9 @@ abstract class BaseRouteManager : IRouteManager {
                         val call: Call? = mClient?.newCall(request)
                         response = call?.execute()
                         if (response != null) {
-                            httpsInfo.code = response.code()
+                            httpsInfo.code = response.code
                             if (!response.isSuccessful) {
-                                httpsInfo.des = response.message()
+                                httpsInfo.des = response.message
                             }
                         }
                     } catch (e: java.lang.Exception) {
@@ -703,7 +703,7 @@ abstract class BaseRouteManager : IRouteManager {
             return@taskMap Tasker.just<GatewayRouteEntireData?>(routeDataEntire1).runOnSubThread(
                 UIHandler.sub()
             ).hookMap<T?> { input, await ->
-                val waitLock = WaitLock<T?>(input!!.getRouteItemDataList().size)
+                val waitLock = WaitLock(input!!.getRouteItemDataList().size)
                 for (gatewayRouteRegionData in input.getRouteItemDataList()) {
                     if (isNeedRequestRouter() && gatewayRouteRegionData.getRegionId() <= 0) {
                         continue
@@ -724,7 +724,7 @@ abstract class BaseRouteManager : IRouteManager {
                         )
                     )
                 }
-            }
+            }.toTask()
         }.doOnError {
             if (it is GatewayConnectException) {
                 return@doOnError Tasker.error<T?>(it)

@@ -6,11 +6,11 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.utils.log.Agl
 import com.dc.angry.utils.time.WaitLock
 
-class BaseRouteManagerGetRequesterClosure1x1x2(
+class BaseRouteManagerGetRequesterClosure1x1x2<T : IGatewayRequester>(
     private val waitLock: WaitLock,
-    private val requester: IGatewayRequester,
+    private val requester: T,
     private val manager: BaseRouteManager,
-    private val toReturnAwait: IAwait<IGatewayRequester>
+    private val toReturnAwait: IAwait<T>
 ) : Tasker.StubAwait<Long>() {
     override fun onSuccess(t: Long) {
         // A later route answered after the lock ended: drop this requester
@@ -18,7 +18,7 @@ class BaseRouteManagerGetRequesterClosure1x1x2(
             requester.destroyTransmitter()
         } else {
             waitLock.interrupt()
-            manager.saveRegionInfo(requester.regionName, requester.regionId)
+            manager.saveRegionInfo(requester.getRegionName(), requester.getRegionId())
             Agl.d(
                 "gateway--game getRequester 返回数据没有从最快的那条路获取 regionName: %s  requestProtocol22:%s ",
                 requester.getRegionName(), requester.protocol().name

@@ -37,7 +37,7 @@ object GatewayAuxiliaryFunction {
     private var mGameGwStorage: String = ""
 
     fun currentCompressType(): GatewayProtobuf.CompressType {
-        return getDataProcessorService().compressType
+        return getDataProcessorService().getCompressType()
     }
 
     fun decompress(raw: ByteArray): ByteArray {
@@ -52,11 +52,11 @@ object GatewayAuxiliaryFunction {
         return getPackageService().appKey
     }
 
-    fun getGatewayKey(isGame: Boolean): String? {
+    fun getGatewayKey(isGame: Boolean): String {
         return if (isGame) {
-            getGameGatewayInnerService()!!.gwKey
+            getGameGatewayInnerService()!!.getGwKey()
         } else {
-            getGatewayInnerService().gwKey
+            getGatewayInnerService().getGwKey()
         }
     }
 
@@ -195,7 +195,7 @@ object GatewayAuxiliaryFunction {
                 ret["Gw-SDK-Logical-Region-Id"] = it.toString()
             }
             val gameGatewayService = getGameGatewayInnerService()
-            with(gameGatewayService?.logicalRegionId){
+            with(gameGatewayService?.getLogicalRegionId()){
                 if (this == null || this == -1) {
                     if (TextUtils.isEmpty(getGatewayInnerService().gameRegionId)) {
                         regionId?.let {

@@ -12,19 +12,25 @@ import com.dc.angry.base.task.Tasker
 
 interface IRouteManager {
 
-    val routeStage: RouteStage
+    fun getRouteStage(): RouteStage
 
-    val gameRouteData: GatewayRouteEntireData?
+    fun getGameRouteData(): GatewayRouteEntireData?
 
-    val currentRegionId: Int
+    fun getCurrentRegionId(): Int
 
-    val currentRegionName: String?
+    fun getCurrentRegionName(): String?
 
-    var connectTimeout: Int
+    fun getConnectTimeout(): Int
 
-    var requestTimeout: Int
+    fun setConnectTimeout(connect_timeout: Int)
 
-    var isNeedIPPriority: Boolean
+    fun getRequestTimeout(): Int
+
+    fun setRequestTimeout(request_timeout: Int)
+
+    fun isNeedIPPriority(): Boolean
+
+    fun setNeedIPPriority(needIPPriority: Boolean)
 
     fun clearRegionInfo(): Boolean
 
@@ -52,5 +58,5 @@ interface IRouteManager {
 
     fun setSDKRouteData(gatewayRouteEntireData: GatewayRouteEntireData)
 
-    fun <T : IGatewayRequester> createRequesterByClass(clazz: Class<T>, regionInfo: GatewayRouteRegionData?): T
+    fun <T : IGatewayRequester> createRequesterByClass(clazz: Class<T>, regionInfo: GatewayRouteRegionData): T
 }

@@ -299,7 +299,7 @@ class PingHelper private constructor(
                 return Tasker.error(DNSException.hostError("host is null"))
             }
             val task = Tasker
-                .empty()
+                .empty<Any>()
                 .hookMap<InetAddress> { _, await ->
                     UIHandler.runOnSubThread {
                         try {

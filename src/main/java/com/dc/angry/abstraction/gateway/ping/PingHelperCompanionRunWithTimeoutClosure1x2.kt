@@ -6,14 +6,14 @@ import com.dc.angry.base.task.api.IDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-class PingHelperCompanionRunWithTimeoutClosure1x2 internal constructor(
+class PingHelperCompanionRunWithTimeoutClosure1x2<T> internal constructor(
     private val isTimeout: AtomicBoolean,
     private val isDone: AtomicBoolean,
-    private val await: IAwait<Any>,
-    private val disposableRef: AtomicReference<Any>
-) : IAwait<Any> {
+    private val await: IAwait<T>,
+    private val disposableRef: AtomicReference<IDisposable?>
+) : IAwait<T> {
 
-    override fun onSuccess(tr: Any?) {
+    override fun onSuccess(tr: T) {
         if (!isTimeout.get()) {
             isDone.set(true)
             await.onSuccess(tr)

@@ -16,6 +16,7 @@ import com.dc.angry.api.service.external.IGameGatewayService
 import com.dc.angry.api.service.internal.IBackendLogService
 import com.dc.angry.api.service.internal.IDataProcessorService
 import com.dc.angry.api.service.internal.IDeviceInnerService
+import com.dc.angry.base.arch.func.Func0
 import com.dc.angry.base.arch.tuple.Tuple2
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
@@ -32,7 +33,7 @@ abstract class AbstractGatewayRequester<T>(
 
     protected abstract fun updateTransmitter(transmitter: ITransmitter<T>)
 
-    abstract fun isGame(): Boolean
+    abstract val isGame: Boolean
 
     private var mBackendLogService: IBackendLogService? = null
 
@@ -44,7 +45,7 @@ abstract class AbstractGatewayRequester<T>(
 
     private var mGatewayConnectListener: IGatewayNetworkChangeListener? = null
 
-    protected fun getConnectListener() = mGatewayConnectListener
+    protected val connectListener get() = mGatewayConnectListener
 
     private fun statisticsLogStart(key: String, info: GatewayRequestInfo) {
         try {
@@ -132,16 +133,16 @@ abstract class AbstractGatewayRequester<T>(
 
     override fun request(originInfo: GatewayRequestInfo): ITask<GatewayRespondInfo> {
         val traceKey = originInfo.hashCode().toString()
-        return Tasker.from {
+        return Tasker.from(Func0<ITask<ITransmitter<T>>> {
             if (getTransmitter() != null) {
                 Tasker.success(getTransmitter()!!)
             } else Tasker.from(prepareTransmitter()).map { it.item1 as ITransmitter<T> }.toTask()
-        }.map { transmitter ->
+        }).map { transmitter ->
             val info = deepCopyRequestInfo(originInfo)
             val map = GatewayAuxiliaryFunction.fillUpRequestHeaders(
                 info,
                 getRegionId(),
-                isGame(),
+                isGame,
                 transmitter.host
             )
             info.header.clear()
@@ -155,7 +156,7 @@ abstract class AbstractGatewayRequester<T>(
             return@taskMap (transmitter.transmit(info))
         }.map { info ->
             //start dump log
-            GatewayAuxiliaryFunction.dumpRespondHeaders(info.header, isGame())
+            GatewayAuxiliaryFunction.dumpRespondHeaders(info.header, isGame)
             statisticsLogEnd(traceKey, info, null)
             return@map info
         }.doOnError {
@@ -172,7 +173,7 @@ abstract class AbstractGatewayRequester<T>(
                         val transmitter = it as ITransmitter<T>
                         updateTransmitter(transmitter)
 
-                        getConnectListener()?.onConnected()
+                        connectListener?.onConnected()
                         return@map Tuple2<ITransmitter<*>, Long>(
                             transmitter, System.currentTimeMillis() - startTime
                         )

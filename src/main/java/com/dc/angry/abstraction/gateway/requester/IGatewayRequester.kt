@@ -17,17 +17,17 @@ interface IGatewayRequester {
     /**
      * 获取regionId
      */
-    val regionId: Int
+    fun getRegionId(): Int
 
     /**
      * 获取区域名字
      */
-    val regionName: String
+    fun getRegionName(): String
 
     /**
      * 获取实际使用接线数据
      */
-    val inUseRouteWiringData: RouteWiringData
+    fun getInUseRouteWiringData(): RouteWiringData?
 
     fun protocol(): ProtocolType
     /**

@@ -34,16 +34,16 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
 
     protected abstract fun createTransmitter(host: String, port: String): AbsHttpTransmitter
 
-    protected abstract fun getConnectTimeout(): Int
+    protected abstract val connectTimeout: Int
 
-    protected abstract fun getRequestTimeout(): Int
+    protected abstract val requestTimeout: Int
 
     override fun getTransmitter(): ITask<AbsHttpTransmitter> {
         return getTransmitter(3)
     }
 
     override fun getTransmitter(count: Int): ITask<AbsHttpTransmitter> {
-        return Tasker.from(multipleWiringTransmit(GatewayAuxiliaryFunction.generateRegionRouteRequestInfo(isGame, true)))
+        return Tasker.from(multipleWiringTransmit(GatewayAuxiliaryFunction.generateRegionRouteRequestInfo(isGame(), true)))
                 .map<AbsHttpTransmitter> { tuple -> tuple.item1 }
                 .toTask()
     }
@@ -57,7 +57,7 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
                             val separate = GatewayAuxiliaryFunction.splitHostIfWithPort(local)
                             if (!TextUtils.isEmpty(separate.item1)
                                     && !TextUtils.isEmpty(separate.item2)) {
-                                transmit.add(createTransmitter(separate.item1, separate.item2!!))
+                                transmit.add(createTransmitter(separate.item1!!, separate.item2!!))
                             }
                         }
                     } else {
@@ -82,7 +82,7 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
                 .hookMap({ t, await ->
                     val errorCollection = CopyOnWriteArrayList<Throwable>()
                     val uuid = DeviceUtil.randomId
-                    Agl.d("OkHttpClientTransmitter uuid:%s; 开始https选路 isGame %s; transmit.size(%s)", uuid, isGame, t.size)
+                    Agl.d("OkHttpClientTransmitter uuid:%s; 开始https选路 isGame %s; transmit.size(%s)", uuid, isGame(), t.size)
                     val successCount = AtomicInteger(0)
                     val errorCount = AtomicInteger(0)
                     for (item in t) {
@@ -91,11 +91,11 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
                                 .await(object : Tasker.StubAwait<IBaseGatewayService.GatewayRespondInfo>() {
                                     override fun onSuccess(result: IBaseGatewayService.GatewayRespondInfo) {
                                         if (successCount.get() > 0) {
-                                            Agl.d("OkHttpClientTransmitter uuid:%s 选路成功，线路（%d） isGame %s; 已经有成功直接丢弃", uuid, item.hashCode(), isGame)
+                                            Agl.d("OkHttpClientTransmitter uuid:%s 选路成功，线路（%d） isGame %s; 已经有成功直接丢弃", uuid, item.hashCode(), isGame())
                                             item.interrupt()
                                             return
                                         }
-                                        Agl.d("OkHttpClientTransmitter uuid:%s 选路成功，线路（%d） isGame %s;", uuid, item.hashCode(), isGame)
+                                        Agl.d("OkHttpClientTransmitter uuid:%s 选路成功，线路（%d） isGame %s;", uuid, item.hashCode(), isGame())
                                         successCount.addAndGet(1)
                                         await.onSuccess(Tuple2(item, result))
                                     }
@@ -131,7 +131,7 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
      */
     @Synchronized
     internal fun angryEventHttpsError(errorCollection: CopyOnWriteArrayList<Throwable>) {
-        if (isGame) {
+        if (isGame()) {
             Agl.d("OkHttpClientTransmitter angryEventHttpsError 游戏网关https选路不上传埋点")
             return
         }
@@ -201,7 +201,7 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
                 }
             }
         }
-        AKLogger.event("android_net", "https_router_failed", JSON.parseObject(JSON.toJSONString(HttpsRouterFailedData(httpsInfo))) as Map<Any, Any>)
+        AKLogger.event("android_net", "https_router_failed", JSON.parseObject(JSON.toJSONString(HttpsRouterFailedData(httpsInfo))) as Map<String, Any?>)
         startAngryEvent.set(false)
     }
 }

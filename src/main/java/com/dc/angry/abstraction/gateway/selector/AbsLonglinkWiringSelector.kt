@@ -48,12 +48,12 @@ abstract class AbsLonglinkWiringSelector<Y>(private val mWiringData: GatewayProt
                     val transmitterList: MutableList<ITransmitter<Y>> = ArrayList()
                     if (mWiringData.isLocalConfig()) {
                         for (host in mWiringData.getLocalHosts()) {
-                            val realHostInfo: Tuple2<String, String> = GatewayAuxiliaryFunction.splitHostIfWithPort(host)
+                            val realHostInfo: Tuple2<String?, String?> = GatewayAuxiliaryFunction.splitHostIfWithPort(host)
                             if (TextUtils.isEmpty(realHostInfo.item1) || TextUtils.isEmpty(realHostInfo.item2)) {
                                 continue
                             }
                             val transmitter: ITransmitter<Y> = createTransmitter(
-                                realHostInfo.item1, realHostInfo.item2, gatewayType
+                                realHostInfo.item1!!, realHostInfo.item2!!, gatewayType
                             )
                             Agl.d(
                                 "--GAME isLocalConfig create--transmitter--%d--", transmitter.hashCode()
@@ -63,12 +63,12 @@ abstract class AbsLonglinkWiringSelector<Y>(private val mWiringData: GatewayProt
                     } else {
                         val port = mWiringData.getPort()
                         for (host in mWiringData.getHosts()) {
-                            val realHostInfo: Tuple2<String, String> = GatewayAuxiliaryFunction.splitHostIfWithPort(host, port)
+                            val realHostInfo: Tuple2<String, String?> = GatewayAuxiliaryFunction.splitHostIfWithPort(host, port)
                             if (TextUtils.isEmpty(realHostInfo.item1) || TextUtils.isEmpty(realHostInfo.item2)) {
                                 continue
                             }
                             val transmitter: ITransmitter<Y> = createTransmitter(
-                                realHostInfo.item1, realHostInfo.item2, gatewayType
+                                realHostInfo.item1!!, realHostInfo.item2!!, gatewayType
                             )
                             Agl.d("--GAME create--transmitter--%d--", transmitter.hashCode())
                             transmitterList.add(transmitter)
@@ -89,7 +89,7 @@ abstract class AbsLonglinkWiringSelector<Y>(private val mWiringData: GatewayProt
                 }
                 .runOnSubThread(UIHandler.sub())
                 .hookMap { list, await ->
-                    val lock = WaitLock(list.size.toLong(), MAX_SELECT_MILLISECOND)
+                    val lock = WaitLock(list.size, MAX_SELECT_MILLISECOND)
                     val throwableSuppressList = CopyOnWriteArrayList<Throwable>()
                     for (transmitter in list) {
                         transmitter
@@ -100,7 +100,7 @@ abstract class AbsLonglinkWiringSelector<Y>(private val mWiringData: GatewayProt
                                             if (!lock.terminated()) {
                                                 lock.interrupt()
                                                 mPreferWiringData = RouteWiringData(
-                                                    transmitter.getHost(), transmitter.getPort()
+                                                    transmitter.host, transmitter.port
                                                 )
                                                 Agl.d(
                                                     "--GAME available--transmitter--%d--selector--%d--",

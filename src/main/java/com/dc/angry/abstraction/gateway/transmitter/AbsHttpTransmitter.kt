@@ -19,10 +19,10 @@ abstract class AbsHttpTransmitter(host: String, port: String) : AbsTransmitter<U
 
     override fun transmit(info: IBaseGatewayService.GatewayRequestInfo): ITask<IBaseGatewayService.GatewayRespondInfo> {
         transmitStart()
-        return okHttpClient.request(getHost(), getPort(), info)
+        return getOkHttpClient().request(host, port, info)
     }
 
-    abstract val okHttpClient: IOkHttpClientTransmitter
+    abstract fun getOkHttpClient(): IOkHttpClientTransmitter
     abstract fun transmitStart()
     abstract fun interruptStart()
     fun interrupt() {

@@ -147,19 +147,19 @@ abstract class BaseTcpTransmitter constructor(host: String, port: String, privat
     }
 
     override fun prepare(): ITask<INClient> {
-        if (connectState == ConnectState.CONNECTED) {
+        if (getConnectState() == ConnectState.CONNECTED) {
             mNClient?.apply {
-                if (isConnected) {
+                if (isConnected()) {
                     return Tasker.success(this)
                 }
             }
             noticeDisconnected(SocketException.statusError("Socket连接状态异常，状态为已连接，实际上已经断开了"))
         }
-        if (connectState == ConnectState.CONNECTING) {
+        if (getConnectState() == ConnectState.CONNECTING) {
             return Tasker.error(SocketException.preparing("tcp 连接中..."))
         }
         updateState(ConnectState.CONNECTING)
-        return Tasker.empty()
+        return Tasker.empty<Any>()
             .runOnSubThread(UIHandler.sub())
             .taskMap {
                 Tasker.from(doPing(Tuple2(host, port)))
@@ -227,23 +227,23 @@ abstract class BaseTcpTransmitter constructor(host: String, port: String, privat
         isConnectionShutdown = true
     }
 
-    override fun isConnected(): Boolean = connectState == ConnectState.CONNECTED && mNClient?.isConnected == true
+    override fun isConnected(): Boolean = getConnectState() == ConnectState.CONNECTED && mNClient?.isConnected() == true
 
     protected fun noticeSocketConnected() {
-        if (connectState != ConnectState.CONNECTED) {
+        if (getConnectState() != ConnectState.CONNECTED) {
             transmitterStatusListener?.onSocketConnected(this)
         }
     }
 
     protected fun noticeGatewayConnected() {
-        if (connectState != ConnectState.CONNECTED) {
+        if (getConnectState() != ConnectState.CONNECTED) {
             updateState(ConnectState.CONNECTED)
             transmitterStatusListener?.onGatewayConnected(this)
         }
     }
 
     protected fun noticeDisconnected(e: Throwable) {
-        if (connectState != ConnectState.DISCONNECT) {
+        if (getConnectState() != ConnectState.DISCONNECT) {
             updateState(ConnectState.DISCONNECT)
             transmitterStatusListener?.onDisconnected(this, e)
         }

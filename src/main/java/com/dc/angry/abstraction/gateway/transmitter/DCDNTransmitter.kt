@@ -22,6 +22,6 @@ class DCDNTransmitter(dCdnHost: String, dCdnPort: String, connectTimeout: Int, r
 
     override fun getProtocolType(): ProtocolType = ProtocolType.DCDN
 
-    private val transmitter: IOkHttpClientTransmitter = OkHttpClientTransmitter.Companion.getOkHttpClientTransmitter(protocolType, connectTimeout, requestTimeout) as IOkHttpClientTransmitter
+    private val transmitter: IOkHttpClientTransmitter = OkHttpClientTransmitter.Companion.getOkHttpClientTransmitter(getProtocolType(), connectTimeout, requestTimeout) as IOkHttpClientTransmitter
 
 }

@@ -8,10 +8,9 @@ import com.dc.angry.api.service.external.IGatewayService
 class HttpsTransmitter(httpsHost: String, httpsPort: String, connectTimeout: Int, requestTimeout: Int) :
     AbsHttpTransmitter(httpsHost, httpsPort) {
 
-    private val transmitter = OkHttpClientTransmitter.getOkHttpClientTransmitter(protocolType, connectTimeout, requestTimeout)
+    private val transmitter = OkHttpClientTransmitter.getOkHttpClientTransmitter(getProtocolType(), connectTimeout, requestTimeout)
 
-    override val protocolType: ProtocolType
-        get() = ProtocolType.HTTPS
+    override fun getProtocolType(): ProtocolType = ProtocolType.HTTPS
 
     override fun getOkHttpClient(): IOkHttpClientTransmitter {
         return transmitter
@@ -19,13 +18,13 @@ class HttpsTransmitter(httpsHost: String, httpsPort: String, connectTimeout: Int
 
     override fun interruptStart() {
         if (mGatewayService != null && !mGatewayService!!.isGame) {
-            getOkHttpHeartBeat().start()
+            okHttpHeartBeat.start()
         }
     }
 
     override fun transmitStart() {
         if (mGatewayService != null && !mGatewayService!!.isGame) {
-            getOkHttpHeartBeat().interrupt()
+            okHttpHeartBeat.interrupt()
         }
     }
 }

@@ -4,15 +4,15 @@ interface ITransmitterStatusListener {
     /**
      * 当传输器 socket 连接完成时回调
      */
-    fun onSocketConnected(transmitter: ITransmitter<*>?)
+    fun onSocketConnected(transmitter: ITransmitter<*>)
 
     /**
      * 当传输器网关连接完成时回调
      */
-    fun onGatewayConnected(transmitter: ITransmitter<*>?)
+    fun onGatewayConnected(transmitter: ITransmitter<*>)
 
     /**
      * 当传输器 socket 连接断开时回调
      */
-    fun onDisconnected(transmitter: ITransmitter<*>?, error: Throwable?)
+    fun onDisconnected(transmitter: ITransmitter<*>, error: Throwable)
 }

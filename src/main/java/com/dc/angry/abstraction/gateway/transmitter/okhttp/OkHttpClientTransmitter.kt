@@ -121,7 +121,7 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                         try {
                             val headers = response.headers
                             val info = IBaseGatewayService.GatewayRespondInfo()
-                            headers.names.forEach { s ->
+                            headers.names().forEach { s ->
                                 info.header.put(s, headers[s])
                             }
 
