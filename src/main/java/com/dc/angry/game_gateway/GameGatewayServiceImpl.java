@@ -315,7 +315,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
                         AKLogger.info("--GAME_DEGRADE: requester class: " + requesterClass.getName() + "protocolQueue size: " + protocolQueue.length + " index: " + index.get());
                         return requesterClass;
                     })
-                    .hookMap((it, await) -> {
+                    .<Tuple3<IGatewayRequester, Long, String>>hookMap((it, await) -> {
                         final IAwaitManager<Tuple3<IGatewayRequester, Long, String>> awaitManager = new DefaultAwaitManager<>();
                         awaitManager.offer(await);
 
@@ -374,7 +374,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
                         if (sets != null) {
                             sets.add(GatewayErrorMapperManager.formatErrorMessage(throwable));
                             if (throwable instanceof AbsBusinessCodeException) {
-                                Throwable[] errors = ((AbsBusinessCodeException) throwable).takeSuppressedErrors();
+                                List<Throwable> errors = ((AbsBusinessCodeException) throwable).takeSuppressedErrors();
                                 for (Throwable tx : errors) {
                                     if (tx != null) {
                                         sets.add(GatewayErrorMapperManager.formatErrorMessage(tx));
@@ -418,7 +418,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
                     AKLogger.info("--GAME_DEGRADE: requester class: " + sRequesterClass.getName());
                     return sRequesterClass;
                 })
-                .hookMap((it, await) -> {
+                .<Tuple3<IGatewayRequester, Long, String>>hookMap((it, await) -> {
                     final DefaultAwaitManager<Tuple3<IGatewayRequester, Long, String>> awaitManager = new DefaultAwaitManager<>();
                     awaitManager.offer(await);
 
@@ -579,7 +579,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
     }
 
     private ITask<Unit> insertToGatewayConnectionQueue() {
-        return Tasker.empty().hookMap((ignored, await) -> {
+        return Tasker.empty().<Unit>hookMap((ignored, await) -> {
             synchronized (gatewayConnectionLock) {
                 // region 加入等待列表
                 if (isPreparingRequester.get()) {
@@ -636,7 +636,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
         } else {
             // 添加到队列中等待重试
             return Tasker.empty()
-                    .hookMap((it, await) -> insertToRequestRetryQueue(wrapped, await,formRetry))
+                    .<IBaseGatewayService.GatewayRespondInfo>hookMap((it, await) -> insertToRequestRetryQueue(wrapped, await,formRetry))
                     .toTask();
         }
         // endregion
@@ -1175,7 +1175,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
      * @param requesterType 需要保活的连接类型
      */
     private ITask<IBaseGatewayService.GatewayRespondInfo> httpsKeepLive(String requesterType) {
-        return Tasker.empty().hookMap((unused, iAwait) -> {
+        return Tasker.empty().<IBaseGatewayService.GatewayRespondInfo>hookMap((unused, iAwait) -> {
                     prepareConnectGateway(KEEP_ALIVE, null, false, requesterType).await(new IAwait<Unit>() {
                         @Override
                         public void onSubscribe(IDisposable disposable) {

@@ -52,7 +52,7 @@ class GatewayConnector {
     }
 
     private ITask<Unit> waitForConnection() {
-        return Tasker.<Unit>empty().hookMap((placeholder, await) -> {
+        return Tasker.<Unit>empty().<Unit>hookMap((placeholder, await) -> {
             queueAwait(placeholder, await);
         }).toTask();
     }
@@ -165,7 +165,7 @@ class GatewayConnector {
         AKLogger.info("DEGRADE: current protocol: " + protocolType[0].name());
 
         return Tasker.just(() -> pickRequesterClass(protocolType))
-                .hookMap(((requesterClass, await) -> requestByProtocol(requesterClass, await)))
+                .<Tuple2<IGatewayRequester, Long>>hookMap(((requesterClass, await) -> requestByProtocol(requesterClass, await)))
                 .retryWhen((e, retryCount) -> retryDegrade(protocolType, initProtocolType, errors, e, retryCount))
                 .toTask();
     }
@@ -185,8 +185,8 @@ class GatewayConnector {
         if (requesterClass == TcpRequester.class) {
             SingleThread.INSTANCE.asyncWait(10 * 1000, timeoutRunnable);
         }
-        Tasker.from(GatewayRouteManager.INSTANCE.getRequester(requesterClass, null, false))
-                .taskMap(requester -> prepareRequester(requester))
+        Tasker.from(GatewayRouteManager.INSTANCE.getRequester((Class<? extends IGatewayRequester>) requesterClass, null, false))
+                .<Tuple2<IGatewayRequester, Long>>taskMap(requester -> prepareRequester(requester))
                 .await(new Tasker.StubAwait<Tuple2<IGatewayRequester, Long>>() {
                     @Override
                     public void onSuccess(Tuple2<IGatewayRequester, Long> data) {

@@ -34,7 +34,7 @@ class RetryQueue {
                     RetryFailedException.Companion.exist("插入重试队列前，在重试队列中检测到该请求已存在！")
                     : error);
         }
-        return Tasker.<GatewayRespondInfo>empty().hookMap((placeholder, await) -> {
+        return Tasker.<GatewayRespondInfo>empty().<GatewayRespondInfo>hookMap((placeholder, await) -> {
             enqueueRetryAwait(info, placeholder, await);
         }).toTask();
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game's and the SDK's servers (the gateways the app's config points at), for runs
- * and tests on loopback. It speaks what the client speaks:
+ * Stand-in for the game's and the SDK's servers (the gateways the app's config points at), for the
+ * program's runs under test, on loopback. It speaks what the client speaks:
  * - HTTPS and DCDN: POST https://127.0.0.1:port/<servicePath>/<httpPath> (or the Api-Gateway-Path
  *   header naming the service), replies with Gw-Code / Gw-Info / Trace-Id headers; HEAD /healthcheck;
  * - DCRPC: TCP frames 0xD2 | u32 length | GatewayMessage, with the key-exchange handshake;
