@@ -19,7 +19,7 @@ import java.util.Deque;
 public class LuaState {
     public static final int REGISTRYINDEX = -10000;
 
-    private final Globals globals = JsePlatform.standardGlobals();
+    private final Globals globals = JsePlatform.debugGlobals();
     private final LuaTable registry = new LuaTable();
     private final Deque<ArrayList<LuaValue>> frames = new ArrayDeque<>();
     private int nextRef = 1;
