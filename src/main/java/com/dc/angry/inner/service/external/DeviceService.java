@@ -1,6 +1,5 @@
 package com.dc.angry.inner.service.external;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipData;
@@ -54,7 +53,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -651,6 +652,8 @@ public class DeviceService implements IServiceLifecycle<DeviceService.Config>, I
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
             return null;
         }).toTask();

@@ -1,0 +1,143 @@
+package com.dc.angry.inner;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dc.angry.abstraction.abs.exception.SDKCodeException;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.internal.IDataProcessorService;
+import com.dc.angry.api.service.internal.IDeviceInnerService;
+import com.dc.angry.facade.SDK;
+import com.dc.angry.sdk_client.GatewayProtobuf.CompressType;
+import com.dc.app.GameRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The services of the module inner (and the deep link plugin) as the game reaches them: from Lua
+ * through Native, from the program's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InnerServicesTest {
+
+    private static final String PRELUDE = ""
+            + "local function refOf(a) return a and tonumber(a:match('\"__ref\":(%-?%d+)')) end\n"
+            + "local function find(name) return refOf(Native.invoke(-1, 'findService', {'\"' .. name .. '\"', '\"\"'})) end\n"
+            + "Runtime:addEventListener('enterFrame', function()\n"
+            + "  local m = Native.consume()\n"
+            + "  while m do\n"
+            + "    if m.messageType == 1 then print('cb ' .. m.ref .. ' ' .. table.concat(m.params, ' ')) end\n"
+            + "    m = Native.consume()\n"
+            + "  end\n"
+            + "end)\n";
+
+    private GameRun run;
+
+    @After
+    public void stop() {
+        if (run != null) {
+            run.stop();
+        }
+    }
+
+    private String start(String lua, String until) throws Exception {
+        run = GameRun.start(PRELUDE + lua + "\nprint('script end')\n");
+        return run.until(o -> o.contains(until), 5000);
+    }
+
+    @Test
+    public void notifyReachesTheLuaObserverUntilItIsRemoved() throws Exception {
+        String out = start(""
+                + "local notify = find('NotifyService')\n"
+                + "local id = Native.invoke(notify, 'observe', {'{\"__ref\":7}'})\n"
+                + "Native.invoke(notify, 'notify', {'\"region_get_start\"', '\"DC\"', '{\"n\":1}'})\n"
+                + "Native.invoke(notify, 'remove', {id})\n"
+                + "Native.invoke(notify, 'notify', {'\"after_remove\"', '\"DC\"', '{}'})\n", "cb 7");
+        run.idle(300);
+        out = run.output();
+        assertTrue(out, out.contains("cb 7 \"region_get_start\" \"DC\" {\"n\":1"));
+        assertFalse(out, out.contains("after_remove"));
+    }
+
+    @Test
+    public void backKeyGoesToTheGameOnlyWhenSomeoneCaresAboutExit() throws Exception {
+        start("Native.invoke(find('NotifyService'), 'observe', {'{\"__ref\":3}'})\n", "script end");
+        SDK sdk = SDK.Companion.getInstance();
+        assertFalse(sdk.onBackPressed());
+
+        ServiceFinderProxy.findService(IDeviceInnerService.class).registerExitMonitor(() -> true);
+        assertTrue(sdk.onBackPressed());
+        String out = run.until(o -> o.contains("app_key_event"), 2000);
+        assertTrue(out, out.contains("cb 3 \"app_key_event\" \"\" {}"));
+    }
+
+    @Test
+    public void deviceServiceAnswersFromTheConfigAndTheClipboard() throws Exception {
+        String out = start(""
+                + "local device = find('DeviceService')\n"
+                + "Native.invoke(device, 'copyClipboard', {'\"copied text\"'})\n"
+                + "print('paste ' .. Native.invoke(device, 'pasteClipboard', {}))\n"
+                + "print('mainland ' .. Native.invoke(device, 'isChineseMainland', {}))\n"
+                + "print('os ' .. Native.invoke(device, 'getDeviceOs', {}))\n", "script end");
+        assertTrue(out, out.contains("paste \"copied text\""));
+        assertTrue(out, out.contains("mainland false"));
+        assertTrue(out, out.contains("os \"android\""));
+    }
+
+    @Test
+    public void utilityServiceReadsAnAssetAndMissingOnesComeBackAsErrors() throws Exception {
+        String out = start(""
+                + "local utility = find('UtilityService')\n"
+                + "print('asset ' .. Native.invoke(utility, 'loadAssetsString', {'\"main.lua\"'}):sub(1, 12))\n"
+                + "local r, err = Native.invoke(utility, 'loadAssetsString', {'\"no-such-file\"'})\n"
+                + "print('missing ' .. tostring(r) .. ' ' .. tostring(err ~= nil))\n", "script end");
+        assertTrue(out, out.contains("asset \"-- The game"));
+        assertTrue(out, out.contains("missing nil true"));
+    }
+
+    @Test
+    public void deepLinkOfANewIntentReachesTheLuaListener() throws Exception {
+        start("Native.invoke(find('DeepLinkService'), 'registerListener', {'{\"__ref\":5}'})\n", "script end");
+        run.game.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dcgame://open?room=42")));
+        String out = run.until(o -> o.contains("cb 5"), 2000);
+        assertTrue(out, out.contains("cb 5 \"dcgame://open?room=42\""));
+    }
+
+    @Test
+    public void compressHandlersRoundTripAndBadDataIsADecompressError() throws Exception {
+        start("", "script end");
+        IDataProcessorService processor = ServiceFinderProxy.findService(IDataProcessorService.class);
+        byte[] data = "a message for the gateway, a message for the gateway".getBytes(StandardCharsets.UTF_8);
+
+        byte[] gzip = processor.compress(CompressType.GZIP, data);
+        assertEquals((byte) 0x1f, gzip[0]);
+        assertArrayEquals(data, processor.decompress(CompressType.GZIP, gzip));
+
+        byte[] zstd = processor.compress(CompressType.ZSTD, data);
+        assertArrayEquals(new byte[]{0x28, (byte) 0xb5, 0x2f, (byte) 0xfd}, java.util.Arrays.copyOf(zstd, 4));
+        assertArrayEquals(data, processor.decompress(CompressType.ZSTD, zstd));
+
+        assertArrayEquals(data, processor.compress(CompressType.NONE_COMPRESS, data));
+        assertEquals(CompressType.NONE_COMPRESS, processor.getCompressType());
+
+        for (CompressType type : new CompressType[]{CompressType.GZIP, CompressType.ZSTD}) {
+            try {
+                processor.decompress(type, new byte[]{1, 2, 3, 4, 5});
+                fail(type + " took bad data");
+            } catch (SDKCodeException e) {
+                assertEquals(801004, (int) e.getCode());
+            }
+        }
+    }
+}
