@@ -11,6 +11,8 @@ import android.net.Uri;
 
 import com.dc.angry.abstraction.abs.exception.SDKCodeException;
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IBackendLogService;
 import com.dc.angry.api.service.internal.IDataProcessorService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.facade.SDK;
@@ -139,5 +141,18 @@ public class InnerServicesTest {
                 assertEquals(801004, (int) e.getCode());
             }
         }
+    }
+
+    @Test
+    public void aJavaCrashAfterTheAgreementIsDumpedAndTellsTheCrashCallbacks() throws Exception {
+        start("", "script end");
+        IBackendLogService backendLog = ServiceFinderProxy.findService(IBackendLogService.class);
+        java.util.concurrent.CountDownLatch crashed = new java.util.concurrent.CountDownLatch(1);
+        backendLog.registerCrashCallback(crashed::countDown);
+        ServiceFinderProxy.findService(IAndroidService.class).getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertTrue(crashed.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(0, xcrash.TombstoneManager.getAllTombstones().length);
     }
 }
