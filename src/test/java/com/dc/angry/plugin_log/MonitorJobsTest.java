@@ -1,0 +1,142 @@
+package com.dc.angry.plugin_log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IDeviceService;
+import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.plugin_log.db.ILogDao;
+import com.dc.angry.plugin_log.db.LogDatabase;
+import com.dc.angry.utils.common.CachePathUtils;
+import com.dc.app.GameRun;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The log, crash, Adjust and Firebase services as the game reaches them: from Lua through Native, after the
+ * start; the once-only events of the agreement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorJobsTest {
+
+    private static final String FIND = "local function find(name)\n"
+            + "  local a = Native.invoke(-1, 'findService', {'\"' .. name .. '\"', '\"\"'})\n"
+            + "  return a and tonumber(a:match('\"__ref\":(%-?%d+)'))\n"
+            + "end\n";
+
+    @Test
+    public void luaLogsGoToTheLogFileAndTheVitalDatabase() throws Exception {
+        GameRun run = GameRun.start(FIND
+                + "local log = find('LogService')\n"
+                + "Native.invoke(log, 'trace', {'\"lua trace\"'})\n"
+                + "Native.invoke(log, 'info', {'\"lua info\"'})\n"
+                + "Native.invoke(log, 'vital', {'\"game\"', '\"lua_vital\"', '{\"level\":3}'})\n"
+                + "print('logged')\n");
+        try {
+            run.until(o -> o.contains("logged"), 5000);
+            String vital = waitForRow("angry_vital", "lua_vital", run);
+            assertTrue(vital, vital.contains("\"vital_type\":\"game\"") && vital.contains("\"level\":3"));
+            String file = waitForFileLine("angry_log", "lua info", run);
+            // trace and debug are kept only in a debuggable app
+            assertFalse(file, file.contains("lua trace"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void luaCrashReportIsAVitalLogWithTheCrashExtras() throws Exception {
+        GameRun run = GameRun.start(FIND
+                + "Native.invoke(find('CrashService'), 'logException', {'\"boom from lua\"'})\n"
+                + "print('reported')\n");
+        try {
+            run.until(o -> o.contains("reported"), 5000);
+            String crash = waitForRow("angry_vital", "boom from lua", run);
+            assertTrue(crash, crash.contains("vital_type_crash") && crash.contains("Sdk version"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void afterTheAgreementLuaEventsGoToAdjustAndFirebaseOnceOnlyEventsOnce() throws Exception {
+        IAndroidService android = ServiceFinderProxy.findService(IAndroidService.class);
+        android.getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);
+        android.getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);
+        GameRun run = GameRun.start(FIND
+                + "Native.invoke(find('AdjustMonitor'), 'trackEvent', {'\"lua_token\"'})\n"
+                + "Native.invoke(find('Firebase'), 'sendEvent', {'\"lua_event\"', '{\"level\":3}'})\n"
+                + "print('tracked')\n");
+        try {
+            run.until(o -> o.contains("tracked"), 5000);
+            String deviceId = ServiceFinderProxy.findService(IDeviceService.class).getDcDeviceId();
+            List<AdjustEvent> adjust = new ArrayList<>();
+            for (Object p : Adjust.packageQueue) {
+                if (p instanceof AdjustEvent) adjust.add((AdjustEvent) p);
+            }
+            assertEquals(1, adjust.stream().filter(e -> e.eventToken.equals("dc_app_installed")).count());
+            AdjustEvent lua = adjust.stream().filter(e -> e.eventToken.equals("lua_token")).findFirst().orElse(null);
+            assertNotNull(adjust.toString(), lua);
+            assertEquals(deviceId, lua.callbackParameters.get("dc_device_id"));
+
+            List<FirebaseAnalytics.Event> firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events;
+            assertEquals(1, firebase.stream().filter(e -> e.name.equals("DC_app_installed")).count());
+            FirebaseAnalytics.Event event = firebase.stream().filter(e -> e.name.equals("lua_event")).findFirst().orElse(null);
+            assertNotNull(event);
+            assertEquals(deviceId, String.valueOf(event.params.get("dc_device_id")));
+            assertEquals("3", String.valueOf(event.params.get("level")));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Waits for a not yet uploaded row of the logger's database that holds the text; returns the row. */
+    static String waitForRow(String logger, String text, GameRun run) {
+        LogDatabase db = LogDatabase.getInstance(RuntimeEnvironment.getApplication(), logger);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            rows.clear();
+            for (ILogDao.Element e : db.getEventLogDao().getElements()) {
+                rows.add(e.content);
+                if (e.content.contains(text)) return e.content;
+            }
+            run.idle(100);
+        }
+        throw new AssertionError(text + " not in " + logger + ": " + rows);
+    }
+
+    /** Waits for a line of the logger's day file (the Log cache folder) that holds the text; returns the file. */
+    static String waitForFileLine(String logger, String text, GameRun run) throws Exception {
+        File dir = new File(CachePathUtils.getCacheDirPath(CachePathUtils.DC_LOG_ROOT, true));
+        String all = "";
+        for (int i = 0; i < 50; i++) {
+            File[] files = dir.listFiles((d, name) -> name.startsWith(logger));
+            all = files == null ? "" : java.util.Arrays.stream(files).map(f -> {
+                try {
+                    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    return "";
+                }
+            }).collect(Collectors.joining());
+            if (all.contains(text)) return all;
+            run.idle(100);
+        }
+        throw new AssertionError(text + " not in " + dir + ": " + all);
+    }
+}
