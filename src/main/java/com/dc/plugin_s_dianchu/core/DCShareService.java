@@ -16,7 +16,7 @@ import com.dc.angry.base.task.Tasker;
 import com.dc.angry.base.task.api.IDisposable;
 import com.dc.plugin_s_dianchu.R;
 import com.dc.plugin_s_dianchu.ShareLauncher;
-import com.dc.plugin_s_dianchu.utils.AccountOperator;
+import com.dc.plugin_s_dianchu.utils.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class DCShareService implements IDCShareService {
 
                                     IShareService iShareService = ServiceFinderProxy.findService(IShareService.class, type);
                                     if (iShareService == null) {
-                                        AccountOperator.showMessage( "The social login does not exist", mAndroidService.getActivity());
+                                        ImageHelper.showToastMessage( "The social login does not exist", mAndroidService.getActivity());
                                         return;
                                     }
 
@@ -104,12 +104,12 @@ public class DCShareService implements IDCShareService {
                                                 int code = shareEx.getCode();
                                                 int pCode = shareEx.getPluginCode() == null ? 0 : shareEx.getPluginCode();
                                                 if (pCode == 812006 || code == 812006) {
-                                                    AccountOperator.showMessageRes(R.string.share_sdk_app_not_install, mAndroidService.getActivity());
+                                                    ImageHelper.showToastById(R.string.share_sdk_app_not_install, mAndroidService.getActivity());
                                                 } else if (pCode == 812001 || pCode == 907003 || code == 812001 || code == 907003) {
                                                     // these errors are not kept for onCancel
                                                     return;
                                                 } else if (code == 812002 || pCode == 812002) {
-                                                    AccountOperator.showMessageRes(R.string.share_sdk_file_not_find, mAndroidService.getActivity());
+                                                    ImageHelper.showToastById(R.string.share_sdk_file_not_find, mAndroidService.getActivity());
                                                     return;
                                                 } else {
                                                     StringBuilder info = new StringBuilder();
@@ -119,7 +119,7 @@ public class DCShareService implements IDCShareService {
                                                     }
                                                     info.append(")");
 
-                                                    AccountOperator.showMessageResWithDetail(R.string.share_sdk_share_failed, info.toString(), mAndroidService.getActivity());
+                                                    ImageHelper.showTitledToastById(R.string.share_sdk_share_failed, info.toString(), mAndroidService.getActivity());
                                                 }
                                             }
 

@@ -45,7 +45,7 @@ public class Provider$com$dc$plugin_s_dianchu$core$DCShareService implements IGe
 		((com.dc.plugin_s_dianchu.core.DCShareService)instance).mAndroidService = service;
 	}
 
-	private static Action1 createAndroidServiceBinder(Object __instance) {
+	private static Action1<IAndroidService> createAndroidServiceBinder(Object __instance) {
 		return service -> bindAndroidService(__instance, service);
 	}
 
@@ -53,11 +53,11 @@ public class Provider$com$dc$plugin_s_dianchu$core$DCShareService implements IGe
 		((com.dc.plugin_s_dianchu.core.DCShareService)instance).mDeviceService = service;
 	}
 
-	private static Action1 createDeviceServiceBinder(Object __instance) {
+	private static Action1<IDeviceService> createDeviceServiceBinder(Object __instance) {
 		return service -> bindDeviceService(__instance, service);
 	}
 
-	private static Action1 createInnerServiceBinder(Object __instance) {
+	private static Action1<IPackageInnerService> createInnerServiceBinder(Object __instance) {
 		return service -> bindInnerService(__instance, service);
 	}
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.plugin_s_dianchu.R;
-import com.dc.plugin_s_dianchu.utils.AccountOperator;
+import com.dc.plugin_s_dianchu.utils.ImageHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,7 +132,7 @@ public class ShareDialog extends Dialog {
             String suffix = ".png";
             File sampleFile = new File(filePath);
             if (!sampleFile.exists()) {
-                AccountOperator.showMessageRes(R.string.share_sdk_file_not_find, mActivity);
+                ImageHelper.showToastById(R.string.share_sdk_file_not_find, mActivity);
                 return;
             }
             String fileName = sampleFile.getName();
@@ -156,41 +156,41 @@ public class ShareDialog extends Dialog {
                     String finalSuffix = suffix;
                     callback.onPermissionRequest(permissions, isGranted -> saveStreamToAlbum(is, finalSuffix, isGranted));
                 } else {
-                    AccountOperator.saveToAlbum(is, mActivity, suffix, "Dianchu");
-                    AccountOperator.showMessageRes(R.string.share_sdk_save_success, mActivity);
+                    ImageHelper.saveToAlbum(is, mActivity, suffix, "Dianchu");
+                    ImageHelper.showToastById(R.string.share_sdk_save_success, mActivity);
                 }
             } catch (Exception e) {
                 String finalSuffix1 = suffix;
                 callback.onPermissionRequest(permissions, isGranted -> saveFileToAlbum(sampleFile, finalSuffix1, isGranted));
             }
         } catch (Exception e) {
-            AccountOperator.showMessageRes(R.string.share_sdk_save_failed, mActivity);
+            ImageHelper.showToastById(R.string.share_sdk_save_failed, mActivity);
         }
     }
 
     private void saveStreamToAlbum(InputStream is, String suffix, boolean isGranted) {
         if (isGranted) {
             try {
-                AccountOperator.saveToAlbum(is, mActivity, suffix, "Dianchu");
-                AccountOperator.showMessageRes(R.string.share_sdk_save_success, mActivity);
+                ImageHelper.saveToAlbum(is, mActivity, suffix, "Dianchu");
+                ImageHelper.showToastById(R.string.share_sdk_save_success, mActivity);
             } catch (IOException e) {
-                AccountOperator.showMessageRes(R.string.share_sdk_save_failed, mActivity);
+                ImageHelper.showToastById(R.string.share_sdk_save_failed, mActivity);
             }
         } else {
-            AccountOperator.showMessageRes(R.string.share_sdk_save_failed, mActivity);
+            ImageHelper.showToastById(R.string.share_sdk_save_failed, mActivity);
         }
     }
 
     private void saveFileToAlbum(File sampleFile, String suffix, boolean isGranted) {
         if (isGranted) {
             try {
-                AccountOperator.saveToAlbum(new FileInputStream(sampleFile), mActivity, suffix, "Dianchu");
-                AccountOperator.showMessageRes( R.string.share_sdk_save_success, mActivity);
+                ImageHelper.saveToAlbum(new FileInputStream(sampleFile), mActivity, suffix, "Dianchu");
+                ImageHelper.showToastById( R.string.share_sdk_save_success, mActivity);
             } catch (IOException e) {
-                AccountOperator.showMessageRes(R.string.share_sdk_save_failed, mActivity);
+                ImageHelper.showToastById(R.string.share_sdk_save_failed, mActivity);
             }
         } else {
-            AccountOperator.showMessageRes( R.string.share_sdk_save_failed, mActivity);
+            ImageHelper.showToastById( R.string.share_sdk_save_failed, mActivity);
         }
     }
 

@@ -18,7 +18,7 @@ import com.twitter.sdk.android.core.TwitterConfig
  * Twitter 三方SDK封装
  *
  */
-@ServiceProvider(value = [IThirdSdkService::class], extra = "twitter")
+@ServiceProvider(value = IThirdSdkService::class, extra = "twitter")
 class TwitterThirdSdkService : IServiceLifecycle<TwitterThirdSdkService.Config>, IThirdSdkService {
 
     lateinit var mAndroidService: IAndroidService

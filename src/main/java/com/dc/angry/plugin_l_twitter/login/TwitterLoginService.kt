@@ -8,17 +8,14 @@ import com.dc.angry.base.apt.ano.ServiceProvider
 @ServiceProvider(extra = "twitter", value = ILoginService::class)
 class TwitterLoginService : BaseSocialLoginService() {
     lateinit var mTwitterSocialLoginService: ISocialLoginService
-    override fun getSocialLoginService(): ISocialLoginService {
-        return mTwitterSocialLoginService
-    }
+    override val socialLoginService: ISocialLoginService
+        get() = mTwitterSocialLoginService
 
 
-    override fun getSender(): String {
-        return "twitter"
-    }
+    override val sender: String
+        get() = "twitter"
 
-    override fun getServiceProvider(): String {
-        return "twitter"
-    }
+    override val serviceProvider: String
+        get() = "twitter"
 
 }

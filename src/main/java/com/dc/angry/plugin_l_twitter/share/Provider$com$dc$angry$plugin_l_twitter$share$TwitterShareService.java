@@ -46,7 +46,7 @@ public class Provider$com$dc$angry$plugin_l_twitter$share$TwitterShareService im
      * The returned action captures the instance, and the cast in bindAndroidService requires that
      * instance to be a TwitterShareService.
      */
-    private static Action1 androidBinder(Object serviceInstance) {
+    private static Action1<IAndroidService> androidBinder(Object serviceInstance) {
         return service -> bindAndroidService(serviceInstance, service);
     }
 

@@ -70,7 +70,7 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$monitor$FacebookMonitorSe
      * Captures the service instance and returns an Action1. When that action is given the found
      * IAndroidService, it stores it on the instance through setAndroidService.
      */
-    private static Action1 androidServiceBinder(Object serviceInstance) {
+    private static Action1<IAndroidService> androidServiceBinder(Object serviceInstance) {
         return (instance) -> setAndroidService(serviceInstance, instance);
     }
 

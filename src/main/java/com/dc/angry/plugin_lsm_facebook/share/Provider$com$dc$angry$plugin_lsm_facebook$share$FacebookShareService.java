@@ -71,7 +71,7 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareServic
      * Returns an Action1 closed over the service instance. Invoking it with an IAndroidService
      * assigns that service to the instance's package-visible mAndroidService field.
      */
-    private static Action1 androidServiceBinder(Object serviceInstance) {
+    private static Action1<IAndroidService> androidServiceBinder(Object serviceInstance) {
         return (instance) -> setAndroidService(serviceInstance, instance);
     }
 

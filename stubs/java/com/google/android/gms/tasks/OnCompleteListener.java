@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services' OnCompleteListener (play-services-tasks, not on Maven Central).
+ */
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(@NonNull Task<TResult> task);
+}
