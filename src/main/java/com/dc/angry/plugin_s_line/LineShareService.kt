@@ -26,7 +26,6 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.utils.time.SingleThread
 
 import java.io.File
-import java.io.Serializable
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
@@ -71,7 +70,8 @@ class LineShareService : IShareService {
                             }
                             // The copy keeps the source file name, e.g. /sdcard/a/pic.png becomes
                             // line_cache_path/pic.png.
-                            FileUtils.copy(file, File(cacheFile, file.name))
+                            val cacheImage = File(cacheFile, file.name)
+                            FileUtils.copy(file, cacheImage)
 
                             // getUriForFile needs a declared provider with authority packageName +
                             // ".linefileprovider" whose paths cover the file, otherwise it throws
@@ -79,7 +79,7 @@ class LineShareService : IShareService {
                             // authority com.example.app.linefileprovider.
                             val imageUri: Uri = FileProvider.getUriForFile(
                                 mAndroidService.application,
-                                mAndroidService.packageName + ".linefileprovider", file
+                                mAndroidService.packageName + ".linefileprovider", cacheImage
                             )
                             val intent = Intent()
                             intent.action = Intent.ACTION_SEND
@@ -113,22 +113,24 @@ class LineShareService : IShareService {
                                     }
                                 }
                                 // The first kept intent becomes the chooser's main target, and the
-                                // whole list is attached as EXTRA_INITIAL_INTENTS through a typed
-                                // array cast to Serializable.
+                                // whole list is attached as EXTRA_INITIAL_INTENTS as a Parcelable
+                                // array; success is reported once the chooser is started.
                                 val chooserIntent: Intent =
                                     Intent.createChooser(intentList[0], "Send Image")
                                 chooserIntent.putExtra(
                                     Intent.EXTRA_INITIAL_INTENTS,
-                                    intentList.toTypedArray<Any>() as Serializable
+                                    intentList.toTypedArray()
                                 )
                                 // Started from the current activity rather than the application
                                 // context, so no NEW_TASK flag is needed.
                                 mAndroidService.activity.startActivity(chooserIntent)
+                                await.onSuccess("")
                             } else {
                                 // No matching activity reports SHARE_THIRD_ERROR with code 812006.
                                 await.onError(IShareService.ShareExFactory.SHARE_THIRD_ERROR.create(812006))
                             }
                         })
+                        return@hookMap
                     }
                 } else if (shareInfo.shareType == "link") {
                     // The whole link text is percent-encoded as the text query value, e.g. "a b&c"
@@ -150,8 +152,8 @@ class LineShareService : IShareService {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     mAndroidService.activity.startActivity(intent)
                 }
-                // Success is reported with an empty string on every path that did not return
-                // early.
+                // Success is reported with an empty string on the link path and for any other
+                // type; the image path reports from its background work.
                 await.onSuccess("")
             }.toTask()
         }

@@ -42,9 +42,9 @@ public class DCShareService implements IDCShareService {
         }
 
         return Tasker.empty()
-                .hookMap((t, ctx) -> {
+                .<String>hookMap((t, ctx) -> {
                     isClickedItem = false;
-                    ShareLauncher.getInstance().launch(
+                    ShareLauncher.getInstance().share(
                             mAndroidService.getActivity(),
                             getShareList(shareInfo.shareType),
                             shareInfo.shareData,

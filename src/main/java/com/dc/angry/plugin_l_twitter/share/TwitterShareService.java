@@ -71,7 +71,7 @@ public class TwitterShareService implements IShareService {
     @Override
     public ITask<String> share(ShareInfo shareInfo) {
         return Tasker.<String>empty()
-            .hookMap((data, await) -> {
+            .<String>hookMap((data, await) -> {
                 //目前支持分享分享图片
                 if (shareInfo.shareType == null || !shareInfo.shareType.equals("image")) {
                     //若是不是图片则返回错误

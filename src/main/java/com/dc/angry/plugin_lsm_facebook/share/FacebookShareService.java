@@ -113,7 +113,7 @@ public class FacebookShareService implements IServiceLifecycle<Object>, IShareSe
             return Tasker.error(ShareExFactory.SHARE_PARAM_ERROR.create());
         }
 
-        return Tasker.empty().hookMap((obj, awaiter) -> {
+        return Tasker.empty().<String>hookMap((obj, awaiter) -> {
             // The awaiter is registered before the dialog opens, so that mShareCallback can
             // complete it when the result arrives.
             mShareAwaitManager.push(awaiter);
