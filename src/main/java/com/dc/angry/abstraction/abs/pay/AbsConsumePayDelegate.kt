@@ -49,21 +49,21 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                                                                                        IConsumePayDelegate<T> {
 
     private var autoConsumeListener: Action1<List<PayOrderInfo>>? = null
-    protected val mDiscountPurchaseMap: HashMap<String, T> = hashMapOf()
+    internal val mDiscountPurchaseMap: HashMap<String, T> = hashMapOf()
     private val mDiscountInfoMap = hashMapOf<String, DiscountInfo>()
     private var discountListener: Action1<List<DiscountInfo>>? = null
     private var availableSubsPurchasesCallback: Action1<IPayService.SubsPurchaseResult>? = null
     private var currentSubsPurchaseMonitorRunner: Runnable? = null
     private var isInBackgroup: Boolean = false
-    val mProductMgr: IConsumeProductManager = mProductMgr
+    override val mProductMgr: IConsumeProductManager = mProductMgr
 
-    protected abstract suspend fun connectPlatform(stage: PayStage)
+    internal abstract suspend fun connectPlatform(stage: PayStage)
 
     protected open fun triggerQuerySubsPurchases(callback: Action1<IPayService.SubsPurchaseResult>) {
 
     }
 
-    protected abstract fun convertPurchaseResult(purchase: T): PurchaseResult
+    internal abstract fun convertPurchaseResult(purchase: T): PurchaseResult
 
     open fun getQuantity(purchase: T) = 1
 
@@ -75,7 +75,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         return orderId
     }
 
-    protected suspend fun consumeOrderChecker(
+    internal suspend fun consumeOrderChecker(
         purchaseUnconsumed: T, productInfo: NativeProductInfo,
         role: IPayService.Role?
     ): PayOrderInfo {
@@ -210,7 +210,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }
     }
 
-    protected open suspend fun checkOrder(orderId: String, purchase: T, role: IPayService.Role?,
+    internal open suspend fun checkOrder(orderId: String, purchase: T, role: IPayService.Role?,
                                           bigDataPayload: Map<String, Any?>?, traceId: String?): PayOrderInfo {
         val purchaseResult = convertPurchaseResult(purchase)
         return (try {
@@ -220,7 +220,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                     purchaseResult.payId,
                     purchaseResult.signature,
                     purchaseResult.receipt,
-                    checkOrderHttpPath,
+                    getCheckOrderHttpPath(),
                     mProductMgr,
                     role, bigDataPayload, traceId, mNotifyUrl))
         } catch (error: IPayHelper.PayCenterException) {
@@ -231,7 +231,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                         purchaseResult.payId,
                         purchaseResult.signature,
                         purchaseResult.receipt,
-                        checkOrderHttpPath,
+                        getCheckOrderHttpPath(),
                         mProductMgr, role, bigDataPayload, traceId, mNotifyUrl))
                 else -> {
                     throw error
@@ -247,7 +247,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }
     }
 
-    protected open suspend fun checkOrderWithConsume(orderId: String, purchase: T, role: IPayService.Role?,
+    internal open suspend fun checkOrderWithConsume(orderId: String, purchase: T, role: IPayService.Role?,
                                                      bigDataPayload: Map<String, Any?>?, traceId: String?): PayOrderInfo {
         return try {
             return checkOrder(orderId, purchase, role, bigDataPayload, traceId).also {
@@ -468,7 +468,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
     }
 
     @Synchronized
-    protected fun notifyDiscountListener(discountInfos: List<DiscountInfo>?) {
+    internal fun notifyDiscountListener(discountInfos: List<DiscountInfo>?) {
         if (!discountInfos.isNullOrEmpty()) {
             // 无需判空，则说明是有新的折扣信息，主要是需要排重
             discountInfos.forEach {

@@ -9,16 +9,16 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class AbsConsumePayDelegateQueryUnconsumedOrdersClosure2x1x1(private val flag: AtomicBoolean, private val payIds: List<String>?, private val delegate: AbsConsumePayDelegate, private val continuation: Continuation<Any?>):
-    Action2<IabCommonResult, Func1<String, Any?>> {
+internal class AbsConsumePayDelegateQueryUnconsumedOrdersClosure2x1x1<T>(private val flag: AtomicBoolean, private val payIds: List<String>?, private val delegate: AbsConsumePayDelegate<T>, private val continuation: Continuation<List<T>>):
+    Action2<IabCommonResult, Func1<T, String>> {
 
-    override fun call(result: IabCommonResult, func: Func1<String, Any?>?) {
+    override fun call(result: IabCommonResult, func: Func1<T, String>?) {
         // Only the first callback resumes the continuation
         if (flag.getAndSet(true)) {
             return
         }
         if (result.isSuccess()) {
-            val list: MutableList<Any?> = ArrayList<Any?>()
+            val list: MutableList<T> = ArrayList<T>()
             (payIds ?: delegate.mProductMgr.payIdList).forEach {
                 func?.call(it)?.let { data ->
                     list.add(data)

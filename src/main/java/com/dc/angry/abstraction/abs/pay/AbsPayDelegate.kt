@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IPayDelegate {
+abstract class AbsPayDelegate<T>(internal open val mProductMgr: IProductManager) : IPayDelegate {
 
     @InjectSer(clazz = IGatewayInnerService::class)
     lateinit var mGatewayInnerService: IGatewayInnerService
@@ -64,7 +64,7 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
 
     }
 
-    override fun doPay(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: Map<String, Any>?): ITask<PayOrderInfo> {
+    override fun doPay(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo> {
         val randomId = DeviceUtil.getRandomId()
         return Tasker.just {
                     PayEventDelegate.logProcessStart(serviceProvider, clientProduct, role, randomId)
@@ -91,7 +91,7 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
                 }.toTask()
     }
 
-    open protected fun convertCreateOrderError(e: Throwable): Throwable {
+    internal open fun convertCreateOrderError(e: Throwable): Throwable {
         return mPayHelper.convertErrorForCreateOrder(e)
     }
 
@@ -123,29 +123,29 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
         return mProductMgr
     }
 
-    protected abstract fun generateChannelData(nativeProduct: NativeProductInfo, role: IPayService.Role): JSONObject
+    internal abstract fun generateChannelData(nativeProduct: NativeProductInfo, role: IPayService.Role): JSONObject?
 
-    protected abstract suspend fun beforeCreateOrder(activity: Activity,
-                                                     role: IPayService.Role,
-                                                     productInfo: NativeProductInfo,
-                                                     traceId: String)
+    internal abstract suspend fun beforeCreateOrder(activity: Activity,
+                                                    role: IPayService.Role?,
+                                                    productInfo: NativeProductInfo,
+                                                    traceId: String?)
 
-    protected abstract suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra)
+    internal abstract suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra)
 
-    protected abstract suspend fun platformPay(activity: Activity,
-                                               role: IPayService.Role,
-                                               nativeProduct: NativeProductInfo,
-                                               payCenterResponse: OrderIdWithExtra,
-                                               payload: String = ""): T
+    internal abstract suspend fun platformPay(activity: Activity,
+                                              role: IPayService.Role,
+                                              nativeProduct: NativeProductInfo,
+                                              payCenterResponse: OrderIdWithExtra,
+                                              payload: String = ""): T
 
-    protected abstract suspend fun afterPlatformPay(nativeProduct: NativeProductInfo,
-                                                    role: IPayService.Role,
-                                                    payCenterCreateOrderResponse: OrderIdWithExtra,
-                                                    platformRespond: T,
-                                                    bigDataPayload: Map<String, Any>,
-                                                    traceId: String): PayOrderInfo
+    internal abstract suspend fun afterPlatformPay(nativeProduct: NativeProductInfo,
+                                                   role: IPayService.Role?,
+                                                   payCenterCreateOrderResponse: OrderIdWithExtra,
+                                                   platformRespond: T,
+                                                   bigDataPayload: Map<String, Any?>?,
+                                                   traceId: String?): PayOrderInfo
 
-    protected abstract suspend fun afterCreateOrder(payCenterResponse: OrderIdWithExtra)
+    internal abstract suspend fun afterCreateOrder(payCenterResponse: OrderIdWithExtra)
 
 
     open protected fun retrievePayload(purchase: T): String {

@@ -31,7 +31,7 @@ abstract class AbsProductManager(private val mProductMap: Map<String, ProductIte
         isInitialized = true
     }
 
-    override fun getProductLocalizePrice(productIds: MutableList<String>): MutableList<ProductLocalizePrice> {
+    override fun getProductLocalizePrice(productIds: List<String>): MutableList<ProductLocalizePrice> {
         val productLocalizePriceList = mutableListOf<ProductLocalizePrice>()
         for (productId in productIds) {
             val price = convertAsLocalizeProduct(productId) ?: continue

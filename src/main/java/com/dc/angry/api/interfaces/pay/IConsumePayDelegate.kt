@@ -16,7 +16,7 @@ interface IConsumePayDelegate<T> : IPayDelegate {
 
     fun getCheckOrderHttpPath(): String
 
-    suspend fun consumePlatformOrder(purchase: T, orderId: String)
+    suspend fun consumePlatformOrder(purchase: T, orderId: String?)
 
     fun gotoSubscribeManagerPage(): ITask<AngryVoid>
 
@@ -24,14 +24,14 @@ interface IConsumePayDelegate<T> : IPayDelegate {
 
     fun queryOrderInfoList(): ITask<List<OrderInfo>>
 
-    fun checkUnconsumedOrder(productId: String): ITask<Boolean>
+    fun checkUnconsumedOrder(productId: String?): ITask<Boolean>
 
-    fun registerAutoConsumeListener(listener: Action1<List<PayOrderInfo>>)
+    fun registerAutoConsumeListener(listener: Action1<List<PayOrderInfo>>?)
 
-    fun consumeOrder(clientProductId: String, isUnconsumed: Boolean, role: IPayService.Role): ITask<PayOrderInfo>
+    fun consumeOrder(clientProductId: String?, isUnconsumed: Boolean, role: IPayService.Role?): ITask<PayOrderInfo>
 
-    fun doPayAfterCheck(activity: Activity, clientProduct: IPayService.ClientProduct, role: IPayService.Role,
-                        payload: String, bigDataPayload: Map<String, Any>): ITask<PayOrderInfo>
+    fun doPayAfterCheck(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?,
+                        payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo>
 
     @Deprecated("ignore this api")
     fun registerSubsPurchasesLifecycleMonitor(listener: Action1<IPayService.SubsPurchaseResult>)
@@ -40,5 +40,5 @@ interface IConsumePayDelegate<T> : IPayDelegate {
 
     fun registerDiscountListener(listener: Action1<List<DiscountInfo>>)
 
-    fun consumeDiscountOrder(discountInfo: DiscountInfo, role: IPayService.Role, payload: String): ITask<PayOrderInfo>
+    fun consumeDiscountOrder(discountInfo: DiscountInfo?, role: IPayService.Role?, payload: String?): ITask<PayOrderInfo>
 }

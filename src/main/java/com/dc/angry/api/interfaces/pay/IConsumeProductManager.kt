@@ -10,7 +10,7 @@ interface IConsumeProductManager : IProductManager {
 
     suspend fun connectPlatform(retryTimes: Int)
 
-    fun isProductUpdated(): Boolean
+    val isProductUpdated: Boolean
 
     fun isNeedSendLocalePrice(): Boolean
 

@@ -7,16 +7,16 @@ import com.dc.angry.base.task.ITask
 
 interface IPayDelegate {
 
-    fun getServiceProvider(): String
+    val serviceProvider: String
 
-    fun getPayDimensionFlag(): String
+    val payDimensionFlag: String
 
     fun getProductManager(): IProductManager?
 
     fun onPrepare()
 
-    fun doPay(activity: Activity, clientProduct: IPayService.ClientProduct, role: IPayService.Role,
-              payload: String, bigDataPayload: Map<String, Any>): ITask<PayOrderInfo>
+    fun doPay(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?,
+              payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo>
 
     fun setNotifyUrl(notifyUrl: String)
 

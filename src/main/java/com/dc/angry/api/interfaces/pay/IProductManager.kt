@@ -13,13 +13,13 @@ interface IProductManager {
 
     fun getPayIdList(): ArrayList<String>
 
-    fun getProductLocalizePrice(productList: List<String>?): List<ProductLocalizePrice>?
+    fun getProductLocalizePrice(productList: List<String>): List<ProductLocalizePrice>
 
-    fun getProductPayId(productId: String): String
+    fun getProductPayId(productId: String): String?
 
     @Deprecated("get product info from this method is unreliable")
     fun convertAsNativeProduct(payId: String): NativeProductInfo?
 
-    fun convertAsNativeProduct(product: IPayService.ClientProduct?): NativeProductInfo?
+    fun convertAsNativeProduct(product: IPayService.ClientProduct): NativeProductInfo?
 
 }
