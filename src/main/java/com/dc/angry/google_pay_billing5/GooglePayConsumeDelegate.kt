@@ -9,18 +9,20 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.SkuDetails
 import com.dc.angry.abstraction.abs.pay.AbsConsumePayDelegate
 import com.dc.angry.abstraction.impl.log.AKLogger
 import com.dc.angry.abstraction.impl.log.operator.PayEventDelegate
+import com.dc.angry.abstraction.impl.pay.IabCommonResult
 import com.dc.angry.abstraction.impl.pay.PurchaseResult
 import com.dc.angry.api.bean.pay.NativeProductInfo
 import com.dc.angry.api.bean.pay.RemoteProductItem
 import com.dc.angry.api.bean.service.pay.data.DiscountInfo
 import com.dc.angry.api.bean.service.pay.data.OrderIdWithExtra
-import com.dc.angry.api.interfaces.pay.IConsumeProductManager
 import com.dc.angry.api.service.external.IPayService
 import com.dc.angry.base.arch.AngryVoid
 import com.dc.angry.base.arch.action.Action2
+import com.dc.angry.base.arch.func.Func1
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
 import com.dc.angry.utils.common.DeviceUtil
@@ -34,44 +36,44 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GooglePayConsumeDelegate(
-    internal val google: GoogleBillingClient, productMgr: SkuDetailsProvider
-) : AbsConsumePayDelegate(productMgr as IConsumeProductManager) {
+internal class GooglePayConsumeDelegate(
+    internal val google: GooglePurchaseApi, productMgr: SkuDetailsProvider
+) : AbsConsumePayDelegate<Purchase>(productMgr) {
     internal val productManager2 = productMgr
 
-    override suspend fun consumePlatformOrder(data: Any?, orderId: String) {
-        consumePurchase(data as Purchase, orderId)
+    override suspend fun consumePlatformOrder(data: Purchase, orderId: String?) {
+        consumePurchase(data, orderId)
     }
 
-    override fun convertPurchaseResult(data: Any?): PurchaseResult {
-        return convertPurchase(data as Purchase)
+    override fun convertPurchaseResult(data: Purchase): PurchaseResult {
+        return convertPurchase(data)
     }
 
-    override fun getQuantity(data: Any?): Int {
-        return getPurchaseQuantity(data as Purchase)
+    override fun getQuantity(data: Purchase): Int {
+        return getPurchaseQuantity(data)
     }
 
-    override fun retrievePayload(data: Any?): String? {
-        return decodeProfileId(data as Purchase)
+    override fun retrievePayload(data: Purchase): String {
+        return decodeProfileId(data)
     }
 
     override fun onPrepare() {
         super.onPrepare()
         // Purchases reported by the billing client are handled off the main thread
-        google.setPurchaseUpdatedListener { result, purchase ->
+        google.setPurchaseListener { result, purchase ->
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 CoroutineScope(Dispatchers.Default).launch {
                     try {
                         connectPlatform(AbsConsumePayDelegate.PayStage.pending)
                         try {
                             val randomId = DeviceUtil.getRandomId()
-                            PayEventDelegate.logOutAppPaySuccess(getServiceProvider(), randomId)
+                            PayEventDelegate.logOutAppPaySuccess(serviceProvider, randomId)
                             if (purchase.accountIdentifiers?.obfuscatedAccountId.isNullOrBlank()) {
                                 // Purchases without an account id are reported to the discount listener
                                 val remoteProduct: RemoteProductItem? =
                                     productManager2.getRemoteProductByPayId(purchase.products[0])
                                 val info = DiscountInfo()
-                                info.provider = getServiceProvider()
+                                info.provider = serviceProvider
                                 info.pay_id = remoteProduct?.payId
                                 info.order_id = purchase.orderId
                                 info.purchase_time = purchase.purchaseTime
@@ -135,14 +137,12 @@ class GooglePayConsumeDelegate(
         return "sync/SyncGoogle"
     }
 
-    override fun getPayDimensionFlag(): String {
-        //google play支付渠道编号
-        return "110"
-    }
+    //google play支付渠道编号
+    override val payDimensionFlag: String
+        get() = "110"
 
-    override fun getServiceProvider(): String {
-        return "google"
-    }
+    override val serviceProvider: String
+        get() = "google"
 
     /**
      * 开始平台sdk支付
@@ -153,12 +153,12 @@ class GooglePayConsumeDelegate(
         nativeProduct: NativeProductInfo,
         payCenterResponse: OrderIdWithExtra,
         payload: String,
-    ): Any? {
-        val skuDetails = AtomicReference<Any?>()
+    ): Purchase {
+        val skuDetails = AtomicReference<SkuDetails?>()
         skuDetails.set(productManager2.getSkuDetails(nativeProduct.configPayId))
         if (skuDetails.get() == null) {
             // 本地已缓存skuDetail 就无需查询
-            val list = MapUtils.suspendWithTryCatch(SkuDetailsLambda(nativeProduct, this)) as List<*>
+            val list = MapUtils.suspendWithTryCatch(SkuDetailsLambda(nativeProduct, this))
             if (list.isNotEmpty()) {
                 skuDetails.set(list[0])
             }
@@ -176,7 +176,7 @@ class GooglePayConsumeDelegate(
     /**
      * 查询未消耗订单，并执行消耗流程
      */
-    override fun queryPlatformUnconsumedOrders(callback: Action2<Boolean, List<Any>>) {
+    override fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult, Func1<Purchase, String>>) {
         google.queryPurchases(PurchasesResponseListener { result, purchasesList ->
             CoroutineScope(Dispatchers.Default).launch(
                 block = ProcessPurchasesCoroutine(result, purchasesList, this, callback)
@@ -211,22 +211,22 @@ class GooglePayConsumeDelegate(
      * @param t 支付票据对象
      * @param orderId 订单id
      */
-    suspend fun consumePurchase(t: Purchase, orderId: String) = suspendCoroutine<Unit?> { cont ->
+    suspend fun consumePurchase(t: Purchase, orderId: String?) = suspendCoroutine<Unit?> { cont ->
         /**
          * 使用原子标记，充分规避了可能出现的异步回调
          */
         val complete = AtomicBoolean(false)
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                PayEventDelegate.logStartConsumeOrder(getServiceProvider(), orderId)
+                PayEventDelegate.logStartConsumeOrder(serviceProvider, orderId)
                 google.consumePurchase(t, ConsumeResponseListener { result, code ->
                     if (!complete.get()) {
                         complete.set(true)
                         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                            PayEventDelegate.logConsumeOrderSuccess(getServiceProvider(), orderId)
+                            PayEventDelegate.logConsumeOrderSuccess(serviceProvider, orderId)
                         } else {
                             PayEventDelegate.logConsumeOrderFailed(
-                                getServiceProvider(),
+                                serviceProvider,
                                 orderId,
                                 "code: ${result.responseCode}, message: ${result.debugMessage}, $code"
                             )
@@ -236,7 +236,7 @@ class GooglePayConsumeDelegate(
                 })
             } catch (t: Throwable) {
                 PayEventDelegate.logConsumeOrderFailed(
-                    getServiceProvider(), orderId, ExHandleUtils.exMsg(t)
+                    serviceProvider, orderId, ExHandleUtils.exMsg(t)
                 )
                 cont.resumeWith(Result.success(null))
             }

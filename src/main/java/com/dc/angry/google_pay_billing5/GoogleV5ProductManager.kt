@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class GoogleV5ProductManager(
-    private val google: GoogleBillingClient,  //sku请求的东西
+    private val google: GooglePurchaseApi,  //sku请求的东西
     private val productMap: Map<String, ProductItem>
 ) : AbsConsumeProductManager(productMap), SkuDetailsProvider {
     /**
@@ -58,13 +58,13 @@ internal class GoogleV5ProductManager(
      */
     override fun startUpdateProductFromPlatform() {
         CoroutineScope(Dispatchers.Default).launch {
-            val needUpdateProduct: ArrayList<RemoteProductItem?> = ArrayList()
+            val needUpdateProduct: ArrayList<RemoteProductItem> = ArrayList()
             try {
                 isProductUpdating.set(true)
                 //连接平台
                 connectPlatform(0)
                 //获取所有产品的payId
-                val payIdList = payIdList
+                val payIdList = getPayIdList()
                 val allSkuDetails = ArrayList<SkuDetails>()
                 //请求所有可消耗或不可消耗的商品信息
                 val payId1 = productMap.filterValues {
@@ -160,13 +160,13 @@ internal class GoogleV5ProductManager(
     private suspend fun querySkuDetailsFromGoogle(skuType: String, skuNames: List<String>): List<SkuDetails> {
         return suspendCoroutine { continuation ->
             val resumed = AtomicBoolean(false)
-            google.querySkuDetailsAsync(
+            google.querySkuDetails(
                 skuType,
                 skuNames
             ) { result, details ->
                 // 如果协调已返回，则忽略
                 if (resumed.get()) {
-                    return@querySkuDetailsAsync
+                    return@querySkuDetails
                 }
                 resumed.set(true)
                 // 返回sku结果
@@ -187,8 +187,8 @@ internal class GoogleV5ProductManager(
     override suspend fun connectPlatform(retryTimes: Int) {
         Agl.d("GoogleV5ProductManager connectGoogle retryTimes = $retryTimes, threadId = ${Thread.currentThread().id}")
         val connectResult: BillingResult? = suspendCoroutine { continuation ->
-            Agl.d("GoogleV5ProductManager google.isSetupDone = ${google.isSetupDone}, threadId = ${Thread.currentThread().id}")
-            if (!google.isSetupDone) {
+            Agl.d("GoogleV5ProductManager google.isReady() = ${google.isReady()}, threadId = ${Thread.currentThread().id}")
+            if (!google.isReady()) {
                 val resumed = AtomicBoolean(false)
                 // 产生超时并发送一个超时结果让协程知道结果
                 val runnable = addConnectTimeoutAction(

@@ -26,7 +26,7 @@ internal class LaunchPurchaseLambda(
         // the continuation must be resumed only once
         val resumed = AtomicBoolean(false)
 
-        delegate.getGoogle().launchBillingFlow(
+        delegate.google.launchBillingFlow(
             activity,
             skuDetails.get(),
             { rst, purchase -> onPurchaseResult(resumed, continuation, rst, purchase) },
@@ -39,7 +39,7 @@ internal class LaunchPurchaseLambda(
     private fun onPurchaseResult(
         resumed: AtomicBoolean,
         continuation: Continuation<Purchase>,
-        result: BillingResult, purchase: Purchase
+        result: BillingResult, purchase: Purchase?
     ) {
 
         if (resumed.get()) {
@@ -48,7 +48,7 @@ internal class LaunchPurchaseLambda(
         resumed.set(true)
 
         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-            continuation.resume(purchase)
+            continuation.resume(purchase!!)
         } else {
             val errEx = if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                 IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(null, result.responseCode, result.debugMessage)

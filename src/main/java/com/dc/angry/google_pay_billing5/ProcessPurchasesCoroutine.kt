@@ -46,9 +46,9 @@ internal class ProcessPurchasesCoroutine(
                     var orderStatus :OrderStatus?=null
                     try {
                         orderStatus = MapUtils.forTask(
-                            delegate.getMPayHelper().queryOrderStatus(
+                            delegate.mPayHelper.queryOrderStatus(
                                 orderId,
-                                delegate.getPayDimensionFlag()
+                                delegate.payDimensionFlag
                             )
                         )
 
@@ -72,19 +72,19 @@ internal class ProcessPurchasesCoroutine(
 
             purchasesNeedToVerify.forEach { purchase ->
                 val discount = DiscountInfo()
-                discount.provider = delegate.getServiceProvider()
+                discount.provider = delegate.serviceProvider
                 discount.pay_id = purchase.products[0]
                 discount.order_id = purchase.orderId
                 discount.purchase_time = purchase.purchaseTime
                 discount.purchase_token = purchase.purchaseToken
-                discount.product_name = delegate.getProductManager2().getRemoteProductByPayId(purchase.products[0])?.name
-                discount.product_amount = delegate.getProductManager2().getRemoteProductByPayId(purchase.products[0])?.price
+                discount.product_name = delegate.productManager2.getRemoteProductByPayId(purchase.products[0])?.name
+                discount.product_amount = delegate.productManager2.getRemoteProductByPayId(purchase.products[0])?.price
                 discountList.add(discount)
 
-                delegate.getDiscountPurchaseMap()[purchase.products[0]] = purchase
+                delegate.mDiscountPurchaseMap[purchase.products[0]] = purchase
             }
 
-            delegate.notifyDiscounts(discountList)
+            delegate.notifyDiscountListener(discountList)
         }
 
 
@@ -113,7 +113,7 @@ internal class ProcessPurchasesCoroutine(
             for (purchase in matchPurchases) {
 
                 if (TextUtils.isEmpty(purchase.accountIdentifiers?.obfuscatedAccountId)) {
-                    return null
+                    continue
                 }
 
                 if (purchase.products[0] == productId && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {

@@ -28,7 +28,7 @@ internal class SkuDetailsLambda(
         val skuList = ArrayList<String>()
         skuList.add(nativeProduct.configPayId)
 
-        delegate.getGoogle().querySkuDetailsAsync(
+        delegate.google.querySkuDetails(
             skuType,
             skuList
         ) { rst, skuDetails -> onSkuDetailsResult(resumed, continuation, rst, skuDetails) }

@@ -333,7 +333,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             checkBeforePay(clientProduct, role)
         }.map {
             mProductMgr.convertAsNativeProduct(clientProduct!!)
-        }.hookMap<NativeProductInfo, PayOrderInfo> { nativeProduct, await ->
+        }.hookMap<PayOrderInfo> { nativeProduct, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateDoPayAfterCheckClosure3x1(
                     this@AbsConsumePayDelegate, clientProduct, role, await, nativeProduct, traceId, bigDataPayload,
                     activity, payload))
@@ -365,7 +365,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             mProductMgr.getProductPayId(productId)
                 ?: throw PayExFactory.PAY_PARAM_ERROR.create(null, 809002,
                         "传入的商品id：$productId")
-        }.hookMap<String, Boolean> { payId, await ->
+        }.hookMap<Boolean> { payId, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateCheckUnconsumedOrderClosure2x1(
                     this@AbsConsumePayDelegate, productId, payId, await))
         }.map { hasUnconsumed ->
@@ -393,7 +393,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
     }
 
     override fun queryOrderInfoList(): ITask<List<OrderInfo>> {
-        return Tasker.empty<Unit>().hookMap<Unit, List<OrderInfo>> { _, await ->
+        return Tasker.empty<Unit>().hookMap<List<OrderInfo>> { _, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateQueryOrderInfoListClosure1x1(
                     this@AbsConsumePayDelegate, await))
         }.toTask()
@@ -429,7 +429,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         return Tasker.error(PayExFactory.PAY_OPERATE_NOT_SUPPORT.create())
     }
 
-    override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus?> {
+    override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus> {
         return Tasker.error(PayExFactory.PAY_OPERATE_NOT_SUPPORT.create())
     }
 
@@ -453,7 +453,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }
         return Tasker.empty<Unit>().map {
             mProductMgr.convertAsNativeProduct(discountInfo?.pay_id ?: "")
-        }.hookMap<NativeProductInfo, PayOrderInfo> { nativeProduct, await ->
+        }.hookMap<PayOrderInfo> { nativeProduct, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateConsumeDiscountOrderClosure2x1(
                     this@AbsConsumePayDelegate, discountInfo, role, traceId, nativeProduct, payload, purchase, await))
         }.toTask()

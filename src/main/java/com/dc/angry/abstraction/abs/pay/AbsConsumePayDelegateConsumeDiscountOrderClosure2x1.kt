@@ -19,10 +19,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class AbsConsumePayDelegateConsumeDiscountOrderClosure2x1<T>(
     private val delegate: AbsConsumePayDelegate<T>,
     private val discountInfo: DiscountInfo?,
-    private val role: IPayService.Role,
+    private val role: IPayService.Role?,
     private val traceId: String,
     private val nativeProduct: NativeProductInfo?,
-    private val payload: String,
+    private val payload: String?,
     private val purchase: T,
     private val await: IAwait<PayOrderInfo>
 ) : suspend (CoroutineScope) -> Unit {
@@ -41,7 +41,7 @@ internal class AbsConsumePayDelegateConsumeDiscountOrderClosure2x1<T>(
             }
             try {
                 val string = map.order_id
-                val payInfo = if (nativeProduct?.productType == SdkProductType.CONSUME) delegate.checkOrderWithConsume(string, purchase, role, null as String?, traceId) else delegate.checkOrder(string, purchase, role, null as String?, traceId)
+                val payInfo = if (nativeProduct?.productType == SdkProductType.CONSUME) delegate.checkOrderWithConsume(string, purchase, role, null, traceId) else delegate.checkOrder(string, purchase, role, null, traceId)
                 // Fall back to the configured price when the order carries no amount or currency
                 if (payInfo.payAmount == 0f || TextUtils.isEmpty(payInfo.payCurrency)) {
                     payInfo.payAmount = nativeProduct?.configAmount ?: 0f

@@ -23,9 +23,9 @@ internal class AbsConsumePayDelegateDoPayAfterCheckClosure3x1<T>(
     private val await: IAwait<PayOrderInfo>,
     private val nativeProduct: NativeProductInfo,
     private val traceId: String,
-    private val bigDataPayload: Map<String, Any?>,
+    private val bigDataPayload: Map<String, Any?>?,
     private val activity: Activity,
-    private val payload: String
+    private val payload: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ internal class AbsConsumePayDelegateDoPayAfterCheckClosure3x1<T>(
                     role,
                     nativeProduct,
                     orderAndOid,
-                    payload
+                    payload ?: ""
                 )
                 PayEventDelegate.logThirdPaySuccess(delegate.serviceProvider, nativeProduct, orderNum, traceId)
                 TempOldEventDelegate.getInstance()

@@ -19,7 +19,7 @@ internal class AbsConsumePayDelegateQueryUnconsumedOrdersClosure2x1x1<T>(private
         }
         if (result.isSuccess()) {
             val list: MutableList<T> = ArrayList<T>()
-            (payIds ?: delegate.mProductMgr.payIdList).forEach {
+            (payIds ?: delegate.mProductMgr.getPayIdList()).forEach {
                 func?.call(it)?.let { data ->
                     list.add(data)
                 }

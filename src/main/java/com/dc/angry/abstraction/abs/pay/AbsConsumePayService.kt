@@ -15,14 +15,13 @@ abstract class AbsConsumePayService<T> : AbsPayService(), IConsumePayService {
 
     abstract val consumePayDelegate: IConsumePayDelegate<T>
 
-    override val payDelegate: IPayDelegate
-        get() = consumePayDelegate as IPayDelegate
+    override fun getPayDelegate(): IPayDelegate = consumePayDelegate
 
-    override fun checkUnconsumedOrder(productId: String?): ITask<Boolean?>? {
+    override fun checkUnconsumedOrder(productId: String?): ITask<Boolean> {
         return consumePayDelegate.checkUnconsumedOrder(productId)
     }
 
-    override fun consumeOrder(productId: String?): ITask<PayOrderInfo?>? {
+    override fun consumeOrder(productId: String?): ITask<PayOrderInfo> {
         return consumePayDelegate.consumeOrder(productId, false, null)
     }
 
@@ -34,15 +33,15 @@ abstract class AbsConsumePayService<T> : AbsPayService(), IConsumePayService {
         consumePayDelegate.registerDiscountListener(listener)
     }
 
-    override fun consumeDiscountOrder(discountInfo: DiscountInfo?, role: IPayService.Role?, payload: String?): ITask<PayOrderInfo?>? {
+    override fun consumeDiscountOrder(discountInfo: DiscountInfo?, role: IPayService.Role?, payload: String?): ITask<PayOrderInfo> {
         return consumePayDelegate.consumeDiscountOrder(discountInfo, role, payload)
     }
 
-    override fun payAfterCheckUnconsumedOrder(clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo?>? {
-        return payAfterCheckUnconsumedOrder(androidService.activity, clientProduct, role, payload, bigDataPayload)
+    override fun payAfterCheckUnconsumedOrder(clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: MutableMap<String, Any?>?): ITask<PayOrderInfo> {
+        return payAfterCheckUnconsumedOrder(getAndroidService().activity, clientProduct, role, payload, bigDataPayload)
     }
 
-    fun payAfterCheckUnconsumedOrder(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo?>? {
+    fun payAfterCheckUnconsumedOrder(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: MutableMap<String, Any?>?): ITask<PayOrderInfo> {
         return consumePayDelegate.doPayAfterCheck(activity, clientProduct, role, payload, bigDataPayload)
     }
 
@@ -52,15 +51,15 @@ abstract class AbsConsumePayService<T> : AbsPayService(), IConsumePayService {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun verifyProductSubscription(productId: String): ITask<Boolean?>? {
+    override fun verifyProductSubscription(productId: String): ITask<Boolean> {
         return consumePayDelegate.verifyProductSubscription(productId)
     }
 
-    override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus?>? {
+    override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus> {
         return consumePayDelegate.querySubscribePurchaseStatus(productId)
     }
 
-    override fun gotoSubscribeManagerPage(): ITask<AngryVoid?>? {
+    override fun gotoSubscribeManagerPage(): ITask<AngryVoid> {
         return consumePayDelegate.gotoSubscribeManagerPage()
     }
 }

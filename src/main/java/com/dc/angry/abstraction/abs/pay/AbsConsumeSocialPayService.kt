@@ -6,7 +6,7 @@ import com.dc.angry.base.task.ITask
 
 abstract class AbsConsumeSocialPayService<T> : AbsConsumePayService<T>(), ISocialPayService {
 
-    override fun getUnconsumedOrdersInfo(): ITask<List<OrderInfo>?>? {
+    override fun getUnconsumedOrdersInfo(): ITask<List<OrderInfo>> {
         return consumePayDelegate.queryOrderInfoList()
     }
 

@@ -8,5 +8,5 @@ import com.dc.angry.api.service.external.IPayService
 
 abstract class AbsOrderQuickPayDelegate(productManager: IProductManager) : AbsQuickPayDelegate<PayOrderInfo?>(productManager) {
 
-    protected override suspend fun afterPlatformPay(nativeProduct: NativeProductInfo, role: IPayService.Role?, payCenterCreateOrderResponse: OrderIdWithExtra?, platformRespond: PayOrderInfo?, bigDataPayload: Map<String?, Any?>?, traceId: String?) = platformRespond
+    override suspend fun afterPlatformPay(nativeProduct: NativeProductInfo, role: IPayService.Role?, payCenterCreateOrderResponse: OrderIdWithExtra, platformRespond: PayOrderInfo?, bigDataPayload: Map<String, Any?>?, traceId: String?) = platformRespond!!
 }

@@ -68,7 +68,7 @@ abstract class AbsPayDelegate<T>(internal open val mProductMgr: IProductManager)
         val randomId = DeviceUtil.getRandomId()
         return Tasker.just {
                     PayEventDelegate.logProcessStart(serviceProvider, clientProduct, role, randomId)
-                    TempOldEventDelegate.getInstance().payStart(serviceProvider, getPayDimensionFlag(), role)
+                    TempOldEventDelegate.getInstance().payStart(serviceProvider, payDimensionFlag, role)
                     BigDataPayEventDelegate.payStart(bigDataPayload)
                     BigDataPayEventDelegate.setEventPayload(mPackageInnerService.eventPayload, bigDataPayload)
                 }.taskMap {

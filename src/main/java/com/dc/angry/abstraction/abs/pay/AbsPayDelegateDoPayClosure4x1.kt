@@ -70,7 +70,7 @@ internal class AbsPayDelegateDoPayClosure4x1<T>(
                     activity, role,
                     nativeProduct,
                     orderIdWithExtra!!,
-                    payload
+                    payload ?: ""
                 )
 
                 PayEventDelegate.logThirdPaySuccess(

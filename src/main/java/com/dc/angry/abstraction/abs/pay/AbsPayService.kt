@@ -19,7 +19,7 @@ abstract class AbsPayService : IPayService {
 
     override fun setNotifyUrl(url: String?) {
         if (!TextUtils.isEmpty(url)) {
-            getPayDelegate().notifyUrl = url!!
+            getPayDelegate().setNotifyUrl(url!!)
         }
     }
 
@@ -27,7 +27,7 @@ abstract class AbsPayService : IPayService {
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any?>?
+        bigDataPayload: MutableMap<String, Any?>?
     ): ITask<PayOrderInfo> {
         val activity = getAndroidService().activity
         return pay(activity, clientProduct, role, payload, bigDataPayload)
@@ -51,7 +51,7 @@ abstract class AbsPayService : IPayService {
         if (handledProductIds.isEmpty()) {
             return Collections.emptyList<ProductLocalizePrice>()
         }
-        return getPayDelegate().productManager.getProductLocalizePrice(handledProductIds)
+        return getPayDelegate().getProductManager().getProductLocalizePrice(handledProductIds)
     }
 
     open fun pay(
@@ -59,7 +59,7 @@ abstract class AbsPayService : IPayService {
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any?>?
+        bigDataPayload: MutableMap<String, Any?>?
     ): ITask<PayOrderInfo> {
         return getPayDelegate().doPay(activity, clientProduct, role, payload, bigDataPayload)
     }
@@ -81,11 +81,11 @@ abstract class AbsPayService : IPayService {
 
     abstract fun getPayDelegate(): IPayDelegate
 
-    override fun registerAutoConsumeListener(listener: Action1<MutableList<PayOrderInfo>>?) {
+    override fun registerAutoConsumeListener(listener: Action1<List<PayOrderInfo>>?) {
 
     }
 
-    override fun registerDiscountListener(listener: Action1<MutableList<DiscountInfo>>) {
+    override fun registerDiscountListener(listener: Action1<List<DiscountInfo>>) {
 
     }
 }

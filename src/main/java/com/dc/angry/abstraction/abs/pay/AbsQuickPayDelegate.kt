@@ -13,9 +13,9 @@ abstract class AbsQuickPayDelegate<T>(productManager: IProductManager) :
 
     override suspend fun beforeCreateOrder(
         activity: Activity,
-        role: IPayService.Role,
+        role: IPayService.Role?,
         productInfo: NativeProductInfo,
-        traceId: String
+        traceId: String?
     ) {
         // 业务子类可覆写此方法
     }

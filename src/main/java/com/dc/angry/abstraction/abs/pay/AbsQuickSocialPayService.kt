@@ -22,7 +22,7 @@ abstract class AbsQuickSocialPayService : AbsQuickPayService(), ISocialPayServic
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any?>?
+        bigDataPayload: MutableMap<String, Any?>?
     ): ITask<PayOrderInfo> {
         // no need check and consume unconsumed order
         return getPayDelegate().doPay(activity, clientProduct, role, payload, bigDataPayload)

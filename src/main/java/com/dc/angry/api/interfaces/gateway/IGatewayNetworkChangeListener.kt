@@ -8,7 +8,7 @@ interface IGatewayNetworkChangeListener {
 
     fun onDisconnected(e: Throwable)
 
-    class DefaultGatewayTcpMonitor : IGatewayNetworkChangeListener {
+    open class DefaultGatewayTcpMonitor : IGatewayNetworkChangeListener {
         override fun onSocketConnected() {}
 
         override fun onConnected() {}

@@ -11,7 +11,7 @@ interface IPayDelegate {
 
     val payDimensionFlag: String
 
-    fun getProductManager(): IProductManager?
+    fun getProductManager(): IProductManager
 
     fun onPrepare()
 

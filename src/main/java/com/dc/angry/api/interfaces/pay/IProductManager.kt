@@ -20,6 +20,6 @@ interface IProductManager {
     @Deprecated("get product info from this method is unreliable")
     fun convertAsNativeProduct(payId: String): NativeProductInfo?
 
-    fun convertAsNativeProduct(product: IPayService.ClientProduct): NativeProductInfo?
+    fun convertAsNativeProduct(product: IPayService.ClientProduct): NativeProductInfo
 
 }

@@ -12,7 +12,7 @@ interface IBaseGatewayInnerService {
 
     fun checkGatewayConnection(): ITask<Unit>
 
-    fun isGatewayPrepared(): Boolean
+    val isGatewayPrepared: Boolean
 
     fun distributeDiagnosis(request: IBaseGatewayService.GatewayRequestInfo): ITask<IBaseGatewayService.GatewayRespondInfo>
 
