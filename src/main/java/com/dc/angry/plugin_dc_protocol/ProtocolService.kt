@@ -86,7 +86,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
 
     }
     override fun onServiceStart() {
-        mAndroidService.getLifeCycle().getOnApplicationCreate().subscribe {
+        mAndroidService.getLifeCycle().onApplicationCreate.subscribe {
             AppDatabase.initApplication(Utils.getApp())
             screenOrientation = mPackageInnerService.getScreenOrientation()
             AgreementSdk.init(
@@ -96,8 +96,13 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
                 config!!.isHideRejectBtn,
                 screenOrientation
             )
+            com.dc.plugin_protocol.AgreementSdk.init(
+                Utils.getApp(),
+                mInnerService.getEngineLanguage(),
+                Utils.getApp().applicationInfo.icon
+            )
         }
-        mAndroidService.getLifeCycle().getOnResume().subscribe {
+        mAndroidService.getLifeCycle().onResume.subscribe {
             AgreementSdk.getInstance().getWorkHandler().post {
                 var isScreentOrientationAdapter = false
                 if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -126,12 +131,12 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
             mDeviceInnerService.setAgreeProtocol(true)
             PreferManager.set(IS_AGREE_TO_THE_AGREEMENT, true)
             if((mAndroidService.getActivity() != null) && mAndroidService.getActivity().javaClass.getSimpleName() == "StartupActivity"){
-                mAndroidService.getLifeCycle().getOnCreate().subscribe { bundle ->
-                    mAndroidService.getLifeCycleDispatcher().getOnAgreeProtocol()
+                mAndroidService.getLifeCycle().onCreate.subscribe { bundle ->
+                    mAndroidService.getLifeCycleDispatcher().onAgreeProtocol
                         .dispatch(false)
                 }
             }else{
-                mAndroidService.getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(false)
+                mAndroidService.getLifeCycleDispatcher().onAgreeProtocol.dispatch(false)
             }
             params["event_name"] = "after_protocol"
             params["event_payload"] = JSONObject().apply {
@@ -191,7 +196,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
         val result = IProtocolService.ProtocolShowResult().also {
             it.versionFlag = 2
         }
-        var params: MutableMap<String, Any> = mutableMapOf()
+        var params: HashMap<String, String> = hashMapOf()
         return Tasker.just(result)
             .hookMap { result, await ->
                 val agreementSdk: AgreementSdk = AgreementSdk.getInstance()
@@ -218,11 +223,11 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
                     PreferManager.set(AGREE_PROTOCOL_LANGUAGE, mInnerService.getEngineLanguage())
                     PreferManager.set(AGREE_TO_THE_AGREEMENT_COUNT,1)
                     if((mAndroidService.getActivity() != null) && mAndroidService.getActivity().javaClass.getSimpleName() == "StartupActivity"){
-                        mAndroidService.getLifeCycle().getOnCreate().subscribe { bundle ->
-                            mAndroidService.getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(false)
+                        mAndroidService.getLifeCycle().onCreate.subscribe { bundle ->
+                            mAndroidService.getLifeCycleDispatcher().onAgreeProtocol.dispatch(false)
                         }
                     }else{
-                        mAndroidService.getLifeCycleDispatcher().getOnAgreeProtocol()
+                        mAndroidService.getLifeCycleDispatcher().onAgreeProtocol
                                 .dispatch(false)
                     }
                     result.isAccept = true

@@ -26,7 +26,7 @@ class ProtocolServiceShowMainLandProtocolPageClosure1x1(
     override fun agree() {
         Agl.i("Sensitive information ProtocolService showHomePage() click agree isAgree = true")
         result.isAccept = true
-        service.mDeviceInnerService.agreeProtocol = true
+        service.mDeviceInnerService.isAgreeProtocol = true
         //修改为已同意
         PreferManager["is_agree_to_the_agreement"] = true
         PreferManager["is_first_show_protocol"] = false
