@@ -14,13 +14,13 @@ class ProtocolServiceHandlerClosure(looper: Looper) : Handler(looper) {
 
     override fun handleMessage(msg: Message) {
         val isAgree =
-            PreferManager["is_agree_to_the_agreement", false] as Boolean
+            PreferManager.get("is_agree_to_the_agreement", false)
         if(isAgree){
 
             val obj = msg.obj as Boolean
 
             if(obj){
-                PreferManager["is_agree_to_the_agreement"] = false
+                PreferManager.set("is_agree_to_the_agreement", false)
             }
         }
 
