@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.dc.angry.base.config.IConfigManager;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +29,9 @@ public class AndroidConfigManager implements IConfigManager {
 
     public AndroidConfigManager(Context context) {
         JSONObject json;
-        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+        // System property dc.config: a config file read instead of the asset (tests)
+        String file = System.getProperty("dc.config", "");
+        try (InputStream in = file.isEmpty() ? context.getAssets().open(CONFIG_FILE) : new FileInputStream(file)) {
             json = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
         } catch (IOException e) {
             json = new JSONObject();
