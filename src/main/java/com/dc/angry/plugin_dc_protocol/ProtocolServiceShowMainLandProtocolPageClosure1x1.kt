@@ -26,14 +26,13 @@ class ProtocolServiceShowMainLandProtocolPageClosure1x1(
     override fun agree() {
         Agl.i("Sensitive information ProtocolService showHomePage() click agree isAgree = true")
         result.isAccept = true
-        service.mDeviceInnerService.agreeProtocol = true
+        service.mDeviceInnerService.isAgreeProtocol = true
         //修改为已同意
-        PreferManager["is_agree_to_the_agreement"] = true
-        PreferManager["is_first_show_protocol"] = false
+        PreferManager.set("is_agree_to_the_agreement", true)
+        PreferManager.set("is_first_show_protocol", false)
 
-        PreferManager["gree_to_the_agreement_count"] = 1
-        PreferManager["agree_protocol_language"] =
-            service.mInnerService.engineLanguage
+        PreferManager.set("gree_to_the_agreement_count", 1)
+        PreferManager.set("agree_protocol_language", service.mInnerService.engineLanguage)
         if (service.mAndroidService.activity != null && service.mAndroidService.activity!!.javaClass.simpleName == "StartupActivity") {
             service.mAndroidService.lifeCycle.onCreate.subscribe(Action1<Bundle?> {
                 service.mAndroidService.lifeCycleDispatcher.onAgreeProtocol.dispatch(
