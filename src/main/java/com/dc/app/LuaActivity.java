@@ -1,20 +1,59 @@
 package com.dc.app;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.ansca.corona.CoronaRuntime;
+import com.ansca.corona.CoronaRuntimeListener;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IBackendLogService;
 import com.dc.angry.cross.corona.CoronaCrossAdapter;
 import com.dc.angry.facade.INativePreset;
 import com.dc.angry.facade.PresetObject;
 import com.dc.angry.facade.SDK;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.naef.jnlua.LuaState;
+import com.welvilia.google.wansuiye.jp.LuaFunctions;
+import com.zendabex.base.BaseLuaFunction;
 
 public  class LuaActivity extends  CoronaActivity {
+
+    public static FirebaseAnalytics mFirebaseAnalytics;
+
+    static {
+        // the game's own Lua functions: the library base
+        CoronaEnvironment.addRuntimeListener(new CoronaRuntimeListener() {
+            @Override
+            public void onLoaded(CoronaRuntime coronaRuntime) {
+                LuaState L = coronaRuntime.getLuaState();
+                L.register("base", BaseLuaFunction.luaFunctions);
+                L.pop(1);
+                L.register("base", LuaFunctions.luaFunctions);
+                L.pop(1);
+            }
+
+            @Override
+            public void onStarted(CoronaRuntime coronaRuntime) {
+            }
+
+            @Override
+            public void onSuspended(CoronaRuntime coronaRuntime) {
+            }
+
+            @Override
+            public void onResumed(CoronaRuntime coronaRuntime) {
+            }
+
+            @Override
+            public void onExiting(CoronaRuntime coronaRuntime) {
+            }
+        });
+    }
 
 
     /**
@@ -52,6 +91,7 @@ public  class LuaActivity extends  CoronaActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         CoronaCrossAdapter.bind(INativePreset.class, new PresetObject());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         super.onCreate(savedInstanceState);
 
         SDK.Companion.getInstance().onCreate(this,savedInstanceState);
@@ -105,6 +145,21 @@ public  class LuaActivity extends  CoronaActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         SDK.Companion.getInstance().onActivityResult(requestCode,resultCode,data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // the storage permissions asked by the Lua functions: type 1 granted, 0 not
+        if (requestCode == 1) {
+            int type = grantResults.length > 0 ? 1 : 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    type = 0;
+                }
+            }
+            sendBroadcast(new Intent("permissionbroadcast").setPackage(getPackageName()).putExtra("type", type));
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zendabex.base;
 
 import com.naef.jnlua.NamedJavaFunction;
+import com.welvilia.google.wansuiye.jp.HideBarLuaFunction;
 
 public class BaseLuaFunction {
 

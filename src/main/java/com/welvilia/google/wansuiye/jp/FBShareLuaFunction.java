@@ -3,6 +3,7 @@ package com.welvilia.google.wansuiye.jp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,7 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaActivity;
 import com.ansca.corona.CoronaEnvironment;
-import com.dc.plugin_share.core.ShareSDKUtil;
+import com.dc.app.LuaActivity;
+import com.dc.plugin_s_dianchu.utils.ImageHelper;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
@@ -82,6 +84,8 @@ public class FBShareLuaFunction implements NamedJavaFunction {
             if (ContextCompat.checkSelfPermission(coronaActivity,
                     "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.registerReceiver(coronaActivity, new SDKBroadcastReceiver(), new IntentFilter("permissionbroadcast"),
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
                 ActivityCompat.requestPermissions(coronaActivity, new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"},
@@ -112,13 +116,13 @@ public class FBShareLuaFunction implements NamedJavaFunction {
             } else {
                 CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> {
                     String msg = "シェアするにはFacebookのアプリにログインする必要があります";
-                    ShareSDKUtil.showToast(msg, CoronaEnvironment.getCoronaActivity());
+                    ImageHelper.showToastMessage(msg, CoronaEnvironment.getCoronaActivity());
                 });
                 DispatchUtil.send(luaState, registryIndex, 907002);
             }
         } else {
             CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> {
-                ShareSDKUtil.showToast(R.string.share_sdk_app_not_install, CoronaEnvironment.getCoronaActivity());
+                ImageHelper.showToastById(R.string.share_sdk_app_not_install, CoronaEnvironment.getCoronaActivity());
             });
             DispatchUtil.send(luaState, registryIndex, 907002);
         }
@@ -147,6 +151,7 @@ public class FBShareLuaFunction implements NamedJavaFunction {
     public class SDKBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             //拦截广播
             Log.i("TAG", "takeSDKBroadcast");
             String msgBroadcast = intent.getAction();

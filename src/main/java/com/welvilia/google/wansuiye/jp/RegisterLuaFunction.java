@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.ansca.corona.CoronaEnvironment;
+import com.dc.app.LuaActivity;
 import com.appsflyer.AppsFlyerLib;
 import com.dc.admonitor.sdk.utils.Tools;
 import com.naef.jnlua.LuaState;

@@ -3,6 +3,7 @@ package com.welvilia.google.wansuiye.jp;
 import android.os.Bundle;
 
 import com.ansca.corona.CoronaEnvironment;
+import com.dc.app.LuaActivity;
 import com.dc.admonitor.sdk.utils.Tools;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -13,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaActivity;
 import com.ansca.corona.CoronaEnvironment;
-import com.dc.plugin_share.core.ShareSDKUtil;
+import com.dc.plugin_s_dianchu.utils.ImageHelper;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.LuaType;
 import com.naef.jnlua.NamedJavaFunction;
@@ -35,6 +36,8 @@ public class SaveImageLuaFunction implements NamedJavaFunction {
         registryIndex = luaState.ref(LuaState.REGISTRYINDEX);
         CoronaActivity currentActivity = CoronaEnvironment.getCoronaActivity();
         if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.registerReceiver(currentActivity, new SDKBroadcastReceiver(), new IntentFilter("permissionbroadcast"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
             ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             save(currentActivity);
@@ -60,11 +63,11 @@ public class SaveImageLuaFunction implements NamedJavaFunction {
         }
         try {
             inputStream = new FileInputStream(mPicPath);
-            ShareSDKUtil.saveToAlbum(inputStream, context, suffix, "Dianchu");
-            CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ShareSDKUtil.showToast(R.string.share_sdk_save_success, CoronaEnvironment.getCoronaActivity()));
+            ImageHelper.saveToAlbum(inputStream, context, suffix, "Dianchu");
+            CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ImageHelper.showToastById(R.string.share_sdk_save_success, CoronaEnvironment.getCoronaActivity()));
             DispatchUtil.send(luaState, registryIndex, 0);
         } catch (IOException e) {
-            CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ShareSDKUtil.showToast(R.string.share_sdk_save_failed, CoronaEnvironment.getCoronaActivity()));
+            CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ImageHelper.showToastById(R.string.share_sdk_save_failed, CoronaEnvironment.getCoronaActivity()));
             e.printStackTrace();
         }
     }
@@ -77,6 +80,7 @@ public class SaveImageLuaFunction implements NamedJavaFunction {
     public class SDKBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             Log.i("TAG", "takeSDKBroadcast");
             String action = intent.getAction();
             if (action.equals("permissionbroadcast")) {

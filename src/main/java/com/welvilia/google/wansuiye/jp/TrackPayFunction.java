@@ -3,6 +3,7 @@ package com.welvilia.google.wansuiye.jp;
 import android.os.Bundle;
 
 import com.ansca.corona.CoronaEnvironment;
+import com.dc.app.LuaActivity;
 import com.appsflyer.AFInAppEventParameterName;
 import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;

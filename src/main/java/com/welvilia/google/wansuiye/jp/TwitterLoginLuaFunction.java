@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaEnvironment;
+import com.dc.app.LuaActivity;
 import com.ansca.corona.CoronaRuntime;
 import com.ansca.corona.CoronaRuntimeTask;
 import com.ansca.corona.CoronaRuntimeTaskDispatcher;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.ansca.corona.CoronaEnvironment;
-import com.dc.plugin_share.core.ShareSDKUtil;
+import com.dc.plugin_s_dianchu.utils.ImageHelper;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.LuaType;
 import com.naef.jnlua.NamedJavaFunction;
@@ -60,7 +60,7 @@ public class TwitterShareLuaFunction implements NamedJavaFunction {
                     }
                 }
                 if(targetedShareIntents.size() ==0){
-                    CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ShareSDKUtil.showToast(R.string.share_sdk_app_not_install,coronaActivity));
+                    CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ImageHelper.showToastById(R.string.share_sdk_app_not_install,coronaActivity));
                     return;
                 }
                 Intent i2 = targetedShareIntents.get(0);
@@ -70,7 +70,7 @@ public class TwitterShareLuaFunction implements NamedJavaFunction {
                 DispatchUtil.send(luaState, registryIndex, 0);
 
             } else {
-                CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ShareSDKUtil.showToast(R.string.share_sdk_app_not_install,coronaActivity));
+                CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ImageHelper.showToastById(R.string.share_sdk_app_not_install,coronaActivity));
             }
         }
     }
