@@ -30,7 +30,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.base.task.api.IDisposable;
 import com.dc.angry.plugin_lp_dianchu.addiction.GatewayRequester;
-import com.dc.angry.plugin_lp_dianchu.base.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
 import com.dc.angry.plugin_lp_dianchu.bean.OldAccountBean;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -43,7 +43,7 @@ import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.locale.ApplicationHelper;
 import com.dc.angry.plugin_lp_dianchu.manager.DeviceIdHelper;
 import com.dc.angry.plugin_lp_dianchu.manager.JsonCipher;
-import com.dc.angry.plugin_lp_dianchu.manager.MessageHelper;
+import com.dc.angry.plugin_lp_dianchu.manager.UiHelper;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
 import com.dc.angry.plugin_lp_dianchu.manager.SocialConfig;
 import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
@@ -79,16 +79,16 @@ public class AccountLoginManager {
         if ("-2".equals(bean.getType())) {
             params.put("device_id", DeviceIdHelper.getLoginDeviceId());
         } else {
-            params.put("device_id", HostRegistry.getInstance().getDcDeviceId());
+            params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         }
         params.put("refresh_token", bean.getRefresh_token());
-        HostRegistry.getInstance().setCurrentLoginInfo(bean.getUser_name(), bean.getType());
+        DianchuSdk.getInstance().setCurrentLoginInfo(bean.getUser_name(), bean.getType());
         return GatewayRequester.requestGateway(params, "usercenter/client/FastLogin");
     }
 
     static void showSuccessTip(String nickname, Activity activity) {
         View v = activity.findViewById(android.R.id.content);
-        HostRegistry.getInstance().applyLocale();
+        DianchuSdk.getInstance().applyLocale();
         if (v instanceof FrameLayout) {
             final FrameLayout parent = (FrameLayout) v;
             final View tipView = View.inflate(activity, R.layout.tips_success_into_game, null);
@@ -134,13 +134,13 @@ public class AccountLoginManager {
     }
 
     static ITask<ResultBean> buildUserInfoTask() {
-        GameAccountBean bean = HostRegistry.getInstance().getGameAccount();
+        GameAccountBean bean = DianchuSdk.getInstance().getGameAccount();
         if (bean == null) {
             return Tasker.error(new Throwable("无缓存账号！"));
         }
         Map<String, Object> params = new HashMap<>();
         params.put("longe_token", bean.getLonge_token());
-        String path = HostRegistry.getInstance().isGameId104() ? "usercenter/dcsdk/GetWSYUserInfo" : "usercenter/dcsdk/GetUserInfo";
+        String path = DianchuSdk.getInstance().isGameId104() ? "usercenter/dcsdk/GetWSYUserInfo" : "usercenter/dcsdk/GetUserInfo";
         return GatewayRequester.requestGateway(params, path, "usercenter-v4", true);
     }
 
@@ -152,7 +152,7 @@ public class AccountLoginManager {
                     UserNriclinfoBean info = JSON.parseObject(resp.getBody(), UserNriclinfoBean.class);
                     if (info != null && info.getData() != null) {
                         UserNriclinfoBean.DataEntity entity = info.getData();
-                        HostRegistry.getInstance().setAddictionData(entity);
+                        DianchuSdk.getInstance().setAddictionData(entity);
                         boolean isExistBindMailInfo = false;
 
                         if (entity.getSocial_type_list() != null && entity.getSocial_type_list().size() > 0) {
@@ -160,7 +160,7 @@ public class AccountLoginManager {
                             return;
                         }
 
-                        if (HostRegistry.getInstance().isGameId104()) {
+                        if (DianchuSdk.getInstance().isGameId104()) {
                             if (!TextUtils.isEmpty(entity.getEmail())) {
                                 isExistBindMailInfo = true;
                             }
@@ -175,15 +175,15 @@ public class AccountLoginManager {
                             return;
                         }
 
-                        if (HostRegistry.getInstance().isChineseMainland()) {
+                        if (DianchuSdk.getInstance().isChineseMainland()) {
                             if (TextUtils.isEmpty(entity.getPhone())) {
                                 refreshRedPoint(true);
                             } else {
                                 refreshRedPoint(false);
                             }
                         } else {
-                            if ("-2".equals(HostRegistry.getInstance().getGameAccount().getType())) {
-                                List<String> list = HostRegistry.getInstance().getSocialLoginServices();
+                            if ("-2".equals(DianchuSdk.getInstance().getGameAccount().getType())) {
+                                List<String> list = DianchuSdk.getInstance().getSocialLoginServices();
                                 if (list.size() == 0) {
                                     refreshRedPoint(false);
                                 } else {
@@ -200,16 +200,16 @@ public class AccountLoginManager {
     }
 
     static void showBrief(String msg, Context context) {
-        MessageHelper.showMessage(msg, context);
+        UiHelper.showToast(msg, context);
     }
 
     public static void showBriefWithType(String msg, String type, Context context) {
-        MessageHelper.showMessage(msg, type, context);
+        UiHelper.showToastWithSubtitle(msg, type, context);
     }
 
     public static String getPrimaryMail(UserNriclinfoBean.DataEntity entity) {
         String mail = "";
-        if (!HostRegistry.getInstance().isGameId104()) {
+        if (!DianchuSdk.getInstance().isGameId104()) {
             List<UserNriclinfoBean.EmailData> list = entity.getMail_info_list();
             for (UserNriclinfoBean.EmailData item : list) {
                 if ("1".equals(item.mail_type)) {
@@ -272,7 +272,7 @@ public class AccountLoginManager {
 
         if (!"1003".equals(type)) {
             item.setCurrentLoginAccount(true);
-            HostRegistry.getInstance().setGameAccount(item);
+            DianchuSdk.getInstance().setGameAccount(item);
 
             List<GameAccountBean> results = accoutDao.getAccount();
             if (results != null && results.size() > 0) {
@@ -291,7 +291,7 @@ public class AccountLoginManager {
 
         final List<OrderInfo> result = new ArrayList<>();
 
-        List<String> types = HostRegistry.getInstance().getSocialPayServices();
+        List<String> types = DianchuSdk.getInstance().getSocialPayServices();
         if (types == null || types.size() == 0) return result;
 
         types.remove("dianchu");
@@ -381,7 +381,7 @@ public class AccountLoginManager {
         Resources resources = getLocalResources();
         String str = resources.getString(resId);
         if (TextUtils.isEmpty(str)) {
-            str = HostRegistry.getInstance().getApplication().getResources().getString(resId);
+            str = DianchuSdk.getInstance().getApplication().getResources().getString(resId);
         } else {
             Agl.d("dianchuText>>>:　" + str);
 
@@ -393,7 +393,7 @@ public class AccountLoginManager {
         Resources resources = getLocalResources();
         String[] str = resources.getStringArray(resId);
         if (str.length == 0) {
-            str = HostRegistry.getInstance().getApplication().getResources().getStringArray(resId);
+            str = DianchuSdk.getInstance().getApplication().getResources().getStringArray(resId);
         } else {
             StringBuilder builder = new StringBuilder();
             for (String s : str) {
@@ -405,8 +405,8 @@ public class AccountLoginManager {
     }
 
     static Resources getLocalResources() {
-        ApplicationHelper.attachBaseContext(HostRegistry.getInstance().getActivity().getBaseContext());
-        return HostRegistry.getInstance().getResources();
+        ApplicationHelper.attachBaseContext(DianchuSdk.getInstance().getActivity().getBaseContext());
+        return DianchuSdk.getInstance().getResources();
     }
 
     static void migrateCacheAccounts(Action0 onComplete) {
@@ -419,7 +419,7 @@ public class AccountLoginManager {
             ByteArrayOutputStream bos = null;
 
             try {
-                String cacheDir = HostRegistry.getInstance().getApplication()
+                String cacheDir = DianchuSdk.getInstance().getApplication()
                         .getApplicationInfo().dataDir;
 
                 File src = new File(cacheDir + File.separator + "app_data" + File.separator + "longe9.json");
@@ -473,8 +473,8 @@ public class AccountLoginManager {
                                 isPhone = !account.startsWith("DC") && "2".equals(list.get(2));
                             }
                             if (!isPhone) {
-                                String uid = HostRegistry.getInstance().getDeviceLoginId();
-                                String fakeUid = HostRegistry.getInstance().getDcDeviceId();
+                                String uid = DianchuSdk.getInstance().getDeviceLoginId();
+                                String fakeUid = DianchuSdk.getInstance().getDcDeviceId();
                                 if (account.equals(uid) || fakeUid.equals(account)) {
                                     isPhone = true;
                                 }
@@ -485,13 +485,13 @@ public class AccountLoginManager {
                                 bean.account = account;
                                 bean.behavior_id = "behavior_0004";
                                 BehaviorLogger.logProcessingEvent("account_cache", bean);
-                                HostRegistry.getInstance().reportUserInfoDetailed(account + System.currentTimeMillis(), "", "", account, "1006", account, userName);
+                                DianchuSdk.getInstance().reportUserInfoDetailed(account + System.currentTimeMillis(), "", "", account, "1006", account, userName);
                             } else if (!accountDao.getAccountByAccount(account).contains(account)) {
                                 if (account.contains("_")) {
                                     String[] sp = account.split("_");
                                     if (sp.length > 0) {
                                         String key = sp[0];
-                                        List<String> localTypes = HostRegistry.getInstance().getSocialLoginServices();
+                                        List<String> localTypes = DianchuSdk.getInstance().getSocialLoginServices();
                                         if ("device".equals(key)) {
                                             continue;
                                         } else if ("email".equals(key)) {
@@ -508,7 +508,7 @@ public class AccountLoginManager {
                                 bean.account = account;
                                 bean.behavior_id = "behavior_0004";
                                 BehaviorLogger.logProcessingEvent("account_cache", bean);
-                                HostRegistry.getInstance().reportUserInfoDetailed(account + System.currentTimeMillis(), "", "", account, "1003", account, userName);
+                                DianchuSdk.getInstance().reportUserInfoDetailed(account + System.currentTimeMillis(), "", "", account, "1003", account, userName);
                             }
                         }
                     }
@@ -522,7 +522,7 @@ public class AccountLoginManager {
                         bean.behavior_id = "behavior_0004";
                         BehaviorLogger.logProcessingEvent("account_cache", bean);
 
-                        HostRegistry.getInstance().reportUserInfoDetailed(account + System.currentTimeMillis(), "", "", account, "1003", account, "");
+                        DianchuSdk.getInstance().reportUserInfoDetailed(account + System.currentTimeMillis(), "", "", account, "1003", account, "");
                     }
                 }
 
@@ -559,7 +559,7 @@ public class AccountLoginManager {
         if (!TextUtils.isEmpty(external) && !"uuid".equals(lastType)) {
             fetchWsyAccounts(external);
         } else {
-            Handler syncHandler = HostRegistry.getInstance().getWorkHandler();
+            Handler syncHandler = DianchuSdk.getInstance().getWorkHandler();
             Message msg = syncHandler.obtainMessage();
             msg.what = AccountLoginManager.MSG_SYNC_ACCOUNTS;
             syncHandler.sendMessage(msg);
@@ -569,7 +569,7 @@ public class AccountLoginManager {
         if (!TextUtils.isEmpty(internal) && !internal.equals(external)) {
             fetchWsyAccounts(internal);
         } else {
-            Handler syncHandler = HostRegistry.getInstance().getWorkHandler();
+            Handler syncHandler = DianchuSdk.getInstance().getWorkHandler();
             Message msg = syncHandler.obtainMessage();
             msg.what = AccountLoginManager.MSG_SYNC_ACCOUNTS;
             syncHandler.sendMessage(msg);
@@ -602,18 +602,18 @@ public class AccountLoginManager {
             }
         }
 
-        Handler syncHandler = HostRegistry.getInstance().getWorkHandler();
+        Handler syncHandler = DianchuSdk.getInstance().getWorkHandler();
         syncHandler.sendEmptyMessage(AccountLoginManager.MSG_SYNC_ACCOUNTS);
     }
 
     static void resolveDeviceId(final Action2<String, ResultBean> callback) {
-        String loginDeviceId = HostRegistry.getInstance().getDeviceLoginId();
+        String loginDeviceId = DianchuSdk.getInstance().getDeviceLoginId();
         if (!TextUtils.isEmpty(loginDeviceId)) {
             callback.call(loginDeviceId, null);
             return;
         }
 
-        IMsaMdidService services = HostRegistry.getInstance().getMsaMdidService();
+        IMsaMdidService services = DianchuSdk.getInstance().getMsaMdidService();
         if (services != null) {
             services.getMdidOaid().await(new Tasker.StubAwait() {
                 @Override
@@ -635,7 +635,7 @@ public class AccountLoginManager {
     }
 
     private static void resolveAdvertisingId(final Action2<String, ResultBean> callback) {
-        if (!HostRegistry.getInstance().isChineseMainland()) {
+        if (!DianchuSdk.getInstance().isChineseMainland()) {
             String aid = DeviceIdHelper.getGoogleAdId();
             if (!TextUtils.isEmpty(aid)) {
                 checkRegisteredDevice(aid, 1, callback);
@@ -661,7 +661,7 @@ public class AccountLoginManager {
         Map<String, Object> params = new HashMap<>();
         String value = deviceId.replace("-", "").toLowerCase();
         params.put("device_id", value);
-        ITask<ResultBean> task = HostRegistry.getInstance().requestUserCenter(params, "usercenter/dcsdk/CheckDeviceRegistered");
+        ITask<ResultBean> task = DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/CheckDeviceRegistered");
         task.await(new ApiCallback<ResultBean>() {
             @Override
             public void onResult(ResultBean res) {
@@ -674,7 +674,7 @@ public class AccountLoginManager {
                     } else {
                         // Not registered: fall back to the next kind of identifier
                         if (index == 0) {
-                            if (!HostRegistry.getInstance().isChineseMainland()) {
+                            if (!DianchuSdk.getInstance().isChineseMainland()) {
                                 String aid = DeviceIdHelper.getGoogleAdId();
                                 if (!TextUtils.isEmpty(aid)) {
                                     checkRegisteredDevice(aid, 1, callback);
@@ -720,7 +720,7 @@ public class AccountLoginManager {
                     bean.behavior_id = "behavior_0096";
                     BehaviorLogger.logOther("other", bean);
                     if (temp.contains(id)) continue;
-                    HostRegistry.getInstance().reportUserInfoDetailed(id + System.currentTimeMillis(), "", "", id, "1005", id, "");
+                    DianchuSdk.getInstance().reportUserInfoDetailed(id + System.currentTimeMillis(), "", "", id, "1005", id, "");
                 }
                 PreferManager.useDevice().set("get_accounts",
                         true);
@@ -738,13 +738,13 @@ public class AccountLoginManager {
         AccoutDao accoutDao = AppDatabase.getInstance().getAccountDao();
         List<GameAccountBean> results = accoutDao.getAccountByTimeSort();
         if (isLoginSuc) {
-            HostRegistry.getInstance().notifyAddiction(1);
+            DianchuSdk.getInstance().notifyAddiction(1);
         }
 
         if (results != null && results.size() > 0) {
-            HostRegistry.getInstance().getMainHandler().post(Navigator::navigateWithAccounts);
+            DianchuSdk.getInstance().getMainHandler().post(Navigator::navigateWithAccounts);
         } else {
-            HostRegistry.getInstance().getMainHandler().post(Navigator::navigateNoAccounts);
+            DianchuSdk.getInstance().getMainHandler().post(Navigator::navigateNoAccounts);
         }
     }
 
@@ -771,7 +771,7 @@ public class AccountLoginManager {
     }
 
     public static void showPrivacyPolicy(Activity context) {
-        IProtocolInnerService service = HostRegistry.getInstance().getProtocolService();
+        IProtocolInnerService service = DianchuSdk.getInstance().getProtocolService();
         if (service == null) return;
         if (context instanceof UserCenterActivity) {
             service.showPrivacyPolicyNoTranslucent(context);
@@ -781,7 +781,7 @@ public class AccountLoginManager {
     }
 
     public static void showUserAgreement(Activity context) {
-        IProtocolInnerService service = HostRegistry.getInstance().getProtocolService();
+        IProtocolInnerService service = DianchuSdk.getInstance().getProtocolService();
         if (service == null) return;
         if (context instanceof UserCenterActivity) {
             service.showUserAgreementNoTranslucent(context);
@@ -791,7 +791,7 @@ public class AccountLoginManager {
     }
 
     public static void showPlayerPartyList(Activity context) {
-        IProtocolInnerService service = HostRegistry.getInstance().getProtocolService();
+        IProtocolInnerService service = DianchuSdk.getInstance().getProtocolService();
         if (service == null) return;
         if (context instanceof UserCenterActivity) {
             service.showPlayerPartyListNoTranslucent(context);
@@ -801,7 +801,7 @@ public class AccountLoginManager {
     }
 
     public static void showThirdPartyList(Activity context) {
-        IProtocolInnerService service = HostRegistry.getInstance().getProtocolService();
+        IProtocolInnerService service = DianchuSdk.getInstance().getProtocolService();
         if (service == null) return;
         if (context instanceof UserCenterActivity) {
             service.showThirdPartyListNoTranslucent(context);
@@ -811,13 +811,13 @@ public class AccountLoginManager {
     }
 
     public static void refreshRedPoint(boolean isBindChineseAccount) {
-        if (HostRegistry.getInstance().isChineseMainland()) {
-            HostRegistry.getInstance().getMainHandler().post(() -> showRedPoint(isBindChineseAccount));
+        if (DianchuSdk.getInstance().isChineseMainland()) {
+            DianchuSdk.getInstance().getMainHandler().post(() -> showRedPoint(isBindChineseAccount));
         } else {
             if (isBindChineseAccount) {
-                HostRegistry.getInstance().getMainHandler().post(() -> showRedPointOn());
+                DianchuSdk.getInstance().getMainHandler().post(() -> showRedPointOn());
             } else {
-                if (!HostRegistry.getInstance().isRedPointEnabled()) return;
+                if (!DianchuSdk.getInstance().isRedPointEnabled()) return;
                 UIHandler.INSTANCE.runOnSubThread(() -> {
                     checkOrderRedPoint();
                 });
@@ -826,27 +826,27 @@ public class AccountLoginManager {
     }
 
     private static void showRedPoint(boolean isBindChineseAccount) {
-        DialogManager.getInstance().setRedPointVisible(isBindChineseAccount);
+        FloatBallManager.getInstance().setRedPointVisible(isBindChineseAccount);
     }
 
     private static void showRedPointOn() {
-        DialogManager.getInstance().setRedPointVisible(true);
+        FloatBallManager.getInstance().setRedPointVisible(true);
     }
 
     private static void checkOrderRedPoint() {
-        List<OrderInfo> infos = HostRegistry.getInstance().getOrderInfosIfEligible();
-        HostRegistry.getInstance().getMainHandler().post(() -> showRedPointForList(infos));
+        List<OrderInfo> infos = DianchuSdk.getInstance().getOrderInfosIfEligible();
+        DianchuSdk.getInstance().getMainHandler().post(() -> showRedPointForList(infos));
     }
 
     private static void showRedPointForList(List<OrderInfo> infos) {
-        DialogManager.getInstance().setRedPointVisible(infos.size() > 0);
+        FloatBallManager.getInstance().setRedPointVisible(infos.size() > 0);
     }
 
     public static void syncAccountOnce() {
         if (syncing.get()) return;
         syncing.set(true);
-        String name = AccountLoginManager.getAccountName(HostRegistry.getInstance().getGameAccount());
-        HostRegistry.getInstance().postMessage(name, HostRegistry.getInstance().getActivity());
+        String name = AccountLoginManager.getAccountName(DianchuSdk.getInstance().getGameAccount());
+        DianchuSdk.getInstance().postMessage(name, DianchuSdk.getInstance().getActivity());
     }
 
     public static AtomicBoolean syncing = new AtomicBoolean(false);

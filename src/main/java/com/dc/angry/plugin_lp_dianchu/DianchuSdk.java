@@ -58,7 +58,7 @@ import com.dc.angry.plugin_lp_dianchu.locale.LocaleUtils;
 import com.dc.angry.plugin_lp_dianchu.comm.ApiCallback;
 import com.dc.angry.plugin_lp_dianchu.comm.ErrorHandler;
 import com.dc.angry.plugin_lp_dianchu.comm.GameAccountListener;
-import com.dc.angry.plugin_lp_dianchu.comm.LifecycleAdapter;
+import com.dc.angry.plugin_lp_dianchu.comm.AbstractPluginLifecycle;
 import com.dc.angry.plugin_lp_dianchu.comm.PluginLifecycle;
 import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.config.PayFlow;
@@ -557,7 +557,7 @@ public class DianchuSdk {
         return lifecycleListener;
     }
 
-    private final PluginLifecycle lifecycleListener = new LifecycleAdapter() {
+    private final PluginLifecycle lifecycleListener = new AbstractPluginLifecycle() {
         @Override
         public void onCreate(Activity activity) {
             requestedOrientation = activity.getRequestedOrientation();

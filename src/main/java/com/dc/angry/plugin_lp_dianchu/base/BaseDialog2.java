@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.external.IDcMonitor;
-import com.dc.angry.plugin_lp_dianchu.HostRegistry;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.comm.PluginLifecycle;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.InterceptBackDialog;
@@ -60,12 +60,12 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
         /**
          * 初始化屏幕方向
          */
-        orientation = HostRegistry.getInstance().getOrientation();
-        if(HostRegistry.getInstance().isLoginPending()){
-            HostRegistry.getInstance().setLoginPending(false);
-            UIUtils.getUIUtils().resetUiUtils(HostRegistry.getInstance().getActivity());
+        orientation = DianchuSdk.getInstance().getOrientation();
+        if(DianchuSdk.getInstance().isLoginPending()){
+            DianchuSdk.getInstance().setLoginPending(false);
+            UIUtils.getUIUtils().resetUiUtils(DianchuSdk.getInstance().getActivity());
         }
-        this.plateCode =HostRegistry.getInstance().isPlateCode();
+        this.plateCode =DianchuSdk.getInstance().isPlateCode();
     }
 
     protected BaseDialog2(Context context){
@@ -85,8 +85,8 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
         if (isHide) {
             contentView.setVisibility(View.VISIBLE);
         }
-        if (interceptBackPressed()&&GlobalDialog.getInstance().isShowing()){
-            GlobalDialog.getInstance().dismiss();
+        if (interceptBackPressed()&&FloatBallManager.getInstance().isShowing()){
+            FloatBallManager.getInstance().dismiss();
         }
         onShown();
     }
@@ -107,7 +107,7 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
      * 采集监控事件
      */
     public void doMonitor(String event_id, String identification, JSONObject code) {
-        IDcMonitor dcMonitor = HostRegistry.getInstance().getDcMonitor();
+        IDcMonitor dcMonitor = DianchuSdk.getInstance().getDcMonitor();
         if (dcMonitor != null) {
             dcMonitor.doMonitor(event_id, identification, code);
         }
@@ -121,8 +121,8 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (interceptWindowFocusChanged()&&HostRegistry.getInstance().getActivity() != null && this == DialogManager.getInstance().getTopDialog()) {
-            HostRegistry.getInstance().getActivity().onWindowFocusChanged(hasFocus);
+        if (interceptWindowFocusChanged()&&DianchuSdk.getInstance().getActivity() != null && this == DialogManager.getInstance().getTopDialog()) {
+            DianchuSdk.getInstance().getActivity().onWindowFocusChanged(hasFocus);
         }
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
         this.showExitOnBack=config.showExitOnBack;
         this.dimAmount=config.dimAmount;
         if (needsRegister()) {
-            HostRegistry.addListener(this);
+            DianchuSdk.addListener(this);
         }
 
         viewCache = new SparseArray<>();
@@ -278,7 +278,7 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
     public void dismiss() {
         super.dismiss();
         if (needsRegister()) {
-            HostRegistry.removeListener(this);
+            DianchuSdk.removeListener(this);
         }
         viewCache.clear();
     }
@@ -399,7 +399,7 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
         if (Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId()) {
             showLoadingDialog();
         } else {
-            HostRegistry.getInstance().getMainHandler().post(this::showLoadingDialog);
+            DianchuSdk.getInstance().getMainHandler().post(this::showLoadingDialog);
         }
     }
 
@@ -420,19 +420,19 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
 
 
     public Resources getResources() {
-        return HostRegistry.getInstance().getActivity().getResources();
+        return DianchuSdk.getInstance().getActivity().getResources();
     }
 
     public String getString(int id) {
-        return HostRegistry.getInstance().getActivity().getString(id);
+        return DianchuSdk.getInstance().getActivity().getString(id);
     }
 
     public String getStringFromRes(int Id) {
-        return HostRegistry.getInstance().getString(Id);
+        return DianchuSdk.getInstance().getString(Id);
     }
     public void setTextRes(TextView textView, int textRes){
         WeakReference<TextView> textViewWeakReference= new WeakReference<>(textView);
-        HostRegistry.getInstance().setTextByResId(textViewWeakReference,textRes);
+        DianchuSdk.getInstance().setTextByResId(textViewWeakReference,textRes);
     }
 
     public void hideNavigationBar(Window window) {

@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.base;
 import android.content.Context;
 import android.os.Handler;
 
-import com.dc.angry.plugin_lp_dianchu.HostRegistry;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
@@ -27,17 +27,17 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
 
     public BaseDialog3(Context context) {
         super(context);
-        uiHandler = HostRegistry.getInstance().getMainHandler();
+        uiHandler = DianchuSdk.getInstance().getMainHandler();
         init();
     }
 
     public BaseDialog3(Context context, int themeResId) {
         super(context, themeResId);
-        uiHandler = HostRegistry.getInstance().getMainHandler();
+        uiHandler = DianchuSdk.getInstance().getMainHandler();
         init();
     }
     public  BaseDialog3() {
-        this(HostRegistry.getInstance().getActivity());
+        this(DianchuSdk.getInstance().getActivity());
     }
     private void init() {
         pageId = getPageId();
@@ -120,42 +120,42 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
         long logId = BehaviorLogger.logError(d, pageId);
         finishLoading();
         if (906011 == d.code) {
-            HostRegistry.getInstance().showToastById(R.string.sdk_pay_cancel);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }
         if (906011 == d.pluginCode) {
-            HostRegistry.getInstance().showToastById(R.string.sdk_pay_cancel);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }
         if (998002 == d.code || 901002 == d.code) {
-            HostRegistry.getInstance().showToastById(R.string.sdk_backpress_exit);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_backpress_exit);
             return;
         }
         if (998002 == d.pluginCode || 901002 == d.pluginCode) {
-            HostRegistry.getInstance().showToastById(R.string.sdk_backpress_exit);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_backpress_exit);
             return;
         }
         if (808006 == d.code || 809005 == d.code) {
-            HostRegistry.getInstance().showToastById(R.string.sdk_app_not_install);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
         if (808006 == d.pluginCode || 809005 == d.pluginCode) {
-            HostRegistry.getInstance().showToastById(R.string.sdk_app_not_install);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
 
         if (d.msgRes > 0 && d.code != 904002) {
-            HostRegistry.getInstance().showToast(getStringFromRes(d.msgRes));
+            DianchuSdk.getInstance().showToast(getStringFromRes(d.msgRes));
         } else {
             if (d.msgRes == -2) {
                 Agl.i("dianchuSDK>>>: " + d.msg);
             } else if (d.msgRes == -3) {
-                if (HostRegistry.getInstance().isQuickLogin())
+                if (DianchuSdk.getInstance().isQuickLogin())
                     DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
                 else Navigator.toLogin();
             } else if (d.msgRes == -5) {
                 DialogManager.getInstance().exit();
-                HostRegistry.getInstance().getMainHandler().post(() -> handleExit(d));
+                DianchuSdk.getInstance().getMainHandler().post(() -> handleExit(d));
             } else
                   /* 默认情况 */
                   if (d.code == 202 ||
@@ -163,7 +163,7 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
                         d.code == 348 ||
                         d.code == 366) {
                 String content = "(errorCode:902002-" + d.code + "-" + logId + ")";
-                HostRegistry.getInstance().showToast(content);
+                DianchuSdk.getInstance().showToast(content);
             } else {
                 if (d.pluginCode == 0) {
                     Agl.i("dianchuSDK>>>: " + d.msg);
@@ -172,11 +172,11 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
                 if (d.code > 0) {
                     String content = "(errorCode:" + d.code + "-" + d.pluginCode + "-" + logId + ")";
                     if (d.msgRes == 0) {
-                        HostRegistry.getInstance().showDialog(getStringFromRes(R.string.sdk_comm_error_msg), content);
+                        DianchuSdk.getInstance().showDialog(getStringFromRes(R.string.sdk_comm_error_msg), content);
                     } else if (d.msgRes == -4) {
-                        HostRegistry.getInstance().showDialog(getStringFromRes(R.string.sdk_third_server_error), content);
+                        DianchuSdk.getInstance().showDialog(getStringFromRes(R.string.sdk_third_server_error), content);
                     } else {
-                        HostRegistry.getInstance().showToast(content);
+                        DianchuSdk.getInstance().showToast(content);
                     }
                 }
 

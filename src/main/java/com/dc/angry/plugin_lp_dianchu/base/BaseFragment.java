@@ -194,12 +194,12 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
             DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
-        if ((error.locType > 0) && (error.code != 904002)) {
-            //首先显示locType作为错误提示
-            DianchuSdk.getInstance().showToast(getStringFromRes(error.locType));
-        } else if (error.locType == -2) {
+        if ((error.msgRes > 0) && (error.code != 904002)) {
+            //首先显示msgRes作为错误提示
+            DianchuSdk.getInstance().showToast(getStringFromRes(error.msgRes));
+        } else if (error.msgRes == -2) {
             Agl.i("dianchuSDK>>>: " + error.msg);
-        } else if (error.locType == -3) {
+        } else if (error.msgRes == -3) {
             if (DianchuSdk.getInstance().isQuickLogin()) {
                 DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
             } else {
@@ -222,9 +222,9 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
             if (error.code > 0) {
                 String msg = "(errorCode:" + error.code + "-" + error.pluginCode + "-"
                         + errorType + ")";
-                if (error.locType == 0) {
+                if (error.msgRes == 0) {
                     DianchuSdk.getInstance().showDialog(getStringFromRes(R.string.sdk_comm_error_msg), msg);
-                } else if (error.locType == -4) {
+                } else if (error.msgRes == -4) {
                     DianchuSdk.getInstance().showDialog(getStringFromRes(R.string.sdk_third_server_error), msg);
                 } else {
                     DianchuSdk.getInstance().showToast(msg);

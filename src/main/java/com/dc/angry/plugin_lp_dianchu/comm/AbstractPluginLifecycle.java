@@ -7,6 +7,11 @@ import android.content.Intent;
 public abstract class AbstractPluginLifecycle implements PluginLifecycle {
 
     @Override
+    public void onResume() {
+
+    }
+
+    @Override
     public void onDestroy() {
 
     }

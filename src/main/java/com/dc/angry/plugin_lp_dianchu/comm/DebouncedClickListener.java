@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.comm;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dc.angry.plugin_lp_dianchu.PluginManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 
 public abstract class DebouncedClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (checkInterval() && isValidClick()) {
             if (!TextUtils.isEmpty(eventCategory) && !TextUtils.isEmpty(eventAction)) {
-                BehaviorLogger.logBusinessJump(eventCategory, eventAction, PluginManager.getInstance().getAccountType());
+                BehaviorLogger.logBusinessJump(eventCategory, eventAction, DianchuSdk.getInstance().getAccountType());
             }
             onViewClick(v);
         }

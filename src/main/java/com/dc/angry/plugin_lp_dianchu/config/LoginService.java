@@ -16,7 +16,7 @@ import com.dc.angry.plugin_lp_dianchu.addiction.AddictionManager;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
-import com.dc.angry.plugin_lp_dianchu.comm.LifecycleAdapter;
+import com.dc.angry.plugin_lp_dianchu.comm.AbstractPluginLifecycle;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.ConsumptionTipsDialog;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LoginService extends LifecycleAdapter{
+public class LoginService extends AbstractPluginLifecycle{
     // 登录成功时返回的 resultCode
     public static final int RESULT_CODE_LOGIN = 10030;
     public static int floatBallShowCount = 0;

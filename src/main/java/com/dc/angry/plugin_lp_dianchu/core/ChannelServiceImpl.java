@@ -13,7 +13,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.base.FloatBallHelper;
+import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
 import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.BindSocialDialog;
@@ -128,12 +128,12 @@ public class ChannelServiceImpl implements IChannelService, IChannelInnerService
 
     private static void showBall() {
         if (LoginService.loginStage == 1) {
-            FloatBallHelper.getInstance().show();
+            FloatBallManager.getInstance().show();
         }
     }
 
     private static void hideBall() {
-        FloatBallHelper.getInstance().dismiss();
+        FloatBallManager.getInstance().dismiss();
     }
 
 }

@@ -2,17 +2,17 @@ package com.dc.angry.plugin_lp_dianchu.locale;
 
 import android.text.TextUtils;
 
-import com.dc.angry.plugin_lp_dianchu.PluginManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 
 import java.util.Locale;
 
 public class LocaleUtils {
 
     public static Locale resolveLocale() {
-        if (PluginManager.getInstance().isChineseMainland()) {
+        if (DianchuSdk.getInstance().isChineseMainland()) {
             return Locale.SIMPLIFIED_CHINESE;
         }
-        String da = PluginManager.getInstance().getPackageInnerService().getEngineLanguage();
+        String da = DianchuSdk.getInstance().getPackageInnerService().getEngineLanguage();
         if ("zh-hk".equalsIgnoreCase(da) || "zh-tw".equalsIgnoreCase(da) || "tw".equalsIgnoreCase(da) || "hk".equalsIgnoreCase(da)) {
             return Locale.TRADITIONAL_CHINESE;
         }
@@ -81,7 +81,7 @@ public class LocaleUtils {
     }
 
     public static String getEngineLanguage() {
-        String da = PluginManager.getInstance().getEngineLanguage();
+        String da = DianchuSdk.getInstance().getEngineLanguage();
         if (TextUtils.isEmpty(da)) {
             da = resolveLocaleTag();
         }

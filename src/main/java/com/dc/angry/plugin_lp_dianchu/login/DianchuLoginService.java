@@ -13,7 +13,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.addiction.AddictionManager;
-import com.dc.angry.plugin_lp_dianchu.base.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
 import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.log.Agl;
@@ -83,8 +83,8 @@ public class DianchuLoginService extends BaseChannelLoginService implements ISer
                 if (LoginService.loginStage == 1) {
                     UIUtils.getUIUtils().resetUiUtils(mAndroidService.getActivity());
                     DianchuSdk.getInstance().setLoginPending(true);
-                    if (DialogManager.getInstance().isShowing()) {
-                        DialogManager.getInstance().refreshLayout();
+                    if (FloatBallManager.getInstance().isShowing()) {
+                        FloatBallManager.getInstance().refreshLayout();
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.adapter.UsercenterAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
@@ -89,7 +89,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
     private void loadItems() {
         usercenterBeans.clear();
         // 提前查找所有支持的登录方式
-        List<String> loginTypes = SdkManager.getInstance().getSocialLoginServices();
+        List<String> loginTypes = DianchuSdk.getInstance().getSocialLoginServices();
         String[] strings = getResources().getStringArray(R.array.socia_login_itme1);
         for (int i = 0; i < loginIcons.length; i++) {
             UsercenterRvBean bean = new UsercenterRvBean();
@@ -173,7 +173,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
 
                 loading();
                 loadCancelled.set(false);
-                SdkManager.getInstance().getMainHandler().postDelayed(this::finishIfNotPending, 500L);
+                DianchuSdk.getInstance().getMainHandler().postDelayed(this::finishIfNotPending, 500L);
                 presenter.bindSocial(bean, longToken, socialLoginService, getActivity(), pageId, bean.clickType);
             }
 
@@ -237,13 +237,13 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
             longToken = getArguments().getString(ACCOUNT_LONG_TOKEN);
         }
         if (boundSocialTypes == null) {
-            UserNriclinfoBean.DataEntity dataEntity = SdkManager.getInstance().getUserNricInfo();
+            UserNriclinfoBean.DataEntity dataEntity = DianchuSdk.getInstance().getUserNricInfo();
             if (dataEntity != null) {
                 boundSocialTypes = dataEntity.getSocial_type_list();
             }
         }
 
-        GameAccountBean mGameAccount = SdkManager.getInstance().getGameAccount();
+        GameAccountBean mGameAccount = DianchuSdk.getInstance().getGameAccount();
         if (mGameAccount != null) {
             longToken = mGameAccount.getLonge_token();
         }
@@ -263,7 +263,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
             return;
         }
         if (bean.flag == 2) {
-            UserNriclinfoBean.DataEntity dataEntity = SdkManager.getInstance().getUserNricInfo();
+            UserNriclinfoBean.DataEntity dataEntity = DianchuSdk.getInstance().getUserNricInfo();
             if (dataEntity != null) {
                 boundSocialTypes = dataEntity.getSocial_type_list();
                 loadItems();

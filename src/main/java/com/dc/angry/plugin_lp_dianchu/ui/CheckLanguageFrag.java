@@ -16,7 +16,7 @@ import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.external.IProtocolService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.comm.BaseRecyclerAdapter;
@@ -92,7 +92,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
                 holder.setText2(R.id.item_check_language_tv, s);
             }
         };
-        if (SdkManager.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+        if (DianchuSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 9));
         } else {
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -218,8 +218,8 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     private void toggleWsyApp(View view) {
-        SdkManager sdk = SdkManager.getInstance();
-        Class<? extends SdkManager> aClass = sdk.getClass();
+        DianchuSdk sdk = DianchuSdk.getInstance();
+        Class<? extends DianchuSdk> aClass = sdk.getClass();
         try {
             Field field = aClass.getDeclaredField("isWsyApp");
             field.setAccessible(true);
@@ -235,8 +235,8 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     private void toggleLongLogin(View view) {
-        SdkManager sdk = SdkManager.getInstance();
-        Class<? extends SdkManager> aClass = sdk.getClass();
+        DianchuSdk sdk = DianchuSdk.getInstance();
+        Class<? extends DianchuSdk> aClass = sdk.getClass();
         try {
             Field field = aClass.getDeclaredField("isNeedLongeLogin");
             field.setAccessible(true);
@@ -290,8 +290,8 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     private void setChineseMainland(boolean isChineseMainland) {
-        SdkManager sdk = SdkManager.getInstance();
-        Class<? extends SdkManager> aClass = sdk.getClass();
+        DianchuSdk sdk = DianchuSdk.getInstance();
+        Class<? extends DianchuSdk> aClass = sdk.getClass();
         try {
             Field field = aClass.getDeclaredField("isChineseMainland");
             field.setAccessible(true);
@@ -303,8 +303,8 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     private void toggleOrientation() {
-        SdkManager sdk = SdkManager.getInstance();
-        Class<? extends SdkManager> aClass = sdk.getClass();
+        DianchuSdk sdk = DianchuSdk.getInstance();
+        Class<? extends DianchuSdk> aClass = sdk.getClass();
         try {
             Field field = aClass.getDeclaredField("orientation");
             field.setAccessible(true);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.bean.service.pay.data.OrderInfo;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.ISocialPayService;
-import com.dc.angry.plugin_lp_dianchu.PluginManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.adapter.OrderAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
@@ -55,7 +55,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
     @Override
     protected void initData() {
         orders = new ArrayList<>();
-        List<OrderInfo> orderInfos = PluginManager.getInstance().getOrderInfos();
+        List<OrderInfo> orderInfos = DianchuSdk.getInstance().getOrderInfos();
         if (orderInfos == null || orderInfos.size() == 0) {
             orderRecyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
     public void accessSuccess(ResponseBean<String> responseBean) {
         super.accessSuccess(responseBean);
         UserCenterFrag.shouldFetchUserInfo = true;
-        PluginManager.getInstance().showToastById(R.string.sdk_consumption_order_success);
+        DianchuSdk.getInstance().showToastById(R.string.sdk_consumption_order_success);
         orders.remove(responseBean.flag);
         adapter.notifyItemRemoved(responseBean.flag);
         if (orders.size() == 0) {
@@ -173,7 +173,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
     @Override
     public void accessError(ErrorBean errorBean) {
         finishLoading();
-        PluginManager.getInstance().showToastById(R.string.sdk_consumption_order_failed);
+        DianchuSdk.getInstance().showToastById(R.string.sdk_consumption_order_failed);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.dc.angry.plugin_lp_dianchu.PluginManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.LoginBean;
@@ -26,7 +26,7 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
         abroadButton = (TextView) findViewById(R.id.frag_setting_bt3);
         quickButton = (TextView) findViewById(R.id.frag_setting_bt4);
         resetButton = (TextView) findViewById(R.id.frag_setting_bt5);
-        String json = JSON.toJSONString(PluginManager.getInstance().getLoginBean(), true);
+        String json = JSON.toJSONString(DianchuSdk.getInstance().getLoginBean(), true);
         jsonEditor.setText(json);
     }
 
@@ -36,7 +36,7 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
             @Override
             public void onClick(View v) {
                 String json = jsonEditor.getText().toString();
-                PluginManager.getInstance().setLoginBean(JSON.parseObject(json, LoginBean.class));
+                DianchuSdk.getInstance().setLoginBean(JSON.parseObject(json, LoginBean.class));
                 PreferManager.set(LOGIN_KEY, json);
                 getActivity().finish();
             }
@@ -77,7 +77,7 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String json = JSON.toJSONString(PluginManager.getInstance().getLoginBean(), true);
+                String json = JSON.toJSONString(DianchuSdk.getInstance().getLoginBean(), true);
                 jsonEditor.setText(json);
             }
         });

@@ -23,7 +23,7 @@ import androidx.navigation.Navigation;
 
 import com.alibaba.fastjson.JSON;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.bean.AndroidtoJs;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
@@ -60,7 +60,7 @@ public class MainlandCancellationFrag extends BaseFragment <CancelAccountModel,S
     protected void initData() {
         configureWebView();
         language= LocaleUtils.getEngineLanguage();
-        SdkManager.getInstance().runAsync(() -> loadCachedAgreement(), bean -> onAgreementLoaded(bean));
+        DianchuSdk.getInstance().runAsync(() -> loadCachedAgreement(), bean -> onAgreementLoaded(bean));
 
     }
     private AgreementBean loadCachedAgreement() {
@@ -135,7 +135,7 @@ public class MainlandCancellationFrag extends BaseFragment <CancelAccountModel,S
             @Override
             public void onViewClick(View v) {
                 if (!agreeCbView.isChecked()){
-                    SdkManager.getInstance().showToastById(R.string.sdk_frag_cancel_agreement_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_frag_cancel_agreement_tips);
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -11,7 +11,7 @@ import androidx.navigation.Navigation;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
@@ -38,7 +38,7 @@ public class MainlandCancellationVerifyFrag extends BaseFragment <CancelAccountM
     }
     @Override
     protected void initData() {
-        myGameAccount = SdkManager.getInstance().getGameAccount();
+        myGameAccount = DianchuSdk.getInstance().getGameAccount();
     }
 
     @Override
@@ -94,15 +94,15 @@ public class MainlandCancellationVerifyFrag extends BaseFragment <CancelAccountM
                 String name = nameInputView.getEdiTextString();
                 String id = idInputView.getEdiTextString();
                 if (TextUtils.isEmpty(name)) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_real_name);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_real_name);
                     return;
                 }
                 if (TextUtils.isEmpty(id)) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_id_num_error);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_id_num_error);
                     return;
                 }
                 if (!DeviceIdHelper.isIdCardNumber(id)) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_id_num_error);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_id_num_error);
                     return;
                 }
                 //前四位+后四位+中间部分+姓名+后四位，再取MD5
@@ -130,7 +130,7 @@ public class MainlandCancellationVerifyFrag extends BaseFragment <CancelAccountM
             Navigation.findNavController(confirmBtn).navigate(R.id.action_mainlandCancellationVerify_to_mainlandCancellationAgain, bundle);
         } else {
             //验证不通过
-            SdkManager.getInstance().showToastById(R.string.sdk_frag_cancel_error_tips);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_frag_cancel_error_tips);
         }
     }
     @Override

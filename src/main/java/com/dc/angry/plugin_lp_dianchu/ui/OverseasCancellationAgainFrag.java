@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.external.IBigDataMonitorService;
 import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.plugin_lp_dianchu.AccountLoginManager;
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.bean.AndroidtoJs;
@@ -110,8 +110,8 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
     protected void initData() {
         configureWebView();
         language = LocaleUtils.getEngineLanguage();
-        gameAccount = SdkCore.getInstance().getGameAccount();
-        SdkCore.getInstance().runInBackground(this::queryAgreementByLanguage, this::handleAgreement);
+        gameAccount = DianchuSdk.getInstance().getGameAccount();
+        DianchuSdk.getInstance().runInBackground(this::queryAgreementByLanguage, this::handleAgreement);
     }
 
     private AgreementBean queryAgreementByLanguage() {
@@ -210,7 +210,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
             @Override
             public void onViewClick(View v) {
                 if (!agreementCheckBox.isChecked()) {
-                    SdkCore.getInstance().showToastById(R.string.sdk_overseas_cancellation_success_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_overseas_cancellation_success_tips);
                     return;
                 }
                 presenter.cancelAccountOverseas(gameAccount.getLonge_token());
@@ -403,8 +403,8 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
     private void onCancellationTimeout() {
         if (getActivity() != null) {
             getActivity().finish();
-            if (SdkCore.getInstance().isQuickLogin()) {
-                SdkCore.getInstance().notifyAddiction(0);
+            if (DianchuSdk.getInstance().isQuickLogin()) {
+                DianchuSdk.getInstance().notifyAddiction(0);
             } else {
                 AccountLoginManager.restartLogin(true);
             }
@@ -412,11 +412,11 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
     }
 
     private IBigDataMonitorService getBigDataMonitorService() {
-        return SdkCore.getInstance().getBigDataMonitorService();
+        return DianchuSdk.getInstance().getBigDataMonitorService();
     }
 
     private IDeviceService getDeviceService() {
-        return SdkCore.getInstance().getDeviceService();
+        return DianchuSdk.getInstance().getDeviceService();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
@@ -49,7 +49,7 @@ public class UpdatePasswordAbroadFrag extends BaseFragment<UpdataPasswordModel,U
 
     @Override
     protected void initData() {
-        gameAccount= SdkManager.getInstance().getGameAccount();
+        gameAccount= DianchuSdk.getInstance().getGameAccount();
         if (gameAccount!=null){
             account=gameAccount.getAccount();
         }
@@ -118,7 +118,7 @@ public class UpdatePasswordAbroadFrag extends BaseFragment<UpdataPasswordModel,U
                 String oldPassword=oldPasswordView.getEdiTextString();
                 //旧密码不能为空
                 if(TextUtils.isEmpty(oldPassword)){
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_update_password_err_tips3);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_update_password_err_tips3);
                     return;
                 }
 
@@ -126,26 +126,26 @@ public class UpdatePasswordAbroadFrag extends BaseFragment<UpdataPasswordModel,U
                 String newPassword=newPasswordView.getEdiTextString();
                 if(TextUtils.isEmpty(newPassword)){
 
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
 
                 //设置密码格式
                 if(newPassword.length()<6||newPassword.length()>20) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
 
                 //确认密码
                 String confirmPasswrod=confirmPasswordView.getEdiTextString();
                 if(!newPassword.equals(confirmPasswrod)){
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_tips3);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips3);
                     return;
                 }
 
                 //新旧密码不能重复
                 if(newPassword.equals(oldPassword)){
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_update_password_err_tips5);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_update_password_err_tips5);
                     return;
                 }
 

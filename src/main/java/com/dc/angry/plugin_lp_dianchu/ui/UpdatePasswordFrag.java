@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
@@ -47,7 +47,7 @@ public class UpdatePasswordFrag extends BaseFragment<UpdataPasswordModel, Updata
 
     @Override
     protected void initData() {
-        gameAccount = SdkManager.getInstance().getGameAccount();
+        gameAccount = DianchuSdk.getInstance().getGameAccount();
         if (gameAccount != null) {
             phoneView.setEditText(gameAccount.getPhoneNum());
             longeToken = gameAccount.getLonge_token();
@@ -115,16 +115,16 @@ public class UpdatePasswordFrag extends BaseFragment<UpdataPasswordModel, Updata
             public void onViewClick(View v) {
 
                 if (TextUtils.isEmpty(newPasswordView.getEdiTextString())) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
                 if (TextUtils.isEmpty(codeView.getEdiTextString())) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_code_tips);
                     return;
                 }
 
                 if (newPasswordView.getEdiTextString().length() < 6 || newPasswordView.getEdiTextString().length() > 20) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
                 loading();

@@ -11,7 +11,7 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseActivity;
 import com.dc.angry.plugin_lp_dianchu.comm.ActivityResultListener;
@@ -94,7 +94,7 @@ public class UserCenterActivity extends BaseActivity {
         }
         instanceCount++;
         navigationType = getIntent().getIntExtra(EXTRA_NAVIGATION_TYPE,0);
-        int orientation = SdkManager.getInstance().getOrientation();
+        int orientation = DianchuSdk.getInstance().getOrientation();
         if (orientation == 2) {
             //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -154,7 +154,7 @@ public class UserCenterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode== 10030){
-            SdkManager.getInstance().clearMainMessages();
+            DianchuSdk.getInstance().clearMainMessages();
         }
 
         if (resultListeners != null) {
@@ -169,7 +169,7 @@ public class UserCenterActivity extends BaseActivity {
         super.onDestroy();
 
         if (needsDisplayReset){
-            Activity mainAct= SdkManager.getInstance().getActivity();
+            Activity mainAct= DianchuSdk.getInstance().getActivity();
             UIUtils.getUIUtils().resetUiUtils(mainAct);
         }
 

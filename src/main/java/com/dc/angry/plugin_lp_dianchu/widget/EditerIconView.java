@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.EditerIconBean;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
@@ -109,15 +109,15 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         clearIcon = (ImageView) findViewById(R.id.view_edi_eye_icon1);
         ViewCalculateUtil.setViewLayoutParam(clearIcon, 28, 0, 0, 0, 40);
         rightTextView = (TextView) findViewById(R.id.view_edi_code_tv);
-        sendCodeText = SdkManager.getInstance().getString(R.string.sdk_send_code);
+        sendCodeText = DianchuSdk.getInstance().getString(R.string.sdk_send_code);
         resetSendButton();
         ViewCalculateUtil.setViewLayoutParam(rightTextView, 0, 0, 0, 23);
         ViewCalculateUtil.setTextSize(rightTextView, 28);
         rightTextView.setVisibility(rightTextVisible ? VISIBLE : GONE);
-        if (SdkManager.getInstance().isPlateCode()) {
-            countdownFormat = SdkManager.getInstance().getString(R.string.sdk_plate_send_code_time);
+        if (DianchuSdk.getInstance().isPlateCode()) {
+            countdownFormat = DianchuSdk.getInstance().getString(R.string.sdk_plate_send_code_time);
         } else {
-            countdownFormat = SdkManager.getInstance().getString(R.string.sdk_send_code_time);
+            countdownFormat = DianchuSdk.getInstance().getString(R.string.sdk_send_code_time);
         }
         editText = (EditText) findViewById(R.id.view_editext_et);
         editText.setMinWidth(UIUtils.getUIUtils().getWidth(100));
@@ -337,7 +337,7 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
     }
 
     public void setHint(int hintRes) {
-        this.editText.setHint(SdkManager.getInstance().getString(hintRes));
+        this.editText.setHint(DianchuSdk.getInstance().getString(hintRes));
     }
 
     public void setLeftIconRes(int leftIconRes) {

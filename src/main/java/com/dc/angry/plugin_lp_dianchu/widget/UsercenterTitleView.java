@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
@@ -45,14 +45,14 @@ public class UsercenterTitleView extends ConstraintLayout {
 
     private void init() {
         backIcon = (ImageView) findViewById(R.id.view_back);
-        int top = SdkManager.getInstance().getCutoutHeight();
+        int top = DianchuSdk.getInstance().getCutoutHeight();
         ViewCalculateUtil.setViewLayoutParam(backIcon, 60, 42, 0, 0, 20, 0, top);
         ViewCalculateUtil.setViewPadding(backIcon, 4, 4, 14, 22);
         statusBarView = findViewById(R.id.view_status);
         int barHeight = UIUtils.getUIUtils().getSystemBarHeight(getContext());
         ViewCalculateUtil.setViewGroupLayoutParam(statusBarView, ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
         titleView = (TextView) findViewById(R.id.view_title);
-        titleView.setText(SdkManager.getInstance().getString(titleRes));
+        titleView.setText(DianchuSdk.getInstance().getString(titleRes));
         ViewCalculateUtil.setTextSize(titleView, 34);
         ViewCalculateUtil.setViewGroupLayoutParam(titleView, ViewGroup.LayoutParams.MATCH_PARENT, 80);
     }
@@ -69,7 +69,7 @@ public class UsercenterTitleView extends ConstraintLayout {
     }
 
     public void setTitle(int res) {
-        setTitle(SdkManager.getInstance().getString(res));
+        setTitle(DianchuSdk.getInstance().getString(res));
     }
 
     public void setTitle(String string) {

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.Group;
 
 import com.dc.angry.plugin_lp_dianchu.AccountLoginManager;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.QuickGameAuthPresenter;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.manager.DeviceIdHelper;
-import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.widget.CheckBoxView;
 import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 
@@ -52,37 +52,37 @@ public class AccountRegisterDialog extends BaseDialog3 {
             @Override
             public void onViewClick(View v) {
                 if (!agreementCheckBox.isChecked() && !plateCode) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_tips4);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips4);
                     return;
                 }
 
                 if (!DeviceIdHelper.startsWithLetter(accountInput.getEdiTextString())) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_username_error_1);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_username_error_1);
                     return;
                 }
 
                 if (accountInput.getEdiTextString().length() < 6 || accountInput.getEdiTextString().length() > 20) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_tips5);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips5);
                     return;
                 }
 
                 if (!DeviceIdHelper.isValidUsername(accountInput.getEdiTextString())) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_username_error);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_username_error);
                     return;
                 }
 
                 if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
 
                 if (passwordInput.getEdiTextString().length() < 6 || passwordInput.getEdiTextString().length() > 20) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
 
                 if (!passwordInput.getEdiTextString().equals(passwordConfirmView.getEdiTextString())) {
-                    SdkManager.getInstance().showToastById(R.string.sdk_account_register_tips3);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips3);
                     return;
                 }
 
@@ -102,14 +102,14 @@ public class AccountRegisterDialog extends BaseDialog3 {
         userAgreementView.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.showUserAgreement(SdkManager.getInstance().getActivity());
+                AccountLoginManager.showUserAgreement(DianchuSdk.getInstance().getActivity());
             }
         });
 
         privacyPolicyView.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.showPrivacyPolicy(SdkManager.getInstance().getActivity());
+                AccountLoginManager.showPrivacyPolicy(DianchuSdk.getInstance().getActivity());
             }
         });
     }
@@ -135,7 +135,7 @@ public class AccountRegisterDialog extends BaseDialog3 {
         privacyPolicyView.setText(builder4);
 
         Group group = findViewById(R.id.dc_dialog_account_register_group);
-        if (SdkManager.getInstance().isChineseMainland() && !plateCode) {
+        if (DianchuSdk.getInstance().isChineseMainland() && !plateCode) {
             group.setVisibility(View.VISIBLE);
         } else {
             agreementCheckBox.setCheckStatus(true);
@@ -159,7 +159,7 @@ public class AccountRegisterDialog extends BaseDialog3 {
 
     @Override
     public void accessSuccess(ResponseBean responseBean) {
-        SdkManager.getInstance().reset();
+        DianchuSdk.getInstance().reset();
     }
 
     public QuickGameAuthPresenter createModel() {

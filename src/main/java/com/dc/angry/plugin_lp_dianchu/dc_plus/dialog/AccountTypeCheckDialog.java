@@ -6,16 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.DialogConfig;
+import com.dc.angry.plugin_lp_dianchu.base.BaseDialog2.DialogConfig;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.UserNameCheckPresenter;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.UserNameCheckBean;
-import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 
 public class AccountTypeCheckDialog extends BaseDialog3 {
@@ -47,7 +47,7 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
         helpButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6012") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.getInstance().showCustomerService();
+                DianchuSdk.getInstance().showCustomerService();
             }
         });
 
@@ -55,10 +55,10 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
             @Override
             public void onViewClick(View v) {
                 if (TextUtils.isEmpty(accountInput.getEdiTextString())) {
-                    if(SdkManager.getInstance().isChineseMainland()){
-                        SdkManager.getInstance().showToastById(R.string.sdk_account_check_failed);
+                    if(DianchuSdk.getInstance().isChineseMainland()){
+                        DianchuSdk.getInstance().showToastById(R.string.sdk_account_check_failed);
                     }else {
-                        SdkManager.getInstance().showToastById(R.string.sdk_account_no_find_1);
+                        DianchuSdk.getInstance().showToastById(R.string.sdk_account_no_find_1);
                     }
                     return;
                 }
@@ -76,8 +76,8 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
         backButton = findViewById(R.id.dc_dialog_account_type_check_back);
         accountInput = findViewById(R.id.dc_dialog_account_type_check_account);
         helpButton = findViewById(R.id.dc_dialog_account_type_check_help);
-        SdkManager.getInstance().setupCustomerLink(helpButton);
-        if (!SdkManager.getInstance().isChineseMainland()) {
+        DianchuSdk.getInstance().setupCustomerLink(helpButton);
+        if (!DianchuSdk.getInstance().isChineseMainland()) {
             accountInput.setHint(R.string.sdk_input_account_check_1);
         }
     }
@@ -98,8 +98,8 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
     public void accessSuccess(ResponseBean responseBean) {
         UserNameCheckBean.DataEntity result = ((UserNameCheckBean) responseBean.body).getData();
         if (result.getAccount_login_type() == 0) {
-            SdkManager.getInstance().setLoginAccount(accountInput.getEdiTextString(), "1002");
-            if (!SdkManager.getInstance().isChineseMainland()) {
+            DianchuSdk.getInstance().setLoginAccount(accountInput.getEdiTextString(), "1002");
+            if (!DianchuSdk.getInstance().isChineseMainland()) {
                 //国际
                 DialogManager.getInstance().showDialog(new ForgetPasswordEmailDialog(accountInput.getEdiTextString()));
             } else {
@@ -108,18 +108,18 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
             }
 
         } else if (1 == result.getAccount_login_type()) {
-            if (!SdkManager.getInstance().isChineseMainland()) {
-                SdkManager.getInstance().showToastById(R.string.sdk_account_no_find);
+            if (!DianchuSdk.getInstance().isChineseMainland()) {
+                DianchuSdk.getInstance().showToastById(R.string.sdk_account_no_find);
                 return;
             }
-            SdkManager.getInstance().setLoginAccount(accountInput.getEdiTextString(), "100");
+            DianchuSdk.getInstance().setLoginAccount(accountInput.getEdiTextString(), "100");
             if (result.isPassword_set()) {
                 DialogManager.getInstance().showDialog(new ForgetPhoneDialog(1));
             } else {
-                SdkManager.getInstance().showToastById(R.string.sdk_account_phone_no_password);
+                DianchuSdk.getInstance().showToastById(R.string.sdk_account_phone_no_password);
             }
         } else {
-            SdkManager.getInstance().showToastById(R.string.sdk_account_no_find);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_account_no_find);
         }
     }
 

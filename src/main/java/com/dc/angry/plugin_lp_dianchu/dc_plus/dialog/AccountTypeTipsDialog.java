@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 
 public class AccountTypeTipsDialog extends BaseDialog3<BasePresenter2, String> {
 
@@ -35,7 +35,7 @@ public class AccountTypeTipsDialog extends BaseDialog3<BasePresenter2, String> {
         helpButton.setOnClickListener(new DebouncedClickListener(pageId, "BEHAVIOR_05101") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.getInstance().showCustomerService();
+                DianchuSdk.getInstance().showCustomerService();
             }
         });
 
@@ -45,7 +45,7 @@ public class AccountTypeTipsDialog extends BaseDialog3<BasePresenter2, String> {
     protected void initView() {
         backButton = findViewById(R.id.dc_dialog_account_type_tips_back);
         helpButton = findViewById(R.id.dc_dialog_account_type_tips_help);
-        SdkManager.getInstance().setupCustomerLink(helpButton,false);
+        DianchuSdk.getInstance().setupCustomerLink(helpButton,false);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SharedDialog;
+import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.StringResultPresenter;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
 
 public class AddictionTipsDialog2 extends BaseDialog3 {
@@ -60,10 +60,10 @@ public class AddictionTipsDialog2 extends BaseDialog3 {
                     DialogManager.getInstance().dismissDialog(AddictionTipsDialog2.this);
                 } else {
                     BehaviorLogger.logStartWithBehavior(AddictionTipsDialog2.this.pageId, "behavior_0000", "login");
-                    if (SdkManager.getInstance().isQuickLogin()) {
+                    if (DianchuSdk.getInstance().isQuickLogin()) {
                         DialogManager.getInstance().showDialog(new InterceptBackDialog());
                     } else {
-                        SdkManager.getInstance().notifyAddiction(1);
+                        DianchuSdk.getInstance().notifyAddiction(1);
                         hide();
                         Navigator.startLogin();
                     }
@@ -113,8 +113,8 @@ public class AddictionTipsDialog2 extends BaseDialog3 {
     public void dismiss() {
         super.dismiss();
         if ((tipType == TYPE_UNDER_8_PAY || tipType == TYPE_16_18_PAY || tipType == TYPE_8_16_PAY)
-                && !SharedDialog.getInstance().isShowing()) {
-            SharedDialog.getInstance().show();
+                && !FloatBallManager.getInstance().isShowing()) {
+            FloatBallManager.getInstance().show();
         }
     }
 

@@ -15,7 +15,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.base.arch.action.Action0;
-import com.dc.angry.plugin_lp_dianchu.PluginCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.adapter.SocialBindAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
@@ -119,7 +119,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
                 isLatest.set(false);
 
                 // Hide the loading view after 500 ms unless the bind flow has reported progress
-                PluginCore.getInstance().getMainHandler().postDelayed(()->finishIfNotCancelled(), 500);
+                DianchuSdk.getInstance().getMainHandler().postDelayed(()->finishIfNotCancelled(), 500);
                 // Start binding
                 ((SocialBindPresenter) presenter).bindSocialAccount(item, uid, socialLoginService, (Activity) context, pageId);
             }
@@ -153,7 +153,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
      */
     private void findSocialGameList() {
         socialList.clear();
-        List<String> list = PluginCore.getInstance().getSocialLoginServices();
+        List<String> list = DianchuSdk.getInstance().getSocialLoginServices();
         Set<String> keys = SocialConfig.socialListMap.keySet();
         for (String key: keys) {
             SocialListBean socialListBean = SocialConfig.socialListMap.get(key);
@@ -216,7 +216,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
             loading();
         } else if (responseBean.flag == 2) {
             // Reacquire user information
-            UserNriclinfoBean.DataEntity userInfo = PluginCore.getInstance().getUserNricInfo();
+            UserNriclinfoBean.DataEntity userInfo = DianchuSdk.getInstance().getUserNricInfo();
             // Get your current third-party binding list from user information
             if (userInfo != null) {
                 ArrayList<String> socialList = userInfo.getSocial_type_list();

@@ -22,7 +22,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.AccountLoginManager;
-import com.dc.angry.plugin_lp_dianchu.HostRegistry;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
@@ -110,13 +110,13 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
         userAgreementTv.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View view) {
-                AccountLoginManager.showUserAgreement(HostRegistry.getInstance().getActivity());
+                AccountLoginManager.showUserAgreement(DianchuSdk.getInstance().getActivity());
             }
         });
         privacyPolicyTv.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View view) {
-                AccountLoginManager.showPrivacyPolicy(HostRegistry.getInstance().getActivity());
+                AccountLoginManager.showPrivacyPolicy(DianchuSdk.getInstance().getActivity());
             }
         });
         final String loginBehaviorId = phoneLoginMode ? "behavior_6101" : "behavior_6102";
@@ -124,20 +124,20 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
             @Override
             public void onViewClick(View v) {
                 if (!agreementCheckBox.isChecked()) {
-                    HostRegistry.getInstance().showToastById(R.string.sdk_account_register_tips4);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips4);
                     return;
                 }
                 if (phoneLoginMode) {
                     if (TextUtils.isEmpty(phoneInput.getEdiTextString())) {
-                        HostRegistry.getInstance().showToastById(R.string.sdk_phone_tips);
+                        DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                         return;
                     }
                     if (!DeviceIdHelper.isMobileNumber(phoneInput.getEdiTextString())) {
-                        HostRegistry.getInstance().showToastById(R.string.sdk_phone_tips);
+                        DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                         return;
                     }
                     if (TextUtils.isEmpty(captchaInput.getEdiTextString())) {
-                        HostRegistry.getInstance().showToastById(R.string.sdk_code_tips);
+                        DianchuSdk.getInstance().showToastById(R.string.sdk_code_tips);
                         return;
                     }
                     loading();
@@ -146,35 +146,35 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
                     if (phoneAccountMode) {
                         String phoneStr = accountInput.getEdiTextString();
                         if (TextUtils.isEmpty(phoneStr)) {
-                            if (HostRegistry.getInstance().isChineseMainland()) {
-                                HostRegistry.getInstance().showToastById(R.string.sdk_phone_tips);
+                            if (DianchuSdk.getInstance().isChineseMainland()) {
+                                DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                             } else {
-                                HostRegistry.getInstance().showToastById(R.string.sdk_account_no_find_1);
+                                DianchuSdk.getInstance().showToastById(R.string.sdk_account_no_find_1);
                             }
 
                             return;
                         }
                         if (!DeviceIdHelper.isMobileNumber(phoneStr)) {
-                            HostRegistry.getInstance().showToastById(R.string.sdk_phone_tips);
+                            DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                             return;
                         }
                         if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                            HostRegistry.getInstance().showToastById(R.string.sdk_input_login_password);
+                            DianchuSdk.getInstance().showToastById(R.string.sdk_input_login_password);
                             return;
                         }
                         loading();
                         ((QuickLoginPresenter) presenter).loginByPhone(phoneStr, passwordInput.getEdiTextString());
                     } else {
                         if (TextUtils.isEmpty(accountInput.getEdiTextString())) {
-                            if (HostRegistry.getInstance().isChineseMainland()) {
-                                HostRegistry.getInstance().showToastById(R.string.sdk_account_check_failed);
+                            if (DianchuSdk.getInstance().isChineseMainland()) {
+                                DianchuSdk.getInstance().showToastById(R.string.sdk_account_check_failed);
                             } else {
-                                HostRegistry.getInstance().showToastById(R.string.sdk_account_no_find_1);
+                                DianchuSdk.getInstance().showToastById(R.string.sdk_account_no_find_1);
                             }
                             return;
                         }
                         if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                            HostRegistry.getInstance().showToastById(R.string.sdk_input_login_password);
+                            DianchuSdk.getInstance().showToastById(R.string.sdk_input_login_password);
                             return;
                         }
                         loading();
@@ -188,10 +188,10 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
             public void onViewClick(View v) {
                 String phoneNumStr = phoneInput.getEdiTextString();
                 if (TextUtils.isEmpty(phoneNumStr) || !DeviceIdHelper.isMobileNumber(phoneNumStr)) {
-                    HostRegistry.getInstance().showToastById(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 }
-                if (!HostRegistry.getInstance().isChineseMainland()) {
+                if (!DianchuSdk.getInstance().isChineseMainland()) {
                     ((QuickLoginPresenter) presenter).getCaptcha(phoneNumStr);
                 } else {
                     ((QuickLoginPresenter) presenter).getAccountLoginTypeFromPhone(phoneNumStr);
@@ -207,7 +207,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
         helpIcon.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6104") {
             @Override
             public void onViewClick(View v) {
-                HostRegistry.getInstance().showCustomerService();
+                DianchuSdk.getInstance().showCustomerService();
             }
         });
 
@@ -220,10 +220,10 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
         midMidTv.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6106") {
             @Override
             public void onViewClick(View v) {
-                if (HostRegistry.getInstance().isAccountLogin()) {
+                if (DianchuSdk.getInstance().isAccountLogin()) {
                     DialogManager.getInstance().showDialog(new AccountTypeCheckDialog(accountInput.getEdiTextString()));
                 } else {
-                    HostRegistry.getInstance().setLoginAccount("", "");
+                    DianchuSdk.getInstance().setLoginAccount("", "");
                     DialogManager.getInstance().showDialog(new ForgetPhoneDialog(1));
                 }
             }
@@ -236,11 +236,11 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
 
         updateViewsForMode();
 
-        List<String> dataList = new ArrayList<>(HostRegistry.getInstance().getSocialLoginServices());
+        List<String> dataList = new ArrayList<>(DianchuSdk.getInstance().getSocialLoginServices());
         if (deviceLoginEnabled) {
             dataList.add("device");
         }
-        if (emailLoginEnabled && !HostRegistry.getInstance().isGameId104()) {
+        if (emailLoginEnabled && !DianchuSdk.getInstance().isGameId104()) {
             dataList.add("email");
         }
         if (accountLoginEnabled) {
@@ -290,7 +290,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
 
             protected void handleSocialItemClick(ViewGroup view, View clickView, SocialLoginBean item, int position) {
                 if (!agreementCheckBox.isChecked()) {
-                    HostRegistry.getInstance().showToastById(R.string.sdk_account_register_tips4);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips4);
                     return;
                 }
                 BehaviorBean behaviorBean = new BehaviorBean(pageId);
@@ -317,7 +317,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
                 }
                 loading();
                 loginCancelled.set(false);
-                HostRegistry.getInstance().getMainHandler().postDelayed(this::checkLoginTimeout, 500L);
+                DianchuSdk.getInstance().getMainHandler().postDelayed(this::checkLoginTimeout, 500L);
                 ((QuickLoginPresenter) presenter).socialLogin(item, socialLoginService);
             }
 
@@ -347,7 +347,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
     }
 
     private void initLoginMode() {
-        LoginBean loginBean = HostRegistry.getInstance().getLoginBean();
+        LoginBean loginBean = DianchuSdk.getInstance().getLoginBean();
         phoneLoginMode = "phone".equals(loginBean.primary_login);
         boolean switchHidden;
         if (phoneLoginMode) {
@@ -358,7 +358,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
             switchHidden = !"phone".equals(loginBean.secondary_login);
             accountLoginEnabled = false;
         }
-        if (HostRegistry.getInstance().isNeedSetPassword() && !HostRegistry.getInstance().isAccountLogin()) {
+        if (DianchuSdk.getInstance().isNeedSetPassword() && !DianchuSdk.getInstance().isAccountLogin()) {
             switchHidden = false;
         }
         switchLoginModeTv.setVisibility(switchHidden ? View.INVISIBLE : View.VISIBLE);
@@ -397,7 +397,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
             phoneInput.setVisibility(View.INVISIBLE);
             captchaInput.setVisibility(View.INVISIBLE);
 
-            midLeftTv.setVisibility(HostRegistry.getInstance().isAccountLogin() ? View.VISIBLE : View.INVISIBLE);
+            midLeftTv.setVisibility(DianchuSdk.getInstance().isAccountLogin() ? View.VISIBLE : View.INVISIBLE);
             midMidTv.setVisibility(View.VISIBLE);
         }
     }
@@ -410,23 +410,23 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
         }
         helpIcon = (ImageView) findViewById(R.id.dc_dialog_dom_help);
         ImageView logoIv = (ImageView) findViewById(R.id.dc_dialog_dom_quick_logo);
-        if (!HostRegistry.getInstance().isChineseMainland()) {
+        if (!DianchuSdk.getInstance().isChineseMainland()) {
             logoIv.setImageResource(R.mipmap.dc_logo);
         }
-        HostRegistry.getInstance().setupCustomerLink(helpIcon, false);
+        DianchuSdk.getInstance().setupCustomerLink(helpIcon, false);
         phoneInput = (DCEditIconView) findViewById(R.id.dc_dialog_dom_quick_phone);
         captchaInput = (DCEditIconView) findViewById(R.id.dc_dialog_dom_quick_captcha);
         accountInput = (DCEditIconView) findViewById(R.id.dc_dialog_dom_quick_phone_account);
 
-        if (!HostRegistry.getInstance().isChineseMainland()) {
+        if (!DianchuSdk.getInstance().isChineseMainland()) {
             accountInput.setHint(R.string.dc_input_account_check_1);
         } else {
-            if (!HostRegistry.getInstance().isAccountLogin() && HostRegistry.getInstance().isNeedSetPassword()) {
+            if (!DianchuSdk.getInstance().isAccountLogin() && DianchuSdk.getInstance().isNeedSetPassword()) {
                 accountInput.setHint(R.string.dc_forget_mobile_hint);
                 accountInput.setEditTextInputType(InputType.TYPE_CLASS_NUMBER);
                 phoneAccountMode = true;
             } else {
-                if (!HostRegistry.getInstance().isPhoneLogin()) {
+                if (!DianchuSdk.getInstance().isPhoneLogin()) {
                     accountInput.setHint(R.string.dc_input_account_check_1);
                 }
             }
@@ -439,7 +439,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
         midLeftTv = (TextView) findViewById(R.id.dc_dialog_dom_quick_mid_left_tv);
         midMidTv = (TextView) findViewById(R.id.dc_dialog_dom_quick_mid_mid_tv);
 
-        if (!HostRegistry.getInstance().isAccountLogin()) {
+        if (!DianchuSdk.getInstance().isAccountLogin()) {
             DCConstraintLayout.LayoutParams layoutParams = (DCConstraintLayout.LayoutParams) midMidTv.getLayoutParams();
             DCConstraintLayout.LayoutInfo autoLayoutInfo = layoutParams.getAutoLayoutInfo();
             layoutParams.startToEnd = -1;
@@ -498,7 +498,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
     @Override
     public void accessSuccess(ResponseBean responseBean) {
         if ("usercenter/client/GeneratePhoneCaptcha".equals(responseBean.requestPath)) {
-            HostRegistry.getInstance().setLoginAccount(phoneInput.getEdiTextString(), "100");
+            DianchuSdk.getInstance().setLoginAccount(phoneInput.getEdiTextString(), "100");
             if (responseBean.flag == 101) {
                 captchaInput.startCountDown(60);
             }
@@ -506,7 +506,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
             QuickGameBean quickGameBean = (QuickGameBean) responseBean.body;
             QuickGameBean.DataEntity data = quickGameBean.getData();
             if (data.getAccount_login_type() == 0) {
-                HostRegistry.getInstance().setLoginAccount(accountInput.getEdiTextString(), "1002");
+                DianchuSdk.getInstance().setLoginAccount(accountInput.getEdiTextString(), "1002");
                 if (!phoneLoginMode) {
                     ((QuickLoginPresenter) presenter).registerByPhone(accountInput.getEdiTextString(), passwordInput.getEdiTextString());
                 } else {
@@ -514,17 +514,17 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
                 }
             } else if (1 == data.getAccount_login_type()) {
                 if (data.password_set) {
-                    HostRegistry.getInstance().setLoginAccount(accountInput.getEdiTextString(), "100");
+                    DianchuSdk.getInstance().setLoginAccount(accountInput.getEdiTextString(), "100");
                     if (!phoneLoginMode) {
                         ((QuickLoginPresenter) presenter).loginByPhone(accountInput.getEdiTextString(), passwordInput.getEdiTextString());
                     } else {
                         DialogManager.getInstance().showDialog(new ForgetPhoneDialog(1));
                     }
                 } else {
-                    HostRegistry.getInstance().showToastById(R.string.sdk_account_phone_no_password);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_phone_no_password);
                 }
             } else {
-                HostRegistry.getInstance().showToastById(R.string.sdk_account_no_find);
+                DianchuSdk.getInstance().showToastById(R.string.sdk_account_no_find);
             }
         } else if ("usercenter/dcsdk/GetLoginTypeByAccount".equals(responseBean.requestPath)) {
             AccountTypeBean accountTypeBean = JSON.parseObject(responseBean.dataStr, AccountTypeBean.class);
@@ -540,7 +540,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
                 loading();
                 return;
             }
-            HostRegistry.getInstance().reset();
+            DianchuSdk.getInstance().reset();
         }
     }
 
@@ -563,7 +563,7 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         ISocialLifecycle socialLifecircle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
         if (socialLifecircle != null) {
-            socialLifecircle.onActivityResult(HostRegistry.getInstance().getActivity(), requestCode, resultCode, data);
+            socialLifecircle.onActivityResult(DianchuSdk.getInstance().getActivity(), requestCode, resultCode, data);
         }
     }
 }

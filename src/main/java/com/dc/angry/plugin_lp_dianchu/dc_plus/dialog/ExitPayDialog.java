@@ -8,7 +8,7 @@ import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog2;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
-import com.dc.angry.plugin_lp_dianchu.comm.BehaviorClickListener;
+import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 
 /**
@@ -25,7 +25,7 @@ public class ExitPayDialog extends BaseDialog2 {
 
     @Override
     protected void initEvent() {
-        payingButton.setOnClickListener(new BehaviorClickListener("page_029", "behavior_6065") {
+        payingButton.setOnClickListener(new DebouncedClickListener("page_029", "behavior_6065") {
             @Override
             public void onViewClick(View v) {
                 BehaviorBean beanInfo = new BehaviorBean("page_026");
@@ -35,7 +35,7 @@ public class ExitPayDialog extends BaseDialog2 {
                 ExitPayDialog.this.dismiss();
             }
         });
-        cancelButton.setOnClickListener(new BehaviorClickListener("page_029", "behavior_6064") {
+        cancelButton.setOnClickListener(new DebouncedClickListener("page_029", "behavior_6064") {
             @Override
             public void onViewClick(View v) {
                 BehaviorBean beanInfo = new BehaviorBean();

@@ -282,19 +282,19 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
             DialogManager.getInstance().removeDialog(IdVerifyDialog.this);
         }else {
             DialogManager.getInstance().exit();
-            if (!com.dc.angry.plugin_lp_dianchu.base.DialogManager.getInstance().isShowing()) {
-                com.dc.angry.plugin_lp_dianchu.base.DialogManager.getInstance().show();
+            if (!com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().isShowing()) {
+                com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().show();
             }
         }
-        DianchuSdk.getInstance().getHandler().postDelayed(()->{com.dc.angry.plugin_lp_dianchu.base.DialogManager.getInstance().show();},15);
+        DianchuSdk.getInstance().getHandler().postDelayed(()->{com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().show();},15);
         DianchuSdk.getInstance().onVerifyFinished();
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        if (type == TYPE_DISMISS && !com.dc.angry.plugin_lp_dianchu.base.DialogManager.getInstance().isShowing()) {
-            com.dc.angry.plugin_lp_dianchu.base.DialogManager.getInstance().show();
+        if (type == TYPE_DISMISS && !com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().isShowing()) {
+            com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().show();
         }
     }
 

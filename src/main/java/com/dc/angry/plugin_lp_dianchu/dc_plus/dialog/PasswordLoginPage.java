@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
@@ -47,20 +47,20 @@ public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter> {
             @Override
             public void onViewClick(View v) {
                 if (TextUtils.isEmpty(passwordInput.getEdiTextString())){
-                    SdkCore.getInstance().showToastById(R.string.sdk_input_set_password);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_input_set_password);
                     return;
                 }
                 loading();
                 doMonitor("登陆开始", "event_13", null);
-                presenter.loginByCode(SdkCore.getInstance().getLoginAccount(), passwordInput.getEdiTextString(), pageId);
+                presenter.loginByCode(DianchuSdk.getInstance().getLoginAccount(), passwordInput.getEdiTextString(), pageId);
             }
         });
 
         forgetButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6015") {
             @Override
             public void onViewClick(View v) {
-                if (!SdkCore.getInstance().isChineseMainland()){  //海外邮箱方式
-                    DialogManager.getInstance().showDialog(new ForgetPasswordEmailDialog(SdkCore.getInstance().getDisplayAccount()));
+                if (!DianchuSdk.getInstance().isChineseMainland()){  //海外邮箱方式
+                    DialogManager.getInstance().showDialog(new ForgetPasswordEmailDialog(DianchuSdk.getInstance().getDisplayAccount()));
                 }else { //中国手机的方式
                     DialogManager.getInstance().showDialog(new ForgetPhoneDialog(0));
                 }
@@ -73,7 +73,7 @@ public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter> {
         backButton = findViewById(R.id.dc_dialog_password_login_back);
         passwordInput = findViewById(R.id.dc_dialog_password_login_password);
         TextView accountText = findViewById(R.id.dc_dialog_password_login_account);
-        accountText.setText(String.format(getString(R.string.sdk_longer_login_account), SdkCore.getInstance().getDisplayAccount()));
+        accountText.setText(String.format(getString(R.string.sdk_longer_login_account), DianchuSdk.getInstance().getDisplayAccount()));
         loginButton = findViewById(R.id.dc_dialog_password_login_login);
         forgetButton = findViewById(R.id.dc_dialog_password_login_forget);
         underlineForgetText();
@@ -99,7 +99,7 @@ public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter> {
 
     @Override
     public void accessSuccess(ResponseBean responseBean) {
-        SdkCore.getInstance().reset();
+        DianchuSdk.getInstance().reset();
     }
 
     @Override

@@ -21,15 +21,15 @@ import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.global.GlobalDefined;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.PayItemAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.bean.PayItemBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
-import com.dc.angry.plugin_lp_dianchu.comm.BehaviorClickListener;
-import com.dc.angry.plugin_lp_dianchu.comm.ItemClickListener;
+import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
+import com.dc.angry.plugin_lp_dianchu.comm.DebouncedItemClickListener;
 import com.dc.angry.plugin_lp_dianchu.config.PayFlow;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.SocialPayPresenter;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
@@ -82,14 +82,14 @@ public class PayDialog extends BaseDialog3 {
 
     @Override
     protected void initEvent() {
-        closeButton.setOnClickListener(new BehaviorClickListener(pageId, "behavior_6059") {
+        closeButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6059") {
             @Override
             public void onViewClick(View v) {
-                new ExitPayDialog(SdkCore.getInstance().getActivity()).show();
+                new ExitPayDialog(DianchuSdk.getInstance().getActivity()).show();
             }
         });
 
-        adapter.setItemClickListener(new ItemClickListener(32L) {
+        adapter.setItemClickListener(new DebouncedItemClickListener(32L) {
 
             @Override
             protected void handleItemClick(ViewGroup group, View itemView, Object clickitem, int clickindex) {
@@ -109,7 +109,7 @@ public class PayDialog extends BaseDialog3 {
             }
         });
 
-        payButton.setOnClickListener(new BehaviorClickListener(pageId, "behavior_6060") {
+        payButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6060") {
             @Override
             public void onViewClick(View v) {
                 PayDialog.this.startPay(selectedItem.getPayType());
@@ -122,9 +122,9 @@ public class PayDialog extends BaseDialog3 {
         String textint = getResources().getString(R.string.sdk_pay_cancel);
         pendingError = IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(
                 null, 809005, textint);
-        payOrder = SdkCore.getInstance().getPayController();
+        payOrder = DianchuSdk.getInstance().getPayController();
         nameView.setText(payOrder.getProduct().productName);
-        List<String> pluginNames = SdkCore.getInstance().getSocialPayServices();
+        List<String> pluginNames = DianchuSdk.getInstance().getSocialPayServices();
 
         payItems = new ArrayList<>();
         String[] payConfig = getResources().getStringArray(R.array.pay_item);
@@ -209,7 +209,7 @@ public class PayDialog extends BaseDialog3 {
             return;
         }
         if (pluginsByName.getPayDelegate() != null) {
-            pluginsByName.getPayDelegate().setNotifyUrl(SdkCore.getInstance().getNotifyUrl());
+            pluginsByName.getPayDelegate().setNotifyUrl(DianchuSdk.getInstance().getNotifyUrl());
         }
         BehaviorLogger.logRequestWithLoginType(pageId, "", "behavior_0100", selectedItem.getPayType());
         ((SocialPayPresenter) presenter).payWithSocial(
@@ -266,13 +266,13 @@ public class PayDialog extends BaseDialog3 {
                     pendingError = IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(
                             null, null, textint);
                     DialogManager.getInstance().dismissDialog(this);
-                    SdkCore.getInstance().getMainHandler().post(() -> {
+                    DianchuSdk.getInstance().getMainHandler().post(() -> {
                         onPayFailed(ex2, response);
                     });
                 }
             } else {
                 if (errorBody.pluginCode <= 0) {
-                    SdkCore.getInstance().showToastById(R.string.sdk_pay_failed);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_pay_failed);
                 }
                 exitIfSingle();
             }
@@ -292,7 +292,7 @@ public class PayDialog extends BaseDialog3 {
         beanInfo.page_id = pageId;
 
         if (ex2.getPluginCode().intValue() == 1007) {
-            SdkCore.getInstance().showToastById(R.string.sdk_realname_verificationting);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_realname_verificationting);
         } else if (ex2.getPluginCode().intValue() == 1005) {
             Agl.i("gameSDK>>>: Pay  failed : code: " + ex2.getPluginCode() + " Jump to vericationfrag");
             beanInfo.behavior_id = "behavior_0014";
@@ -330,7 +330,7 @@ public class PayDialog extends BaseDialog3 {
         beanInfo.page_id = pageId;
         BehaviorLogger.logEnd(beanInfo);
 
-        IAwait<PayOrderInfo> callback = SdkCore.getInstance().getPayController().getPayCallback();
+        IAwait<PayOrderInfo> callback = DianchuSdk.getInstance().getPayController().getPayCallback();
 
         if (pendingError != null && callback != null) {
             if (!singleMode) {
@@ -339,7 +339,7 @@ public class PayDialog extends BaseDialog3 {
                         null, null, textint);
             }
             callback.onError(pendingError);
-            SdkCore.getInstance().getPayController().setPayCallback(null);
+            DianchuSdk.getInstance().getPayController().setPayCallback(null);
         }
     }
 
@@ -405,7 +405,7 @@ public class PayDialog extends BaseDialog3 {
         }
         if (GlobalDefined.code.INTOWEIXINPAYUIFLAG == 3 && "weixin".equals(selectedItem.getPayType())) {
             finishLoading();
-            SdkCore.getInstance().showToastById(R.string.sdk_pay_cancel);
+            DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             GlobalDefined.code.INTOWEIXINPAYUIFLAG = 0;
         }
     }
@@ -417,18 +417,18 @@ public class PayDialog extends BaseDialog3 {
             return;
         }
         if (socialPayService instanceof ISocialLifecycle) {
-            ((ISocialLifecycle) socialPayService).onActivityResult(SdkCore.getInstance().getActivity(), requestCode, resultCode, data);
+            ((ISocialLifecycle) socialPayService).onActivityResult(DianchuSdk.getInstance().getActivity(), requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onBackPressed() {
-        new ExitPayDialog(SdkCore.getInstance().getActivity()).show();
+        new ExitPayDialog(DianchuSdk.getInstance().getActivity()).show();
     }
 
     @Override
     protected void onBackAction() {
-        new ExitPayDialog(SdkCore.getInstance().getActivity()).show();
+        new ExitPayDialog(DianchuSdk.getInstance().getActivity()).show();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dc.angry.base.arch.action.Action1;
 import com.dc.angry.plugin_lp_dianchu.AccountLoginManager;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog2;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
@@ -64,16 +64,16 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
     public void accessSuccess(ResponseBean response) {
         if (response.body != null&&((QuickGameBean) response.body).getData() != null) {
             QuickGameBean.DataEntity dataEntity = ((QuickGameBean) response.body).getData();
-            SdkCore.getInstance().reportUserInfoDetailed(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), "",
+            DianchuSdk.getInstance().reportUserInfoDetailed(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), "",
                     ((QuickGameBean) response.body).loginType, dataEntity.getAccount(), dataEntity.getPassword());
-            SdkCore.getInstance().reset();
+            DianchuSdk.getInstance().reset();
         }
     }
 
     @Override
     public void accessError(ErrorBean errorBody) {
         if (errorBody.flag == 2) {
-            SdkCore.getInstance().reset();
+            DianchuSdk.getInstance().reset();
             return;
         }
         BehaviorLogger.logError(errorBody, pageId);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
-import com.dc.angry.plugin_lp_dianchu.comm.BehaviorClickListener;
+import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.ServerTokenPresenter;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
@@ -30,7 +30,7 @@ public class RealnameConfirmDialog extends BaseDialog3 {
 
     @Override
     protected void initEvent() {
-        confirmButton.setOnClickListener(new BehaviorClickListener(pageId, "") {
+        confirmButton.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View v) {
                 DialogManager.getInstance().dismissDialog(RealnameConfirmDialog.this);

@@ -20,7 +20,7 @@ import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.PlusWithdrawalCancelTipsBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.WithdrawalCancelPresenter;
-import com.dc.angry.plugin_lp_dianchu.language.LanguageManager;
+import com.dc.angry.plugin_lp_dianchu.locale.LocaleUtils;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 
 import java.util.Locale;
@@ -193,7 +193,7 @@ public class WithdrawCancelDialog extends BaseDialog3 {
             }
         }
 
-        if ("fr".equals(LanguageManager.getLanguage())) {
+        if ("fr".equals(LocaleUtils.getLanguage())) {
             return h + " h " + m + " min " + s + " s";
         }
 

@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -21,7 +21,7 @@ public class AccountBlockedPresenter extends BasePresenter<PlusAccountBlockedBea
     public void notifyAccount(String loginToken) {
         params.clear();
         params.put("longe_token", loginToken);
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/UserLimitInfo").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/UserLimitInfo").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<PlusAccountBlockedBean> responseBean = new ResponseBean<>();
@@ -44,7 +44,7 @@ public class AccountBlockedPresenter extends BasePresenter<PlusAccountBlockedBea
     public void notifyPhone(String deviceId) {
         params.clear();
         params.put("device_id", deviceId);
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/DeviceLimitInfo").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/DeviceLimitInfo").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<PlusAccountBlockedBean> responseBean = new ResponseBean<>();

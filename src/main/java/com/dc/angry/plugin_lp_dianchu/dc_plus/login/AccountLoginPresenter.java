@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -27,7 +27,7 @@ public class AccountLoginPresenter extends BasePresenter<QuickGameBean> implemen
         params.clear();
         params.put("account", DataEncryptor.encryptData(phone));
         BehaviorLogger.logRequestAccount(behaviorPage, "usercenter/dcsdk/GetAccountLoginType", "behavior_0100",  phone);
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetAccountLoginType").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetAccountLoginType").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 QuickGameBean aquHuanBindBean = fromJson(resultBean.getBody(), QuickGameBean.class);
@@ -47,9 +47,9 @@ public class AccountLoginPresenter extends BasePresenter<QuickGameBean> implemen
         params.clear();
         params.put("account", phone);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         BehaviorLogger.logRequestDetail(behaviorPage, "usercenter/client/LoginKowloonPavilion", "behavior_0100", "1002", phone);
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/client/LoginKowloonPavilion").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/LoginKowloonPavilion").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();
@@ -64,7 +64,7 @@ public class AccountLoginPresenter extends BasePresenter<QuickGameBean> implemen
                 QuickGameBean.DataEntity data = phoneLoginBean.getData();
                 responseBean.body = phoneLoginBean;
                 responseBean.flag = 2;
-                SdkManager.getInstance().reportUserInfoDetailed(data.getUid(),
+                DianchuSdk.getInstance().reportUserInfoDetailed(data.getUid(),
                         data.getLonge_token(), data.getRefresh_token(),
                         phone, "1002",
                         phone, password);
@@ -89,9 +89,9 @@ public class AccountLoginPresenter extends BasePresenter<QuickGameBean> implemen
         params.clear();
         params.put("phone", DataEncryptor.encryptData(phone));
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         BehaviorLogger.logRequestDetail(behaviorPage, "usercenter/dcsdk/LoginKowloonPavilion", "behavior_0100", "100", phone);
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/LoginKowloonPavilion").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/LoginKowloonPavilion").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();
@@ -104,7 +104,7 @@ public class AccountLoginPresenter extends BasePresenter<QuickGameBean> implemen
                     return;
                 }
                 QuickGameBean.DataEntity data = responseBean.body.getData();
-                SdkManager.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(),
+                DianchuSdk.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(),
                         data.getRefresh_token(), phone, "100");
                 responseBean.requestPath = "usercenter/dcsdk/LoginKowloonPavilion";
                 callback.onSuccess(responseBean);

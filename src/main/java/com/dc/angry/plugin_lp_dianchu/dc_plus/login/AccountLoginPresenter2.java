@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -29,11 +29,11 @@ public class AccountLoginPresenter2 extends BasePresenter<QuickGameBean> impleme
         params.clear();
         params.put("account", account);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkCore.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         //记录请求行为日志
         BehaviorLogger.logRequestDetail(behaviorPage,
                 "usercenter/client/LoginKowloonPavilion", "behavior_0100", "1002", account);
-        SdkCore.getInstance().requestUserCenter(params,
+        DianchuSdk.getInstance().requestUserCenter(params,
                 "usercenter/client/LoginKowloonPavilion")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
@@ -54,7 +54,7 @@ public class AccountLoginPresenter2 extends BasePresenter<QuickGameBean> impleme
                                 .getData();
                         responseBean.body = quickGameBean;
                         //上报角色信息
-                        SdkCore.getInstance().reportUserInfoDetailed(
+                        DianchuSdk.getInstance().reportUserInfoDetailed(
                                 entity.getUid(), entity.getLonge_token(),
                                 entity.getRefresh_token(), account,
                                 "1002", account, password);

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
 import android.os.Build;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -27,7 +27,7 @@ public class CancelWithdrawalPresenter extends BasePresenter<PlusWithdrawalCance
         params.put("device_id", DeviceIdHelper.getLoginDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetGameUserCancelInfo").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetGameUserCancelInfo").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<PlusWithdrawalCancelTipsBean> responseBean = new ResponseBean<>();
@@ -45,7 +45,7 @@ public class CancelWithdrawalPresenter extends BasePresenter<PlusWithdrawalCance
         params.put("device_id", DeviceIdHelper.getLoginDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/GameCancelCancellationUser").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/GameCancelCancellationUser").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<PlusWithdrawalCancelTipsBean> responseBean = new ResponseBean<>();
@@ -59,14 +59,14 @@ public class CancelWithdrawalPresenter extends BasePresenter<PlusWithdrawalCance
                 }
                 PlusWithdrawalCancelTipsBean.DataEntity data = body.getData();
                 responseBean.body = body;
-                String loginAccount = SdkManager.getInstance().getLoginAccount();
+                String loginAccount = DianchuSdk.getInstance().getLoginAccount();
                 if ("1002".equals(loginType) || "1003".equals(loginType)) {
-                    SdkManager.getInstance().reportUserInfoDetailed(data.getUid(),
+                    DianchuSdk.getInstance().reportUserInfoDetailed(data.getUid(),
                             data.getLonge_token(), data.getRefresh_token(),
                             loginAccount, loginType,
                             loginAccount, "");
                 } else {
-                    SdkManager.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), loginAccount, loginType);
+                    DianchuSdk.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), loginAccount, loginType);
                 }
                 responseBean.requestPath = resultBean.httpPath;
                 callback.onSuccess(responseBean);

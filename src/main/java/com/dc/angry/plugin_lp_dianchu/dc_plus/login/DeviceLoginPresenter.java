@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -28,7 +28,7 @@ public class DeviceLoginPresenter extends BasePresenter<QuickGameBean> {
      */
     public void fetchDeviceId() {
         DeviceLoginPresenter presenter = this;
-        SdkManager.getInstance().registerDeviceId((deviceId, result) -> {
+        DianchuSdk.getInstance().registerDeviceId((deviceId, result) -> {
             presenter.loginWithDeviceId(deviceId, result);
         });
     }
@@ -47,16 +47,16 @@ public class DeviceLoginPresenter extends BasePresenter<QuickGameBean> {
         params.put("device_id", deviceId);
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        SdkManager.getInstance().setLoginAccount(deviceId, "-2");
+        DianchuSdk.getInstance().setLoginAccount(deviceId, "-2");
         String requestPath;
-        if (SdkManager.getInstance().isChineseMainland()) {
+        if (DianchuSdk.getInstance().isChineseMainland()) {
             requestPath = "usercenter/client/RegisterTourist";
         } else {
             requestPath = "usercenter/client/LoginDevice";
         }
         BehaviorLogger.logRequestOptionalAccount(source, requestPath, "behavior_0100", "-2", deviceId);
         String finalRequestPath = requestPath;
-        SdkManager.getInstance().requestUserCenter(params, finalRequestPath).await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, finalRequestPath).await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();

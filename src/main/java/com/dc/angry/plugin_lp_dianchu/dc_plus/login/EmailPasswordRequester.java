@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
-import com.dc.angry.plugin_lp_dianchu.PluginSdk;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
@@ -28,7 +28,7 @@ public class EmailPasswordRequester extends BasePresenter<QuickGameBean> impleme
         params.put("captcha", code);
         params.put("mail_type", 1);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        PluginSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/ResetPasswordByEmailAndType")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/ResetPasswordByEmailAndType")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean result) {
@@ -43,7 +43,7 @@ public class EmailPasswordRequester extends BasePresenter<QuickGameBean> impleme
         params.put("source", DataEncryptor.encryptData(account));
         params.put("captcha_type", 2);
         params.put("captcha_email_lang", LocaleUtils.getEngineLanguage());
-        PluginSdk.getInstance().requestUserCenter(params, "usercenter/client/GenerateEmailCaptcha")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/GenerateEmailCaptcha")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean result) {
@@ -59,10 +59,10 @@ public class EmailPasswordRequester extends BasePresenter<QuickGameBean> impleme
         params.clear();
         params.put("mail", DataEncryptor.encryptData(email));
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", PluginSdk.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         BehaviorLogger.logRequestDetail(pageId, "usercenter/dcsdk/LoginKowloonPavilionByMail",
                 "behavior_0100", "1008", email);
-        PluginSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/LoginKowloonPavilionByMail")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/LoginKowloonPavilionByMail")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(final ResultBean result) {
@@ -76,7 +76,7 @@ public class EmailPasswordRequester extends BasePresenter<QuickGameBean> impleme
                             return;
                         }
                         QuickGameBean.DataEntity data = responseData.body.getData();
-                        PluginSdk.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                        DianchuSdk.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
                                 email, "1008");
                         responseData.requestPath = "usercenter/dcsdk/LoginKowloonPavilionByMail";
                         callback.onSuccess(responseData);

@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
-import com.dc.angry.plugin_lp_dianchu.PluginSdk;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
@@ -26,7 +26,7 @@ public class EmailResetRequester extends BasePresenter<QuickGameBean> implements
         params.put("email", DataEncryptor.encryptData(source));
         params.put("captcha", captcha);
         params.put("new_password", EncryptUtils.encryptMD5ToString(password));
-        PluginSdk.getInstance().requestUserCenter(params, "usercenter/client/ResetPasswordByEmail")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/ResetPasswordByEmail")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(final ResultBean result) {
@@ -40,7 +40,7 @@ public class EmailResetRequester extends BasePresenter<QuickGameBean> implements
                         }
                         responseData.requestPath = result.httpPath;
                         responseData.body.password = password;
-                        PluginSdk.getInstance().reportUserInfoDetailed(responseData.body.getData().getUid(),
+                        DianchuSdk.getInstance().reportUserInfoDetailed(responseData.body.getData().getUid(),
                                 responseData.body.getData().getLonge_token(),
                                 responseData.body.getData().getRefresh_token(),
                                 account, "1002", account, password);
@@ -54,9 +54,9 @@ public class EmailResetRequester extends BasePresenter<QuickGameBean> implements
         params.clear();
         params.put("source", DataEncryptor.encryptData(source));
         params.put("captcha_type", 5);
-        params.put("account", PluginSdk.getInstance().getLoginAccount());
+        params.put("account", DianchuSdk.getInstance().getLoginAccount());
         params.put("captcha_email_lang", LocaleUtils.getEngineLanguage());
-        PluginSdk.getInstance().requestUserCenter(params, "usercenter/client/GenerateWSYEmailCaptcha")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/GenerateWSYEmailCaptcha")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean result) {

@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -23,8 +23,8 @@ public class IdentityVerifyPresenter extends BasePresenter<String> implements Re
         params.put("longe_token", longeToken);
         params.put("name", DataEncryptor.encryptData(name));
         params.put("id_card", DataEncryptor.encryptData(idNumber));
-        params.put("device_id", SdkCore.getInstance().getDcDeviceId());
-        SdkCore.getInstance().requestUserCenter(params, "usercenter/client/IdentityBingLimitAge")
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/IdentityBingLimitAge")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean data) {

@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -29,7 +29,7 @@ public class PhoneLoginPresenter extends BasePresenter<QuickGameBean> implements
         params.clear();
         params.put("source", DataEncryptor.encryptData(phone));
         params.put("captcha_type", 5);
-        SdkCore.getInstance().requestUserCenter(params,
+        DianchuSdk.getInstance().requestUserCenter(params,
                 "usercenter/client/GeneratePhoneCaptcha")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
@@ -51,7 +51,7 @@ public class PhoneLoginPresenter extends BasePresenter<QuickGameBean> implements
         params.put("password", EncryptUtils.encryptMD5ToString(password));
         //记录请求行为日志
         BehaviorLogger.logRequestAccount(pageId, "usercenter/dcsdk/ResetPassword", "behavior_0100", phone);
-        SdkCore.getInstance().requestUserCenter(params,
+        DianchuSdk.getInstance().requestUserCenter(params,
                 "usercenter/dcsdk/ResetPassword")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
@@ -71,7 +71,7 @@ public class PhoneLoginPresenter extends BasePresenter<QuickGameBean> implements
         params.put("account", account);
         //记录请求行为日志
         BehaviorLogger.logRequestAccount(pageId, "usercenter/client/ResetPassword", "behavior_0100", account);
-        SdkCore.getInstance().requestUserCenter(params,
+        DianchuSdk.getInstance().requestUserCenter(params,
                 "usercenter/client/ResetPassword")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
@@ -92,9 +92,9 @@ public class PhoneLoginPresenter extends BasePresenter<QuickGameBean> implements
                                 .getData();
                         responseBean.body = quickGameBean;
                         //上报角色信息
-                        SdkCore.getInstance().reportUserInfoDetailed(entity.getUid(), entity.getLonge_token(),
-                                entity.getRefresh_token(), SdkCore.getInstance().getLoginAccount(), "1002",
-                                SdkCore.getInstance().getLoginAccount(), password);
+                        DianchuSdk.getInstance().reportUserInfoDetailed(entity.getUid(), entity.getLonge_token(),
+                                entity.getRefresh_token(), DianchuSdk.getInstance().getLoginAccount(), "1002",
+                                DianchuSdk.getInstance().getLoginAccount(), password);
                         responseBean.requestPath = "usercenter/client/ResetPassword";
                         callback.onSuccess(responseBean);
                     }
@@ -106,10 +106,10 @@ public class PhoneLoginPresenter extends BasePresenter<QuickGameBean> implements
         params.clear();
         params.put("phone", DataEncryptor.encryptData(phone));
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkCore.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         //记录请求行为日志
         BehaviorLogger.logRequestAccount(pageId, "usercenter/dcsdk/LoginKowloonPavilion", "behavior_0100", phone);
-        SdkCore.getInstance().requestUserCenter(params,
+        DianchuSdk.getInstance().requestUserCenter(params,
                 "usercenter/dcsdk/LoginKowloonPavilion")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
@@ -131,7 +131,7 @@ public class PhoneLoginPresenter extends BasePresenter<QuickGameBean> implements
                         quickGameBean.phone = phone;
                         responseBean.body = quickGameBean;
                         //上报角色登录信息
-                        SdkCore.getInstance().reportUserInfo(
+                        DianchuSdk.getInstance().reportUserInfo(
                                 entity.getUid(), entity.getLonge_token(),
                                 entity.getRefresh_token(), phone, "100");
                         responseBean.requestPath = "usercenter/dcsdk/LoginKowloonPavilion";

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
@@ -42,9 +42,9 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
         params.clear();
         params.put("account", user);
         params.put("password", EncryptUtils.encryptMD5ToString(pwd));
-        params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         BehaviorLogger.logRequestDetail(pageName, "usercenter/client/LoginKowloonPavilion", "behavior_0100", "1002", user);
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/client/LoginKowloonPavilion").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/LoginKowloonPavilion").await(new ApiCallback<ResultBean>(callback) {
 
             @Override
             public void onResult(ResultBean resultBean) {
@@ -59,7 +59,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
                 }
                 QuickGameBean.DataEntity body = bean.getData();
                 result.flag = 3;
-                SdkManager.getInstance().reportUserInfoDetailed(body.getUid(), body.getLonge_token(), body.getRefresh_token(), user, "1002", user, pwd);
+                DianchuSdk.getInstance().reportUserInfoDetailed(body.getUid(), body.getLonge_token(), body.getRefresh_token(), user, "1002", user, pwd);
                 List<String> uidFast = AppDatabase.getInstance().getAccountDao().getGameAccountBeanByAccountAndType(user, "1003");
                 for (String uid : uidFast) {
                     AppDatabase.getInstance().getAccountDao().deleteAccountByUid(uid);
@@ -79,7 +79,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
 
     @Override
     public void loginWithSocial(final SocialLoginBean bean, final ISocialLoginService service, final Activity activity) {
-        SdkManager.getInstance().setLoginAccount("", bean.loginType);
+        DianchuSdk.getInstance().setLoginAccount("", bean.loginType);
         BehaviorBean behaviorBean = new BehaviorBean(pageName, "", "business_jump", "behavior_1012");
         behaviorBean.loginAndPayType = bean.loginType;
         BehaviorLogger.logProcessing(behaviorBean);
@@ -98,11 +98,11 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
                 params.put("social_uid", uidAndToken.uid);
                 params.put("attach", bean.attach);
                 String type = bean.loginType;
-                if ("132".equals(bean.loginType) && !SdkManager.getInstance().isGameId104()) {
+                if ("132".equals(bean.loginType) && !DianchuSdk.getInstance().isGameId104()) {
                     type = "161";
                 }
                 params.put("login_type_id", type);
-                params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+                params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
                 params.put("device_type", Build.MODEL);
                 params.put("device_os", "android");
 
@@ -119,7 +119,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
             //错误日志上报 = 授权时 dc_login_error
             @Override
             public void onErrorResult(ErrorBean error) {
-                error.lj = bean.loginType;
+                error.loginType = bean.loginType;
                 error.requestPath = "Authorization";
                 LoginEventDelegate.logLoginThirdError(error.body, "dc_login_error", bean.sociaType);
             }
@@ -128,7 +128,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
 
     private void submitSocialLogin(final ISocialLoginService service, Map<String, Object> params1,
                                    final SocialLoginBean bean, final Activity activity) {
-        SdkManager.getInstance().requestUserCenter(params1, "usercenter/client/SocialLogin").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params1, "usercenter/client/SocialLogin").await(new ApiCallback<ResultBean>(callback) {
 
             @Override
             public void onResult(ResultBean resultBean) {
@@ -154,7 +154,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
                         e.printStackTrace();
                     }
                 }
-                SdkManager.getInstance().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), nickName, bean1.loginType);
+                DianchuSdk.getInstance().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), nickName, bean1.loginType);
 
                 responseBean.requestPath = resultBean.httpPath;
                 // 源账号删除 登录成功
@@ -170,7 +170,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
 
             @Override
             public void onErrorResult(ErrorBean result) {
-                result.lj = bean.loginType;
+                result.loginType = bean.loginType;
                 LoginEventDelegate.logLoginThirdError(result.body, "dc_login_error", bean.sociaType);
             }
         });
@@ -182,7 +182,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
     @Override
     public void onGameAccountSelected(final GameAccountBean accountBean) {
         BehaviorLogger.logRequestWithLoginType(pageName, "usercenter/client/FastLogin", "behavior_0100", "-3");
-        SdkManager.getInstance().handleLoginResult(accountBean, resultBean -> onQuickLoginResult(accountBean, resultBean), callback);
+        DianchuSdk.getInstance().handleLoginResult(accountBean, resultBean -> onQuickLoginResult(accountBean, resultBean), callback);
     }
 
     private void onQuickLoginResult(GameAccountBean accountBean, ResultBean resultBean) {
@@ -192,13 +192,13 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
         ResponseBean result = new ResponseBean<>(accountBean, 1);
         result.requestPath = resultBean.httpPath;
         //上报用户信息
-        SdkManager.getInstance().reportUserInfoDetailed(accountBean.getUid(), loggerToken, refreshToken, accountBean.getUser_name(), accountBean.getType(), accountBean.getAccount(), "");
+        DianchuSdk.getInstance().reportUserInfoDetailed(accountBean.getUid(), loggerToken, refreshToken, accountBean.getUser_name(), accountBean.getType(), accountBean.getAccount(), "");
         callback.onSuccess(result);
     }
 
     @Override
     public void sendVerifyCode(String user) {
-        SdkManager.getInstance().registerDeviceId((deviceId, result) -> onDeviceLoginResult(user, deviceId, result));
+        DianchuSdk.getInstance().registerDeviceId((deviceId, result) -> onDeviceLoginResult(user, deviceId, result));
     }
 
     private void onDeviceLoginResult(String account, String deviceId, ResultBean resultBean) {
@@ -218,17 +218,17 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
 
-        SdkManager.getInstance().setLoginAccount(deviceId, "-2");
+        DianchuSdk.getInstance().setLoginAccount(deviceId, "-2");
 
         String path;
-        if (SdkManager.getInstance().isChineseMainland()) {
+        if (DianchuSdk.getInstance().isChineseMainland()) {
             path = "usercenter/client/RegisterTourist";
         } else {
             path = "usercenter/client/LoginDevice";
         }
 
         BehaviorLogger.logRequestOptionalAccount(tag, path, "behavior_0100", "-2", deviceId);
-        SdkManager.getInstance().requestUserCenter(params, path).await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, path).await(new ApiCallback<ResultBean>(callback) {
 
             @Override
             public void onResult(ResultBean resultBean) {
@@ -242,7 +242,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
                 }
                 ResponseBean result = new ResponseBean<>();
                 QuickGameBean.DataEntity body = bean.getData();
-                SdkManager.getInstance().saveLoginInfo(body.getUid(), body.getLonge_token(), body.getRefresh_token(), body.getUid(), "-2");
+                DianchuSdk.getInstance().saveLoginInfo(body.getUid(), body.getLonge_token(), body.getRefresh_token(), body.getUid(), "-2");
 
                 result.requestPath = path;
 

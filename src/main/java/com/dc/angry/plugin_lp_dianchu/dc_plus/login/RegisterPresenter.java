@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
 import android.os.Build;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -25,11 +25,11 @@ public class RegisterPresenter extends BasePresenter<QuickGameBean> implements A
     public void checkAccount(String email, String password) {
         params.clear();
         params.put("account", email);
-        params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("password", EncryptUtils.encryptMD5ToString(password));
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/client/RegisterNormal").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/RegisterNormal").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();
@@ -44,7 +44,7 @@ public class RegisterPresenter extends BasePresenter<QuickGameBean> implements A
                     callback.accessError(errorBean);
                     return;
                 }
-                SdkManager.getInstance().reportUserInfoDetailed(data.getUid(),
+                DianchuSdk.getInstance().reportUserInfoDetailed(data.getUid(),
                         data.getLonge_token(), data.getRefresh_token(),
                         email, "1002",
                         email, password);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
@@ -33,13 +33,13 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
         params.put("longe_token", token);
         String path;
         //判断是否使用 WSY 接口
-        if (SdkManager.getInstance().isGameId104()) {
+        if (DianchuSdk.getInstance().isGameId104()) {
             path = "usercenter/dcsdk/GetWSYUserInfo";
         } else {
             path = "usercenter/dcsdk/GetUserInfo";
         }
         BehaviorLogger.logRequest(tag, path, "behavior_0100");
-        SdkManager.getInstance().requestUserCenter(params, path).await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, path).await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 ResponseBean result = new ResponseBean<>();
@@ -51,7 +51,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
                     callback.accessError(errorBean);
                     return;
                 }
-                SdkManager.getInstance().setAddictionData(bean.getData());
+                DianchuSdk.getInstance().setAddictionData(bean.getData());
                 result.requestPath = resultBean.httpPath;
                 result.flag = 2;
                 callback.onSuccess(result);
@@ -66,7 +66,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
         if (service == null) {
             return;
         }
-        SdkManager.getInstance().setLoginAccount("", info.socialType);
+        DianchuSdk.getInstance().setLoginAccount("", info.socialType);
         BehaviorBean behaviorBean = new BehaviorBean(marker, "Authorization", "business_jump", "behavior_1012");
         behaviorBean.loginAndPayType = info.socialType;
         BehaviorLogger.logProcessing(behaviorBean);
@@ -74,13 +74,13 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
             @Override
             public void onResult(ISocialLoginService.UidAndToken uidAndToken) {
                 ISocialLoginService.UserInfo userInfo = uidAndToken.getUserInfo();
-                SdkManager.getInstance().setLoginAccount(userInfo.getUserEmail(), info.socialType);
+                DianchuSdk.getInstance().setLoginAccount(userInfo.getUserEmail(), info.socialType);
                 params.clear();
                 params.put("social_token", uidAndToken.token);
                 params.put("social_uid", uidAndToken.uid);
                 params.put("attach", uidAndToken.attach);
                 params.put("login_type_id", String.valueOf(info.socialType));
-                params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+                params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
                 params.put("longe_token", token);
                 BehaviorLogger.logRequestWithLoginType(marker, "usercenter/client/SocialLogin", "behavior_0100", info.socialType);
                 requestSocialBind(params, info, service, new WeakReference<>(activity));
@@ -89,7 +89,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
             //错误日志上报 = 授权时 dc_login_error
             @Override
             public void onErrorResult(ErrorBean error) {
-                error.lj = info.socialType;
+                error.loginType = info.socialType;
                 error.requestPath = "Authorization";
                 LoginEventDelegate.logLoginThirdError(error.body, "dc_login_error", info.socialType);
             }
@@ -99,7 +99,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
     private void requestSocialBind(Map<String, Object> params, final BindSocialBean info, final ISocialLoginService iSocialLoginService, final WeakReference<Activity> reference) {
         String path;
         //判断是否使用 WSY 接口
-        if (SdkManager.getInstance().isGameId104()) {
+        if (DianchuSdk.getInstance().isGameId104()) {
             path = "usercenter/client/WSYSocialBind";
         } else {
             path = "usercenter/client/SocialBind";
@@ -108,7 +108,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
         ResponseBean response = new ResponseBean<>();
         response.flag = 4;
         callback.onSuccess(response);
-        SdkManager.getInstance().requestUserCenter(params, path).await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, path).await(new ApiCallback<ResultBean>(callback) {
 
             @Override
             public void onResult(ResultBean resultBean) {
@@ -129,7 +129,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
 
             @Override
             public void onErrorResult(ErrorBean error) {
-                error.lj = info.socialType;
+                error.loginType = info.socialType;
                 LoginEventDelegate.logLoginThirdError(error.body, "dc_login_error", info.socialType);
             }
         });

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -39,13 +39,13 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
     public void quickSocialLogin(final SocialLoginBean socialLoginBean, final ISocialLoginService loginAPI) {
         if (loginAPI == null) return;
         //重置登录账号
-        SdkCore.getInstance().setLoginAccount("", socialLoginBean.loginType);
+        DianchuSdk.getInstance().setLoginAccount("", socialLoginBean.loginType);
         //开始登录,record log
         BehaviorBean logBean = new BehaviorBean(behaviorPage, "Authorization",
                 "business_jump", "behavior_1012");
         logBean.loginAndPayType = socialLoginBean.loginType;
         BehaviorLogger.logProcessing(logBean);
-        loginAPI.login(SdkCore.getInstance().getActivity())
+        loginAPI.login(DianchuSdk.getInstance().getActivity())
                 .await(new ApiCallback<ISocialLoginService.UidAndToken>(callback) {
                     @Override
                     public void onResult(ISocialLoginService.UidAndToken uidAndToken) {
@@ -55,7 +55,7 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
                             socialLoginBean.attach = uidAndToken.attach;
                         }
                         socialLoginBean.email = userInfo.getUserEmail();
-                        SdkCore.getInstance().setLoginAccount(userInfo.getUserEmail(), socialLoginBean.loginType);
+                        DianchuSdk.getInstance().setLoginAccount(userInfo.getUserEmail(), socialLoginBean.loginType);
                         //开始第三方登录请求,记录请求行为日志
                         params.clear();
                         params.put("social_token", uidAndToken.token);
@@ -64,11 +64,11 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
                         //登录类型132在条件不满足时改用161上报
                         String loginTypeId = socialLoginBean.loginType;
                         if ("132".equals(socialLoginBean.loginType)
-                                && !SdkCore.getInstance().isGameId104()) {
+                                && !DianchuSdk.getInstance().isGameId104()) {
                             loginTypeId = "161";
                         }
                         params.put("login_type_id", loginTypeId);
-                        params.put("device_id", SdkCore.getInstance().getDcDeviceId());
+                        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
                         params.put("device_type", Build.MODEL);
                         params.put("device_os", "android");
                         //记录请求行为日志
@@ -94,10 +94,10 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
         params.clear();
         params.put("mail", DataEncryptor.encryptData(mail));
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkCore.getInstance().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         //记录请求行为日志
         BehaviorLogger.logRequestDetail(behaviorPage, "usercenter/dcsdk/LoginKowloonPavilionByMail", "behavior_0100", "1008", mail);
-        SdkCore.getInstance().requestUserCenter(params, "usercenter/dcsdk/LoginKowloonPavilionByMail")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/LoginKowloonPavilionByMail")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean data) {
@@ -114,7 +114,7 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
                         }
                         QuickGameBean.DataEntity entity = responseBean.body.getData();
                         //上报角色信息
-                        SdkCore.getInstance().reportUserInfo(
+                        DianchuSdk.getInstance().reportUserInfo(
                                 entity.getUid(), entity.getLonge_token(),
                                 entity.getRefresh_token(), mail,
                                 "1008");
@@ -133,7 +133,7 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
 
     @Override
     public void showUnbindDialog() {
-        SdkCore.getInstance().registerDeviceId((deviceID, result) -> handleDeviceId(deviceID, result));
+        DianchuSdk.getInstance().registerDeviceId((deviceID, result) -> handleDeviceId(deviceID, result));
     }
 
     /**
@@ -155,16 +155,16 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
         params.put("device_id", uuid);
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        SdkCore.getInstance().setLoginAccount(uuid, "-2");
+        DianchuSdk.getInstance().setLoginAccount(uuid, "-2");
         String httpPath;
-        if (SdkCore.getInstance().isChineseMainland()) {
+        if (DianchuSdk.getInstance().isChineseMainland()) {
             httpPath = "usercenter/client/RegisterTourist";
         } else {
             httpPath = "usercenter/client/LoginDevice";
         }
         BehaviorLogger.logRequestOptionalAccount(behaviorPage, httpPath, "behavior_0100", "-2", uuid);
         final String path = httpPath;
-        SdkCore.getInstance().requestUserCenter(params, httpPath)
+        DianchuSdk.getInstance().requestUserCenter(params, httpPath)
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean data) {
@@ -188,7 +188,7 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
                         entity.setAccount(uuid);
                         responseBean.requestPath = path;
                         //上报角色登陆信息
-                        SdkCore.getInstance().reportUserInfoDetailed(entity.getUid(), entity.getLonge_token(),
+                        DianchuSdk.getInstance().reportUserInfoDetailed(entity.getUid(), entity.getLonge_token(),
                                 entity.getRefresh_token(), entity.getUserName(), responseBean.body.loginType, entity.getAccount(), "");
                         callback.onSuccess(responseBean);
                     }
@@ -213,12 +213,12 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
         ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();
         responseBean.flag = 4;
         callback.onSuccess(responseBean);
-        SdkCore.getInstance().requestUserCenter(map,
+        DianchuSdk.getInstance().requestUserCenter(map,
                 "usercenter/client/SocialLogin")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(ResultBean data) {
-                        loginAPI.logout(SdkCore.getInstance().getActivity());
+                        loginAPI.logout(DianchuSdk.getInstance().getActivity());
                         ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();
                         QuickGameBean quickGameBean = fromJson(data.getBody(),
                                 QuickGameBean.class);
@@ -248,7 +248,7 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
                             }
                         }
                         //上报登录信息
-                        SdkCore.getInstance().reportUserInfoDetailed(entity.getUid(), entity.getLonge_token(),
+                        DianchuSdk.getInstance().reportUserInfoDetailed(entity.getUid(), entity.getLonge_token(),
                                 entity.getRefresh_token(), entity.getUserName(), socialLoginBean.loginType, entity.getAccount(), "");
                         responseBean.requestPath = data.httpPath;
                         callback.onSuccess(responseBean);
@@ -256,7 +256,7 @@ public class SocialLoginPresenter2 extends BasePresenter<QuickGameBean> implemen
 
                     @Override
                     public void onFinished() {
-                        loginAPI.logout(SdkCore.getInstance().getActivity());
+                        loginAPI.logout(DianchuSdk.getInstance().getActivity());
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_dianchu.PluginSdk;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
@@ -32,7 +32,7 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
 
     @Override
     public void onSocialRegistered() {
-        PluginSdk.getInstance().registerDeviceId(
+        DianchuSdk.getInstance().registerDeviceId(
                 (deviceId, resultBean) -> loginWithDevice(deviceId, resultBean));
     }
 
@@ -40,11 +40,11 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
     public void socialRegister(final SocialLoginBean socialLogin, final ISocialLoginService socialService) {
         if (socialService == null) return;
 
-        PluginSdk.getInstance().setLoginAccount("", socialLogin.loginType);
+        DianchuSdk.getInstance().setLoginAccount("", socialLogin.loginType);
         BehaviorBean behaviorBean = new BehaviorBean(sourceTag, "Authorization", "business_jump","behavior_1012");
         behaviorBean.loginAndPayType = socialLogin.loginType;
         BehaviorLogger.logProcessing(behaviorBean);
-        socialService.login(PluginSdk.getInstance().getActivity())
+        socialService.login(DianchuSdk.getInstance().getActivity())
                 .await(new ApiCallback<ISocialLoginService.UidAndToken>(callback) {
                     @Override
                     public void onResult(ISocialLoginService.UidAndToken result) {
@@ -53,17 +53,17 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
                             socialLogin.attach = result.attach;
                         }
                         socialLogin.email = info.getUserEmail();
-                        PluginSdk.getInstance().setLoginAccount(info.getUserEmail(), socialLogin.loginType);
+                        DianchuSdk.getInstance().setLoginAccount(info.getUserEmail(), socialLogin.loginType);
                         params.clear();
                         params.put("social_token", result.token);
                         params.put("social_uid", result.uid);
                         params.put("attach", socialLogin.attach);
                         String login_type_id = socialLogin.loginType;
-                        if ("132".equals(socialLogin.loginType) && !PluginSdk.getInstance().isGameId104()) {
+                        if ("132".equals(socialLogin.loginType) && !DianchuSdk.getInstance().isGameId104()) {
                             login_type_id = "161";
                         }
                         params.put("login_type_id", login_type_id);
-                        params.put("device_id", PluginSdk.getInstance().getDcDeviceId());
+                        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
                         params.put("device_type", Build.MODEL);
                         params.put("device_os", "android");
                         BehaviorLogger.logRequestWithLoginType(sourceTag, "usercenter/client/SocialLogin", "behavior_0100", socialLogin.loginType);
@@ -95,11 +95,11 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
         params.put("device_id", deviceId);
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        PluginSdk.getInstance().setLoginAccount(deviceId, "-2");
-        String requestPath = PluginSdk.getInstance().isChineseMainland()
+        DianchuSdk.getInstance().setLoginAccount(deviceId, "-2");
+        String requestPath = DianchuSdk.getInstance().isChineseMainland()
                 ? "usercenter/client/RegisterTourist" : "usercenter/client/LoginDevice";
         BehaviorLogger.logRequestOptionalAccount(sourceTag, requestPath, "behavior_0100", "-2", deviceId);
-        PluginSdk.getInstance().requestUserCenter(params, requestPath)
+        DianchuSdk.getInstance().requestUserCenter(params, requestPath)
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onResult(final ResultBean result) {
@@ -117,7 +117,7 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
                         QuickGameBean.DataEntity data = responseData.body.getData();
                         data.setAccount(deviceId);
                         responseData.requestPath = requestPath;
-                        PluginSdk.getInstance().reportUserInfoDetailed(data.getUid(), data.getLonge_token(),
+                        DianchuSdk.getInstance().reportUserInfoDetailed(data.getUid(), data.getLonge_token(),
                                 data.getRefresh_token(), data.getUserName(), responseData.body.loginType, data.getAccount(), "");
                         callback.onSuccess(responseData);
                     }
@@ -134,16 +134,16 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
         ResponseBean<QuickGameBean> responseData = new ResponseBean<>();
         responseData.flag = 4;
         callback.onSuccess(responseData);
-        PluginSdk.getInstance().requestUserCenter(params, "usercenter/client/SocialLogin")
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/SocialLogin")
                 .await(new ApiCallback<ResultBean>(callback) {
                     @Override
                     public void onFinished() {
-                        socialService.logout(PluginSdk.getInstance().getActivity());
+                        socialService.logout(DianchuSdk.getInstance().getActivity());
                     }
 
                     @Override
                     public void onResult(final ResultBean result) {
-                        socialService.logout(PluginSdk.getInstance().getActivity());
+                        socialService.logout(DianchuSdk.getInstance().getActivity());
                         ResponseBean<QuickGameBean> responseData = new ResponseBean<>();
                         QuickGameBean dcBean = fromJson(result.getBody(), QuickGameBean.class);
                         if (dcBean == null || dcBean.getData() == null) {
@@ -166,7 +166,7 @@ public class SocialLoginRequester extends BasePresenter<QuickGameBean> implement
                                 e.printStackTrace();
                             }
                         }
-                        PluginSdk.getInstance().reportUserInfoDetailed(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                        DianchuSdk.getInstance().reportUserInfoDetailed(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
                                 data.getUserName(), socialLogin.loginType, data.getAccount(), "");
                         responseData.requestPath = "usercenter/client/SocialLogin";
                         callback.onSuccess(responseData);

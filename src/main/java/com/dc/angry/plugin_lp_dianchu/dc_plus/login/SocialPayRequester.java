@@ -4,7 +4,7 @@ import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.task.IAwait;
-import com.dc.angry.plugin_lp_dianchu.PluginSdk;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.comm.ApiCallback;
@@ -22,12 +22,12 @@ public class SocialPayRequester extends BasePresenter<String> implements SocialP
     public void pay(ISocialPayService mPayService, IPayService.ClientProduct product, IPayService.Role role, String orderId,
             Map<String, Object> params, boolean isCheckUnconsumed) {
         (isCheckUnconsumed
-                ? mPayService.payAfterCheckUnconsumedOrder(PluginSdk.getInstance().getActivity(),
+                ? mPayService.payAfterCheckUnconsumedOrder(DianchuSdk.getInstance().getActivity(),
                         product,
                         role,
                         orderId,
                         params)
-                : mPayService.pay(PluginSdk.getInstance().getActivity(),
+                : mPayService.pay(DianchuSdk.getInstance().getActivity(),
                         product,
                         role,
                         orderId,
@@ -36,10 +36,10 @@ public class SocialPayRequester extends BasePresenter<String> implements SocialP
             @Override
             public void onResult(PayOrderInfo result) {
                 IAwait<PayOrderInfo>
-                        ordinaryAwait = PluginSdk.getInstance().getPayController().getPendingPayAwait();
+                        ordinaryAwait = DianchuSdk.getInstance().getPayController().getPendingPayAwait();
                 if (ordinaryAwait != null) {
                     ordinaryAwait.onSuccess(result);
-                    PluginSdk.getInstance().getPayController().setPendingPayAwait(null);
+                    DianchuSdk.getInstance().getPayController().setPendingPayAwait(null);
                 }
                 callback.onSuccess(new ResponseBean<>(result.getOrderId()));
             }

@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.dc_plus.login;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.Callbacks;
@@ -21,7 +21,7 @@ public class UserNameCheckPresenter extends BasePresenter<UserNameCheckBean> imp
     public void checkEmail(String email) {
         params.clear();
         params.put("account", DataEncryptor.encryptData(email));
-        SdkManager.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetAccountLoginType").await(new ApiCallback<ResultBean>(callback) {
+        DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetAccountLoginType").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
                 UserNameCheckBean userNameCheckBean = fromJson(resultBean.getBody(), UserNameCheckBean.class);

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.EmailLoginCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.EmailLoginDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.EmailLoginPresenter;

@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.bean.SocialLoginBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialRegisterCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.OverseasLoginDialog;

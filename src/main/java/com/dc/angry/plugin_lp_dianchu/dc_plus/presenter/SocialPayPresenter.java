@@ -4,7 +4,7 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialPayCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.PayDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.SocialPayRequester;

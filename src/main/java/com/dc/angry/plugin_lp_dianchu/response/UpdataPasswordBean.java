@@ -1,0 +1,17 @@
+package com.dc.angry.plugin_lp_dianchu.response;
+
+public class UpdataPasswordBean extends BaseResponseBean<UpdataPasswordBean.DataEntity> {
+
+    public static class DataEntity {
+        public String longe_token;
+        public String refresh_token;
+
+        public String getLonge_token() {
+            return longe_token;
+        }
+
+        public String getRefresh_token() {
+            return refresh_token;
+        }
+    }
+}
