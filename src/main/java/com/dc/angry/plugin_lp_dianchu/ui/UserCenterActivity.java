@@ -64,7 +64,7 @@ public class UserCenterActivity extends BaseActivity {
         NavHostFragment navHostFragment=
                 (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_center);
         NavController navController= navHostFragment.getNavController();
-        NavGraph navGraph=navController.getNavInflater().inflate(R.navigation.usercenter_navigation);
+        NavGraph navGraph=navController.getNavInflater().inflate(R.xml.usercenter_navigation);
 
         if (navigationType == 22) {
             navGraph.setStartDestination(R.id.consumptionOrderFrag);
