@@ -36,7 +36,7 @@ public class AccountAdapter extends BaseRecyclerAdapter<GameAccountBean> {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, GameAccountBean date) {
+    public void convert(CommonViewHolder holder, GameAccountBean date) {
         DCAccountView dcAccountView = holder.findView(R.id.dc_item_account_info);
         final int layoutPosition = holder.getLayoutPosition();
         if (isExtraPosition(layoutPosition)) {//判断是否是添加账号

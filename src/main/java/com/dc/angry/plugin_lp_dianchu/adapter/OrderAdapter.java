@@ -30,7 +30,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderInfo> {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, OrderInfo date) {
+    public void convert(CommonViewHolder holder, OrderInfo date) {
         View itemView = holder.itemView;
 
         final TextView btn = holder.findView(R.id.item_order_btn);

@@ -19,7 +19,7 @@ public class PayItemAdapter extends BaseRecyclerAdapter<PayItemBean> {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, final PayItemBean date) {
+    public void convert(CommonViewHolder holder, final PayItemBean date) {
         final TextView payName = (TextView) holder.findView(R.id.item_pay_name);
         final ImageView payIcon = (ImageView) holder.findView(R.id.item_pay_icon);
         final CheckBoxView ckBox = (CheckBoxView) holder.findView(R.id.item_pay_select);

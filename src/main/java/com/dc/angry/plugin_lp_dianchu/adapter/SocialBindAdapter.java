@@ -23,7 +23,7 @@ public class SocialBindAdapter extends BaseRecyclerAdapter<BindSocialBean> {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, BindSocialBean date) {
+    public void convert(CommonViewHolder holder, BindSocialBean date) {
 
         final ImageView socialImage = holder.findView(R.id.dc_item_social_iv);
         holder.setImageRes(R.id.dc_item_social_iv, date.socialRes);

@@ -24,7 +24,7 @@ public class UsercenterAdapter extends BaseRecyclerAdapter<UsercenterRvBean> {
 
 
     @Override
-    public void bindData(CommonViewHolder holder, UsercenterRvBean date) {
+    public void convert(CommonViewHolder holder, UsercenterRvBean date) {
         CommItemView rvciv = holder.findView(R.id.item_usercenter_rvciv);
         ViewCalculateUtil.setViewGroupLayoutParam(rvciv, -2, 120);
 

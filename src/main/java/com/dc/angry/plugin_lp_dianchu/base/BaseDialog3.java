@@ -52,6 +52,10 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
 
     public abstract String getPageId();
 
+    public boolean isLoginPage() {
+        return false;
+    }
+
     public abstract void accessSuccess(ResponseBean<T> res);
 
     @Override

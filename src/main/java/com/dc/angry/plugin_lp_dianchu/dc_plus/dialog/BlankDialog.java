@@ -2,6 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.dialog;
 
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.SetPasswordPresenter;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 
@@ -31,7 +32,7 @@ public class BlankDialog extends BaseDialog3 {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return createBlankPresenter();
     }
 

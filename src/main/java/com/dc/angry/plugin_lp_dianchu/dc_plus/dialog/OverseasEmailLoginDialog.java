@@ -70,7 +70,7 @@ public class OverseasEmailLoginDialog extends BaseDialog3 {
     protected void initEvent() {
 
         // 点击登录
-        loginButton.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "BEHAVIOR_05701") {
+        loginButton.setOnClickListener(new DebouncedClickListener(pageId, "BEHAVIOR_05701") {
             @Override
             public void onViewClick(View view) {
                 boolean isEmal = DeviceIdHelper.isEmail(accountInput.getEdiTextString());
@@ -88,28 +88,28 @@ public class OverseasEmailLoginDialog extends BaseDialog3 {
         });
 
         // 点击返回按钮
-        backButton.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "behavior_0500") {
+        backButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onViewClick(View view) {
                 DialogManager.getInstance().popTopDialog();
             }
         });
         // 点击'帮助按钮'
-        helpButton.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "behavior_6104") {
+        helpButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6104") {
             @Override
             public void onViewClick(View view) {
                 DianchuSdk.getInstance().showCustomerService();
             }
         });
         //点击注册账号
-        midLeftText.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "BEHAVIOR_05702") {
+        midLeftText.setOnClickListener(new DebouncedClickListener(pageId, "BEHAVIOR_05702") {
             @Override
             public void onViewClick(View view) {
                 DialogManager.getInstance().showDialog(new EmailRegisterDialog());
             }
         });
         //点击忘记密码
-        midMidText.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "BEHAVIOR_05703") {
+        midMidText.setOnClickListener(new DebouncedClickListener(pageId, "BEHAVIOR_05703") {
             @Override
             public void onViewClick(View view) {
                 DialogManager.getInstance().showDialog(new EmailForgetDialog(true));
@@ -178,7 +178,7 @@ public class OverseasEmailLoginDialog extends BaseDialog3 {
             }
 
             protected void onItemClick(ViewGroup parent, View view, SocialLoginBean socialLoginBean, int position) {
-                BehaviorBean behaviorBean = new BehaviorBean(mCurrentPageId);
+                BehaviorBean behaviorBean = new BehaviorBean(pageId);
                 behaviorBean.behavior_id = "behavior_6011";
                 behaviorBean.loginAndPayType = socialLoginBean.loginType;
                 behaviorBean.behaviorType = "click";

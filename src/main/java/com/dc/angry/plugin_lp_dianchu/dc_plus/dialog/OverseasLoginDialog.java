@@ -67,7 +67,7 @@ public class OverseasLoginDialog extends BaseDialog3 {
     @Override
     protected void initEvent() {
         // 点击登录
-        loginButton.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "behavior_6006") {
+        loginButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6006") {
             @Override
             public void onViewClick(View view) {
                 loading();
@@ -75,14 +75,14 @@ public class OverseasLoginDialog extends BaseDialog3 {
             }
         });
         // 点击返回按钮
-        backButton.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "behavior_0500") {
+        backButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onViewClick(View view) {
                 DialogManager.getInstance().popTopDialog();
             }
         });
         // 点击'帮助按钮'
-        helpButton.setOnClickListener(new DebouncedClickListener(mCurrentPageId, "behavior_6068") {
+        helpButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6068") {
             @Override
             public void onViewClick(View view) {
                 DianchuSdk.getInstance().showCustomerService();
@@ -160,7 +160,7 @@ public class OverseasLoginDialog extends BaseDialog3 {
             }
 
             protected void onItemClick(ViewGroup parent, View view, SocialLoginBean socialLoginBean, int position) {
-                BehaviorBean behaviorBean = new BehaviorBean(mCurrentPageId); // 第三方登录按钮
+                BehaviorBean behaviorBean = new BehaviorBean(pageId); // 第三方登录按钮
                 behaviorBean.behavior_id = "behavior_6011";
                 behaviorBean.loginAndPayType = socialLoginBean.loginType;
                 behaviorBean.behaviorType = "click";
@@ -257,7 +257,7 @@ public class OverseasLoginDialog extends BaseDialog3 {
     }
 
     public SocialBindPresenter2 createBindPresenter() {
-        return new SocialBindPresenter2(mCurrentPageId);
+        return new SocialBindPresenter2(pageId);
     }
 
     /**

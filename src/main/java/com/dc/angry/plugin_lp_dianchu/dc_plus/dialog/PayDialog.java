@@ -25,6 +25,7 @@ import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.PayItemAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.bean.PayItemBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
@@ -376,7 +377,7 @@ public class PayDialog extends BaseDialog3 {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return createPayPresenter();
     }
 

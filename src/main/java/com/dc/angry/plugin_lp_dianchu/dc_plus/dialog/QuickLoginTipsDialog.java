@@ -9,6 +9,7 @@ import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog2;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.CancelPresenter;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
@@ -29,7 +30,7 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return createQuickPresenter();
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.ServerTokenPresenter;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
@@ -24,7 +25,7 @@ public class RealnameConfirmDialog extends BaseDialog3 {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return createRealnamePresenter();
     }
 

@@ -22,7 +22,7 @@ public class AccountBindPresenter extends BasePresenter2 implements CodeLoginCal
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((PasswordLoginPage) getView()).getCallback().onResponse(data);
+                    ((PasswordLoginPage) getView()).getCallback().onSuccess(data);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class CancelPresenter extends BasePresenter2 {
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null) {
-                    getView().getCallback().onResponse(data);
+                    getView().getCallback().onSuccess(data);
                 }
             }
 

@@ -22,7 +22,7 @@ public class CaptchaPresenter extends BasePresenter2 implements EmailRegisterCal
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((EmailRegisterDialog) getView()).getCallback().onResponse(data);
+                    ((EmailRegisterDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

@@ -25,7 +25,7 @@ public class CaptchaVerifyPresenter extends BasePresenter2 implements PhoneBindC
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    getView().getCallback().onResponse(data);
+                    getView().getCallback().onSuccess(data);
             }
 
             @Override

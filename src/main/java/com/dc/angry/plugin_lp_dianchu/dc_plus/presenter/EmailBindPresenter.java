@@ -22,7 +22,7 @@ public class EmailBindPresenter extends BasePresenter2 implements CaptchaVerifyC
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((ForgetPasswordEmailDialog) getView()).getCallback().onResponse(data);
+                    ((ForgetPasswordEmailDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class EmailCaptchaPresenter extends BasePresenter2 implements EmailVerify
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((EmailForgetDialog) getView()).getCallback().onResponse(data);
+                    ((EmailForgetDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

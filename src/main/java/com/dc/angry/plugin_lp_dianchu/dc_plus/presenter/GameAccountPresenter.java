@@ -32,13 +32,13 @@ public class GameAccountPresenter extends BasePresenter2 implements SocialLoginC
             @Override
             public void onSuccess(ResponseBean<GameAccountBean> gameAccountBeanResponseBean) {
                 if (getView() != null)
-                    ((CheckAccountDialog) getView()).getCallback().deliver(gameAccountBeanResponseBean);
+                    ((CheckAccountDialog) getView()).getCallback().onSuccess(gameAccountBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((CheckAccountDialog) getView()).getCallback().deliver(errorBean);
+                    ((CheckAccountDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

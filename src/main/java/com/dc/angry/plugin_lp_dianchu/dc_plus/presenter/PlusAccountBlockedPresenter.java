@@ -21,7 +21,7 @@ public class PlusAccountBlockedPresenter extends BasePresenter2 implements Accou
             @Override
             public void onSuccess(ResponseBean<PlusAccountBlockedBean> plusAccountBlockedBeanResponseBean) {
                 if (getView() != null) {
-                    ((AccountBlockedDialog) getView()).getCallback().deliver(plusAccountBlockedBeanResponseBean);
+                    ((AccountBlockedDialog) getView()).getCallback().onSuccess(plusAccountBlockedBeanResponseBean);
                 }
 
             }
@@ -29,7 +29,7 @@ public class PlusAccountBlockedPresenter extends BasePresenter2 implements Accou
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null) {
-                    ((AccountBlockedDialog) getView()).getCallback().deliver(errorBean);
+                    ((AccountBlockedDialog) getView()).getCallback().onError(errorBean);
                 }
 
             }

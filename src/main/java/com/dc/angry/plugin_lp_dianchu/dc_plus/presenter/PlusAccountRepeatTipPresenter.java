@@ -22,13 +22,13 @@ public class PlusAccountRepeatTipPresenter extends BasePresenter2 implements Soc
             @Override
             public void onSuccess(ResponseBean<PlusAccountRepeatTipBean> plusAccountRepeatTipBeanResponseBean) {
                 if (getView() != null)
-                    ((BlankDialog2) getView()).getCallback().deliver(plusAccountRepeatTipBeanResponseBean);
+                    ((BlankDialog2) getView()).getCallback().onSuccess(plusAccountRepeatTipBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((BlankDialog2) getView()).getCallback().deliver(errorBean);
+                    ((BlankDialog2) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -22,13 +22,13 @@ public class PlusCancellationTipsPresenter extends BasePresenter2 implements Can
             @Override
             public void onSuccess(ResponseBean<PlusCancellationTipsBean> plusCancellationTipsBeanResponseBean) {
                 if (getView() != null)
-                    ((CancellationDialog) getView()).getCallback().deliver(plusCancellationTipsBeanResponseBean);
+                    ((CancellationDialog) getView()).getCallback().onSuccess(plusCancellationTipsBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((CancellationDialog) getView()).getCallback().deliver(errorBean);
+                    ((CancellationDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

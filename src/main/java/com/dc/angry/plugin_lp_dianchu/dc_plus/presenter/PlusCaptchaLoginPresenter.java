@@ -22,13 +22,13 @@ public class PlusCaptchaLoginPresenter extends BasePresenter2 implements QuickLo
             @Override
             public void onSuccess(ResponseBean<PlusCaptchaLoginBean> plusCaptchaLoginBeanResponseBean) {
                 if (getView() != null)
-                    ((PlaceholderDialog) getView()).getCallback().deliver(plusCaptchaLoginBeanResponseBean);
+                    ((PlaceholderDialog) getView()).getCallback().onSuccess(plusCaptchaLoginBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((PlaceholderDialog) getView()).getCallback().deliver(errorBean);
+                    ((PlaceholderDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

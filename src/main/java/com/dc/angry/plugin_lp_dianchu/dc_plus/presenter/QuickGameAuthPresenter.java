@@ -22,13 +22,13 @@ public class QuickGameAuthPresenter extends BasePresenter2 implements AccountChe
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> quickGameBeanResponseBean) {
                 if (getView() != null)
-                    ((AccountRegisterDialog) getView()).getCallback().deliver(quickGameBeanResponseBean);
+                    ((AccountRegisterDialog) getView()).getCallback().onSuccess(quickGameBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((AccountRegisterDialog) getView()).getCallback().deliver(errorBean);
+                    ((AccountRegisterDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -22,13 +22,13 @@ public class QuickGameBindPresenter extends BasePresenter2 implements EmailLogin
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> quickGameBeanResponseBean) {
                 if (getView() != null)
-                    ((EmailLoginDialog) getView()).getCallback().deliver(quickGameBeanResponseBean);
+                    ((EmailLoginDialog) getView()).getCallback().onSuccess(quickGameBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((EmailLoginDialog) getView()).getCallback().deliver(errorBean);
+                    ((EmailLoginDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

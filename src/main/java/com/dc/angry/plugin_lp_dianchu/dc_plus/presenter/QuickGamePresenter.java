@@ -22,13 +22,13 @@ public class QuickGamePresenter extends BasePresenter2 implements PhoneLoginCall
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> quickGameBeanResponseBean) {
                 if (getView() != null)
-                    ((LoginDialog) getView()).getCallback().deliver(quickGameBeanResponseBean);
+                    ((LoginDialog) getView()).getCallback().onSuccess(quickGameBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((LoginDialog) getView()).getCallback().deliver(errorBean);
+                    ((LoginDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -30,13 +30,13 @@ public class QuickLoginPresenter extends BasePresenter2 implements PhoneAccountC
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> quickGameBeanResponseBean) {
                 if (getView() != null)
-                    ((DomesticQuickLoginPage) getView()).getCallback().deliver(quickGameBeanResponseBean);
+                    ((DomesticQuickLoginPage) getView()).getCallback().onSuccess(quickGameBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((DomesticQuickLoginPage) getView()).getCallback().deliver(errorBean);
+                    ((DomesticQuickLoginPage) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -20,7 +20,7 @@ public class ServerTokenPresenter extends BasePresenter2 {
             @Override
             public void onSuccess(ResponseBean<String> data) {
                 if (getView() != null)
-                    ((RealnameConfirmDialog) getView()).getCallback().onResponse(data);
+                    ((RealnameConfirmDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class SetPasswordPresenter extends BasePresenter2 implements CancelMarker
             @Override
             public void onSuccess(ResponseBean<PlusSetPasswordBean> data) {
                 if (getView() != null) {
-                    ((BlankDialog) getView()).getCallback().onResponse(data);
+                    ((BlankDialog) getView()).getCallback().onSuccess(data);
                 }
             }
 

@@ -25,13 +25,13 @@ public class SocialBindPresenter extends BasePresenter2 implements SocialBindCal
             @Override
             public void onSuccess(ResponseBean<String> loginBeanResponseBean) {
                 if (getView() != null)
-                    ((BindSocialDialog) getView()).getCallback().deliver(loginBeanResponseBean);
+                    ((BindSocialDialog) getView()).getCallback().onSuccess(loginBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((BindSocialDialog) getView()).getCallback().deliver(errorBean);
+                    ((BindSocialDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

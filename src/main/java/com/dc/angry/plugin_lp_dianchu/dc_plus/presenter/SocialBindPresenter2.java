@@ -30,7 +30,7 @@ public class SocialBindPresenter2 extends BasePresenter2 implements SocialRegist
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((OverseasLoginDialog) getView()).getCallback().onResponse(data);
+                    ((OverseasLoginDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

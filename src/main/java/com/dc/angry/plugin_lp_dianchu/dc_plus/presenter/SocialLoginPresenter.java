@@ -30,7 +30,7 @@ public class SocialLoginPresenter extends BasePresenter2 implements QuickSocialC
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((OverseasEmailLoginDialog) getView()).getCallback().onResponse(data);
+                    ((OverseasEmailLoginDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

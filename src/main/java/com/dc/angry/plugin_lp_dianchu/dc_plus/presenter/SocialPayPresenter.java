@@ -25,7 +25,7 @@ public class SocialPayPresenter extends BasePresenter2 implements SocialPayCallb
             @Override
             public void onSuccess(ResponseBean<String> data) {
                 if (getView() != null)
-                    ((PayDialog) getView()).getCallback().onResponse(data);
+                    ((PayDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

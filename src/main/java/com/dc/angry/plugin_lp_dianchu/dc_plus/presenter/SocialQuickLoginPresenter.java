@@ -22,7 +22,7 @@ public class SocialQuickLoginPresenter extends BasePresenter2 implements BindMar
             @Override
             public void onSuccess(ResponseBean<PlusSocialQuickLoginBean> data) {
                 if (getView() != null) {
-                    ((WindowBlankDialog) getView()).getCallback().onResponse(data);
+                    ((WindowBlankDialog) getView()).getCallback().onSuccess(data);
                 }
             }
 

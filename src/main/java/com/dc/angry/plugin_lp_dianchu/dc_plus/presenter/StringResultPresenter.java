@@ -21,13 +21,13 @@ public class StringResultPresenter extends BasePresenter2 implements RegisterMar
             @Override
             public void onSuccess(ResponseBean<String> stringResponseBean) {
                 if (getView() != null)
-                    ((AddictionTipsDialog2) getView()).getCallback().deliver(stringResponseBean);
+                    ((AddictionTipsDialog2) getView()).getCallback().onSuccess(stringResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((AddictionTipsDialog2) getView()).getCallback().deliver(errorBean);
+                    ((AddictionTipsDialog2) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -21,7 +21,7 @@ public class TokenPresenter extends BasePresenter2 implements ResetMarker {
             @Override
             public void onSuccess(ResponseBean<String> data) {
                 if (getView() != null)
-                    ((IdVerifyDialog) getView()).getCallback().onResponse(data);
+                    ((IdVerifyDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

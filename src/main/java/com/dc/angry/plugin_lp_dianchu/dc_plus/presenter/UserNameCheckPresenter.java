@@ -23,13 +23,13 @@ public class UserNameCheckPresenter extends BasePresenter2 implements EmailCheck
             @Override
             public void onSuccess(ResponseBean<UserNameCheckBean> userNameCheckBeanResponseBean) {
                 if (getView() != null)
-                    ((AccountTypeCheckDialog) getView()).getCallback().deliver(userNameCheckBeanResponseBean);
+                    ((AccountTypeCheckDialog) getView()).getCallback().onSuccess(userNameCheckBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((AccountTypeCheckDialog) getView()).getCallback().deliver(errorBean);
+                    ((AccountTypeCheckDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

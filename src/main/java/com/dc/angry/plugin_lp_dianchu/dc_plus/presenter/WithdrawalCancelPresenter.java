@@ -22,7 +22,7 @@ public class WithdrawalCancelPresenter extends BasePresenter2 implements Passwor
             @Override
             public void onSuccess(ResponseBean<PlusWithdrawalCancelTipsBean> data) {
                 if (getView() != null) {
-                    ((WithdrawCancelDialog) getView()).getCallback().onResponse(data);
+                    ((WithdrawCancelDialog) getView()).getCallback().onSuccess(data);
                 }
             }
 
