@@ -82,7 +82,7 @@ public class AccountLoginManager {
             params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         }
         params.put("refresh_token", bean.getRefresh_token());
-        DianchuSdk.getInstance().setCurrentLoginInfo(bean.getUser_name(), bean.getType());
+        DianchuSdk.getInstance().setLoginAccount(bean.getUser_name(), bean.getType());
         return GatewayRequester.requestGateway(params, "usercenter/client/FastLogin");
     }
 
@@ -817,7 +817,7 @@ public class AccountLoginManager {
             if (isBindChineseAccount) {
                 DianchuSdk.getInstance().getMainHandler().post(() -> showRedPointOn());
             } else {
-                if (!DianchuSdk.getInstance().isRedPointEnabled()) return;
+                if (!DianchuSdk.getInstance().isEnabled()) return;
                 UIHandler.INSTANCE.runOnSubThread(() -> {
                     checkOrderRedPoint();
                 });
@@ -850,4 +850,5 @@ public class AccountLoginManager {
     }
 
     public static AtomicBoolean syncing = new AtomicBoolean(false);
+    public static boolean cancellationPending;
 }

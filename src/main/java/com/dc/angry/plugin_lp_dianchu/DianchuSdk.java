@@ -179,7 +179,7 @@ public class DianchuSdk {
         workHandler = new Handler(SingleThread.INSTANCE.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                AccountLoginManager.handleWorkMessage(msg);
+                AccountLoginManager.handleSyncMessage(msg);
             }
         };
 
@@ -268,7 +268,7 @@ public class DianchuSdk {
 
     public void reset() {
         AddictionManager.callCount = 0;
-        loginController.reset();
+        loginController.simulateLoginResult();
         DialogManager.getInstance().exit();
     }
 
@@ -401,7 +401,7 @@ public class DianchuSdk {
     }
 
     private static void runRegisterDeviceId(Action2 observer) {
-        AccountLoginManager.registerDeviceId(observer);
+        AccountLoginManager.resolveDeviceId(observer);
     }
 
     private synchronized void ensureResources() {
@@ -454,11 +454,11 @@ public class DianchuSdk {
     }
 
     public synchronized void reportUserInfoDetailed(String userId, String gameId, String openId, String userName, String userLv, String userCp, String userOther) {
-        AccountLoginManager.reportUserInfo(userId, gameId, openId, userName, userLv, userCp, userOther);
+        AccountLoginManager.saveAccount(userId, gameId, openId, userName, userLv, userCp, userOther);
     }
 
     public void handleLoginResult(GameAccountBean account, final Action1<ResultBean> success, final ErrorHandler errorHandler) {
-        AccountLoginManager.loginWithAccount(account).await(new ApiCallback<ResultBean>(errorHandler) {
+        AccountLoginManager.fastLogin(account).await(new ApiCallback<ResultBean>(errorHandler) {
             @Override
             public void onResult(ResultBean resultBean) {
                 success.call(resultBean);
@@ -494,11 +494,11 @@ public class DianchuSdk {
 
     public void updateFloatRedPoint() {
         Agl.i("dianchuSDK>>>: updateFloatRedPoint:  Update the little red dots on the float ball");
-        AccountLoginManager.updateFloatRedPoint();
+        AccountLoginManager.checkUserInfoComplete();
     }
 
     private static void showMessage(String msg, Activity activity) {
-        AccountLoginManager.showMessage(msg, activity);
+        AccountLoginManager.showSuccessTip(msg, activity);
     }
 
     public void postMessage(String msg, Activity activity) {
@@ -534,7 +534,7 @@ public class DianchuSdk {
             socialLoginServices = new ArrayList<>();
         }
 
-        return AccountLoginManager.collectServices(socialLoginServices, "SocialLoginService");
+        return AccountLoginManager.mergeServiceProviders(socialLoginServices, "SocialLoginService");
     }
 
     public List<String> getSocialPayServices() {
@@ -542,7 +542,7 @@ public class DianchuSdk {
             socialPayServices = new ArrayList<>();
         }
 
-        return AccountLoginManager.collectServices(socialPayServices, "SocialPayService");
+        return AccountLoginManager.mergeServiceProviders(socialPayServices, "SocialPayService");
     }
 
     public static void addListener(PluginLifecycle listener) {
@@ -679,11 +679,11 @@ public class DianchuSdk {
     }
 
     public void showToast(String msg) {
-        AccountLoginManager.showToast(msg, application);
+        AccountLoginManager.showBrief(msg, application);
     }
 
     public void showDialog(String title, String msg) {
-        AccountLoginManager.showDialog(title, msg, application);
+        AccountLoginManager.showBriefWithType(title, msg, application);
     }
 
     public String getUserInfo() {
@@ -698,7 +698,7 @@ public class DianchuSdk {
         if (!this.isChineseMainland() &&
                 !this.isQuickLogin() &&
                 getInstance().isEnabled()) {
-            return AccountLoginManager.getPendingOrders();
+            return AccountLoginManager.getUnconsumedOrders();
         } else {
             return new ArrayList<>();
         }
@@ -858,7 +858,7 @@ public class DianchuSdk {
             return;
         }
 
-        AccountLoginManager.initialize(() -> {
+        AccountLoginManager.migrateCacheAccounts(() -> {
             setInitialized();
         });
     }
@@ -868,7 +868,7 @@ public class DianchuSdk {
     }
 
     public void notifyExit() {
-        AccountLoginManager.notifyExit();
+        AccountLoginManager.fetchDeviceAccounts();
     }
 
     public String getDcDeviceId() {

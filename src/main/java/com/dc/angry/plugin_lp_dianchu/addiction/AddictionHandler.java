@@ -73,7 +73,7 @@ public class AddictionHandler {
                         } else {
                             BehaviorLogger.logProcessing(b);
                         }
-                        Navigator.blockMinorPlay(1);
+                        Navigator.showDialogForType(1);
                     } else {
                         b.behavior_id = "behavior_0010";
                         if (TextUtils.isEmpty(BehaviorLogger.currentEvent)) {
@@ -82,7 +82,7 @@ public class AddictionHandler {
                         } else {
                             BehaviorLogger.logProcessing(b);
                         }
-                        Navigator.blockPlay(2);
+                        Navigator.showTipDialog(2);
                     }
                 } else if (data.code == 218) {
                     if (data.getIdentity_type() == 1) {
@@ -94,7 +94,7 @@ public class AddictionHandler {
                             BehaviorLogger.logProcessing(b);
                         }
 
-                        Navigator.blockPlay(1);
+                        Navigator.showTipDialog(1);
                     } else if (data.getIdentity_type() == 2) {
                         b.behavior_id = "behavior_0013";
                         if (TextUtils.isEmpty(BehaviorLogger.currentEvent)) {
@@ -103,7 +103,7 @@ public class AddictionHandler {
                         } else {
                             BehaviorLogger.logProcessing(b);
                         }
-                        Navigator.blockMinorPlay(2);
+                        Navigator.showDialogForType(2);
                     }
                 } else {
                     if (data.getIdentity_type() == 2) {
@@ -114,7 +114,7 @@ public class AddictionHandler {
                         } else {
                             BehaviorLogger.logProcessing(b);
                         }
-                        Navigator.blockMinorPlay(1);
+                        Navigator.showDialogForType(1);
                     } else {
                         b.behavior_id = "behavior_0010";
                         if (TextUtils.isEmpty(BehaviorLogger.currentEvent)) {
@@ -123,7 +123,7 @@ public class AddictionHandler {
                         } else {
                             BehaviorLogger.logProcessing(b);
                         }
-                        Navigator.blockPlay(2);
+                        Navigator.showTipDialog(2);
                     }
                 }
                 break;
@@ -150,9 +150,9 @@ public class AddictionHandler {
                     }
 
                     if (DianchuSdk.getInstance().getAddictionData().getIdentity_type() == 2) {
-                        Navigator.blockMinorPlay(1);
+                        Navigator.showDialogForType(1);
                     } else {
-                        Navigator.blockPlay(2);
+                        Navigator.showTipDialog(2);
                     }
 
                     return;
@@ -220,7 +220,7 @@ public class AddictionHandler {
                 DianchuSdk.getInstance().getMainHandler().sendEmptyMessageDelayed(msgCheck, 5000L);
 
                 if (data2 == null) {
-                    Navigator.blockPlay(2);
+                    Navigator.showTipDialog(2);
                     return;
                 }
                 int identityType = data2.getIdentity_type();
@@ -267,9 +267,9 @@ public class AddictionHandler {
                 AKLogger.event("anti_addiction_warn", "abnormal_warn", params);
 
                 if (identityType == 1) {
-                    Navigator.blockPlay(2);
+                    Navigator.showTipDialog(2);
                 } else {
-                    Navigator.blockMinorPlay(1);
+                    Navigator.showDialogForType(1);
                 }
 
                 DianchuSdk.getInstance().getMainHandler().removeMessages(msgCheck);

@@ -100,7 +100,7 @@ public class AddictionManager {
             if (isFirstLogin && entity.getIdentity_type() != 1) {
                 if (entity.isCan_still_play()) {
                     DianchuSdk.getInstance().getMainHandler().sendEmptyMessage(AddictionHandler.msgShowIdDialog);
-                    AccountLoginManager.onPlayAllowed();
+                    AccountLoginManager.syncAccountOnce();
                 } else {
                     DianchuSdk.getInstance().setAddictionData(entity);
                     DianchuSdk.getInstance().getMainHandler().sendEmptyMessage(AddictionHandler.msgShowTipsDialog);
@@ -109,7 +109,7 @@ public class AddictionManager {
                 if (entity.isCan_still_play()) {
                     if (entity.getIdentity_type() != 3) {
                         AddictionHandler.remainingSeconds = entity.getAway_time();
-                        AccountLoginManager.onPlayAllowed();
+                        AccountLoginManager.syncAccountOnce();
                         scheduleCountdown(true);
                     }
                 }
@@ -117,13 +117,13 @@ public class AddictionManager {
             }
 
             if (entity.getIdentity_type() == 3) {
-                AccountLoginManager.onPlayAllowed();
+                AccountLoginManager.syncAccountOnce();
                 Agl.i("dianchuSDK>>>: 用户已成年 code:" + entity.code);
                 return;
             }
 
             if (entity.isCan_still_play()) {
-                AccountLoginManager.onPlayAllowed();
+                AccountLoginManager.syncAccountOnce();
 
                 if (AddictionHandler.remainingSeconds > 0) {
                     AddictionHandler.remainingSeconds = entity.getAway_time();
@@ -147,7 +147,7 @@ public class AddictionManager {
     }
 
     private static void forceLogout() {
-        Navigator.blockPlay(2);
+        Navigator.showTipDialog(2);
     }
 
     private static void scheduleCountdown(boolean showTips) {

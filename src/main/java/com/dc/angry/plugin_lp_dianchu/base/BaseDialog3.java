@@ -156,7 +156,7 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
             } else if (d.msgRes == -3) {
                 if (DianchuSdk.getInstance().isQuickLogin())
                     DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
-                else Navigator.toLogin();
+                else Navigator.showLoginDialog();
             } else if (d.msgRes == -5) {
                 DialogManager.getInstance().exit();
                 DianchuSdk.getInstance().getMainHandler().post(() -> handleExit(d));
@@ -190,7 +190,7 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
     }
 
     private static void handleExit(ErrorBean d) {
-        Navigator.exitWithCode(d.pluginCode);
+        Navigator.showDialogByCode(d.pluginCode);
     }
 
     @Override

@@ -203,7 +203,7 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
             if (DianchuSdk.getInstance().isQuickLogin()) {
                 DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
             } else {
-                Navigator.navigateToLogin();
+                Navigator.showLoginDialog();
             }
         } else {
             if (error.code == 201

@@ -120,7 +120,7 @@ public class ResultBean{
                         if (DianchuSdk.getInstance().isQuickLogin()) {
                             DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
                         } else {
-                            Navigator.showWithdrawCancel();
+                            Navigator.resetAndShowDialog();
                         }
                     });
                 }
@@ -150,7 +150,7 @@ public class ResultBean{
                         AppDatabase.getInstance().getAccountDao().updateAccount(gameAccountBean);
                     }
 
-                    AccountLoginManager.resetLogin(true);
+                    AccountLoginManager.navigateAfterLogin(true);
                 }
                 break;
             case 104:
@@ -192,7 +192,7 @@ public class ResultBean{
                 }else{
                     DialogManager.getInstance().exit();
                     DianchuSdk.getInstance().getMainHandler().post(() -> {
-                        Navigator.handleErrorCode(code);
+                        Navigator.showDialogByCode(code);
                     });
                 }
 

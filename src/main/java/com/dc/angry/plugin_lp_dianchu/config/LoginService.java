@@ -53,7 +53,7 @@ public class LoginService extends AbstractPluginLifecycle{
     public static int loginStage = STATE_NONE;
 
     public LoginService(){
-        DianchuSdk.setSdkListener(this);
+        DianchuSdk.addListener(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LoginService extends AbstractPluginLifecycle{
         Agl.i( "dianchuSDK>>> DianchuLoginService-onActivityForResult():");
         if (reqCode == 10020 && resultCode == RESULT_CODE_LOGIN) {
             GameAccountBean accountInfo = null;
-            AccountLoginManager.loginInFlight.set(false);
+            AccountLoginManager.syncing.set(false);
             accountInfo = DianchuSdk.getInstance().getGameAccount();
             AddictionHandler.remainingSeconds = 0;
             //账号注销待处理时，登录成功后上报取消注销事件
@@ -119,7 +119,7 @@ public class LoginService extends AbstractPluginLifecycle{
                 if (!DianchuSdk.getInstance().isChineseMainland()) {
                     //5s 后检查未消耗订单
                     DianchuSdk.getInstance().getMainHandler().postDelayed(() -> LoginService.this.showAddictionTipsDelayed(), 5*1000);
-                    String message = AccountLoginManager.buildMessage(accountInfo);
+                    String message = AccountLoginManager.getAccountName(accountInfo);
                     DianchuSdk.getInstance().postMessage(message, DianchuSdk.getInstance().getActivity());
                 }
             }
@@ -138,14 +138,14 @@ public class LoginService extends AbstractPluginLifecycle{
                 behaviorBean.uid = accountInfo.getUid();
                 //埋点
                 BehaviorLogger.logEnd(behaviorBean);
-                DianchuSdk.getInstance().getSdkListener().onAccountSwitched(accountInfo);
+                DianchuSdk.getInstance().getSdkListener().onAccountChanged(accountInfo);
             }
         }
     }
 
     //开启检查时在子线程查询未消耗订单
     private void showAddictionTipsDelayed() {
-        if (!DianchuSdk.getInstance().isPayCheckEnabled()) {
+        if (!DianchuSdk.getInstance().isEnabled()) {
             return;
         }
         UIHandler.INSTANCE.runOnSubThread(() -> handleUnpaidOrders());
@@ -202,7 +202,7 @@ public class LoginService extends AbstractPluginLifecycle{
     private void startRelogin(Object o, IAwait await) {
         this.loginCallback = await;
         DianchuSdk.getInstance().hideFloatWindow();
-        AccountLoginManager.startLogin(false);
+        AccountLoginManager.navigateAfterLogin(false);
     }
 
     private ITask<GameAccountBean> startAutoLogin() {
@@ -259,7 +259,7 @@ public class LoginService extends AbstractPluginLifecycle{
     }
 
     private static void openLoginPage() {
-        AccountLoginManager.startLogin(false);
+        AccountLoginManager.navigateAfterLogin(false);
     }
 
     private ITask<GameAccountBean> fastLogin(GameAccountBean accountInfo){
@@ -292,7 +292,7 @@ public class LoginService extends AbstractPluginLifecycle{
             AppDatabase.getInstance().getAccountDao().updateAccount(account);
             showFloatBall();
             Agl.i("dianchuSDK>>>add float ball ... from first login success");
-            String message = AccountLoginManager.buildMessage(account);
+            String message = AccountLoginManager.getAccountName(account);
             if(!DianchuSdk.getInstance().isChineseMainland()){
                 DianchuSdk.getInstance().postMessage(message,DianchuSdk.getInstance().getActivity());
             }
@@ -333,7 +333,7 @@ public class LoginService extends AbstractPluginLifecycle{
 
     private void startLoginPage(Object o, IAwait await) {
         LoginService.this.loginCallback = await;
-        AccountLoginManager.startLogin(false);
+        AccountLoginManager.navigateAfterLogin(false);
     }
 
 

@@ -79,7 +79,7 @@ public class DianchuSocialLoginService implements ISocialLoginService {
         if (DianchuSdk.getInstance().isQuickLogin()) {
             DianchuSdk.getInstance().notifyAddiction(0);
         } else {
-            AccountLoginManager.logout(true);
+            AccountLoginManager.navigateAfterLogin(true);
         }
     }
     

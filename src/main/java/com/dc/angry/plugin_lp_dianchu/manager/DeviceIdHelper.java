@@ -72,7 +72,7 @@ public class DeviceIdHelper {
     }
 
     public static String getLoginDeviceId() {
-        String deviceId = DianchuSdk.getInstance().getSavedDeviceId();
+        String deviceId = DianchuSdk.getInstance().getDeviceLoginId();
         if (!TextUtils.isEmpty(deviceId)) {
             Agl.i("dianchuSDK>>>: get deviceid for new cache :" + deviceId);
         } else {
@@ -116,7 +116,7 @@ public class DeviceIdHelper {
     }
 
     public static String getDeviceIdentifier() {
-        String dcDeviceId = DianchuSdk.getInstance().getSavedDeviceId();
+        String dcDeviceId = DianchuSdk.getInstance().getDeviceLoginId();
         if (!TextUtils.isEmpty(dcDeviceId)) {
             return dcDeviceId;
         }

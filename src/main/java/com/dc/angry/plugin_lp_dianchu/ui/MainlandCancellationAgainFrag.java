@@ -235,7 +235,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
                 DianchuSdk.getInstance().notifyAddiction(0);
             } else {
                 //打开登录弹窗
-                AccountLoginManager.openLogin(true);
+                AccountLoginManager.navigateAfterLogin(true);
             }
         }
     }

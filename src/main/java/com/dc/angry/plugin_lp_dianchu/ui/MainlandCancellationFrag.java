@@ -60,7 +60,7 @@ public class MainlandCancellationFrag extends BaseFragment <CancelAccountModel,S
     protected void initData() {
         configureWebView();
         language= LocaleUtils.getEngineLanguage();
-        DianchuSdk.getInstance().runAsync(() -> loadCachedAgreement(), bean -> onAgreementLoaded(bean));
+        DianchuSdk.getInstance().runInBackground(() -> loadCachedAgreement(), bean -> onAgreementLoaded(bean));
 
     }
     private AgreementBean loadCachedAgreement() {

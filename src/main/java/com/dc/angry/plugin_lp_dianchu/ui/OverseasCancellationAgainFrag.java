@@ -406,7 +406,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
             if (DianchuSdk.getInstance().isQuickLogin()) {
                 DianchuSdk.getInstance().notifyAddiction(0);
             } else {
-                AccountLoginManager.restartLogin(true);
+                AccountLoginManager.navigateAfterLogin(true);
             }
         }
     }

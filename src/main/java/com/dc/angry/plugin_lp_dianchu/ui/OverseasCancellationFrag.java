@@ -355,7 +355,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
             gameAccount.setDelete(true);
             AppDatabase.getInstance().getAccountDao().updateAccount(gameAccount);
             LoginService.loginStage = 3;
-            AccountLoginManager.logout(true);
+            AccountLoginManager.navigateAfterLogin(true);
             if (getActivity()!=null){
                 getActivity().finish();
             }

@@ -281,7 +281,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     }
                 } else if ("4".equals(item.clickType)) {
                     BehaviorLogger.logClick(pageId, "behavior_6045");
-                    AccountLoginManager.showRegisterAgreement(getActivity());
+                    AccountLoginManager.showUserAgreement(getActivity());
                 } else if ("5".equals(item.clickType)) {
                     BehaviorLogger.logClick(pageId, "behavior_6046");
                     AccountLoginManager.showPrivacyPolicy(getActivity());
@@ -310,9 +310,9 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     Handler handler = DianchuSdk.getInstance().getMainHandler();
                     handler.post(Navigator::showLogin);
                 } else if ("11".equals(item.clickType)) {
-                    AccountLoginManager.showAdditionalAgreement(getActivity());
+                    AccountLoginManager.showPlayerPartyList(getActivity());
                 } else if ("12".equals(item.clickType)) {
-                    AccountLoginManager.showSupplementaryAgreement(getActivity());
+                    AccountLoginManager.showThirdPartyList(getActivity());
                 }
             }
 
@@ -416,7 +416,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
 
             if ("7".equals(item.clickType)
                     && (DianchuSdk.getInstance().isChineseMainland()
-                            || (!DianchuSdk.getInstance().isPayEnabled())
+                            || (!DianchuSdk.getInstance().isEnabled())
                         || (DianchuSdk.getInstance().getSocialPayServices().size() == 0))) {
                 continue;
             }
@@ -440,7 +440,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
             itemAdapter.notifyDataSetChanged();
         }
 
-        if (!DianchuSdk.getInstance().isPayEnabled()) {
+        if (!DianchuSdk.getInstance().isEnabled()) {
             return;
         }
 
@@ -494,7 +494,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
             socialTypes = new ArrayList<>();
         }
         String email = data.getEmail();
-        String accountLabel = AccountLoginManager.getBoundAccount(data);
+        String accountLabel = AccountLoginManager.getPrimaryMail(data);
 
         if (DianchuSdk.getInstance().isChineseMainland()) {
             if (TextUtils.isEmpty(phone)

@@ -74,7 +74,7 @@ public class AccountBlockedDialog extends BaseDialog3 {
     }
 
     private static void onSwitchClick(View view) {
-        AccountLoginManager.switchAccount(true);
+        AccountLoginManager.navigateAfterLogin(true);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class AddictionTipsDialog extends BaseDialog3<BasePresenter2, String> {
             public void onViewClick(View view) {
                 if (AddictionHandler.remainingSeconds <= 0) {
                     DianchuSdk.getInstance().notifyAddiction(1);
-                    Navigator.switchAccount();
+                    Navigator.showLoginDialog();
                 } else {
                     DialogManager.getInstance().dismissDialog(AddictionTipsDialog.this);
                 }

@@ -65,7 +65,7 @@ public class AddictionTipsDialog2 extends BaseDialog3 {
                     } else {
                         DianchuSdk.getInstance().notifyAddiction(1);
                         hide();
-                        Navigator.startLogin();
+                        Navigator.showLoginDialog();
                     }
                 }
             }

@@ -118,7 +118,7 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
                 AppDatabase.getInstance().getAccountDao().updateAccount(bean);
 
                 if (accounts.size() == 1) {
-                    Navigator.showLoginEntry();
+                    Navigator.showLoginDialog();
                     return;
                 } else if (selectedAccount == bean) {
                     if (position == accounts.size() - 1) {
@@ -144,7 +144,7 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
         moreLoginButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6031") {
             @Override
             public void onViewClick(View v) {
-                Navigator.showLoginOptions(false);
+                Navigator.showLoginDialogWithFlag(false);
             }
         });
 

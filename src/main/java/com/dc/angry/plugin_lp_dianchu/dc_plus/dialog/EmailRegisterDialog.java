@@ -114,14 +114,14 @@ public class EmailRegisterDialog extends BaseDialog3 {
         userAgreementView.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.openUserAgreement(DianchuSdk.getInstance().getActivity());
+                AccountLoginManager.showUserAgreement(DianchuSdk.getInstance().getActivity());
             }
         });
 
         privacyPolicyView.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.openPrivacyPolicy(DianchuSdk.getInstance().getActivity());
+                AccountLoginManager.showPrivacyPolicy(DianchuSdk.getInstance().getActivity());
             }
         });
     }

@@ -66,7 +66,7 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
         passwordConfirmView = (DCEditIconView) findViewById(R.id.dc_dialog_forget_password_phone2_password_again);
         confirmView = (TextView) findViewById(R.id.dc_dialog_forget_password_phone2_confirm);
         helpView = (TextView) findViewById(R.id.dc_dialog_forget_password_phone2_help);
-        DianchuSdk.getInstance().setupHelpView(helpView);
+        DianchuSdk.getInstance().setupCustomerLink(helpView);
         emailView = (TextView) findViewById(R.id.dc_dialog_forget_password_phone2_email);
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(emailView.getText());
         ssb2.setSpan(new UnderlineSpan(),0,emailView.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -99,10 +99,10 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
             public void onViewClick(View view) {
                 String phoneText = phoneView.getEdiTextString();
                 if (TextUtils.isEmpty(phoneText)) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 } else if (phoneText.length() < 11 || !phoneText.startsWith("1")) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 } else {
                     BehaviorLogger.logApiRequest(ForgetEmailDialog.this.pageId,"usercenter/client/GenerateWSYEmailCaptcha", "behavior_0100", phoneText);
@@ -121,29 +121,29 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
             public void onViewClick(View view) {
                 String phoneText = phoneView.getEdiTextString();
                 if (TextUtils.isEmpty(phoneText)) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 } else if (phoneText.length() < 11 || !phoneText.startsWith("1")) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(captchaView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_code_tips);
                     return;
                 }
                 String password = passwordView.getEdiTextString();
                 if (TextUtils.isEmpty(password)) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
 
                 if (password.length()>=6&&password.length()<=20){
                 }else {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
                 if (!password.equals(passwordConfirmView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_account_register_tips3);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips3);
                     return;
                 }
 
@@ -161,7 +161,7 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
         helpView.setOnClickListener(new DebouncedClickListener(pageId,"BEHAVIOR_05603") {
             @Override
             public void onViewClick(View view) {
-                DianchuSdk.getInstance().showHelp();
+                DianchuSdk.getInstance().showCustomerService();
             }
         });
 
@@ -204,7 +204,7 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
             captchaView.startCountDown(60);
 
         }else {
-            DianchuSdk.getInstance().onAccountUpdated();
+            DianchuSdk.getInstance().reset();
         }
     }
 

@@ -67,7 +67,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
         helpView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6022") {
             @Override
             public void onViewClick(View view) {
-                DianchuSdk.getInstance().showHelp();
+                DianchuSdk.getInstance().showCustomerService();
             }
         });
 
@@ -79,7 +79,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
             public void onViewClick(View view) {
                 if (TextUtils.isEmpty(phoneView.getEdiTextString())) {
 
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
 
                     return;
                 }
@@ -98,7 +98,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
 
                 } else {
 
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                 }
             }
         });
@@ -116,16 +116,16 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                     phoneString = phoneView.getEdiTextString();
                 }
                 if (!DeviceIdHelper.isMobileNumber(phoneString)) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(captchaView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_code_tips);
 
                     return;
                 }
                 if (TextUtils.isEmpty(passwordView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
                 if (passwordView.getEdiTextString().length()>=6&&passwordView.getEdiTextString().length()<=20){
@@ -139,7 +139,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                        presenter.resetPassword(phoneString,passwordView.getEdiTextString(),captchaView.getEdiTextString());
                     }
                 }else {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_account_register_hint2);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
         if (mode == 0) {
             phoneView.setHint(R.string.sdk_input_phone_to_bind);
         } else if (mode == 1) {
-            String account = DianchuSdk.getInstance().getAccount();
+            String account = DianchuSdk.getInstance().getLoginAccount();
             if (!TextUtils.isEmpty(account)) {
                 phoneView.setEditTextStr(account);
                 phoneView.setEditTextEditable(false);
@@ -168,7 +168,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
         passwordView = (DCEditIconView) findViewById(R.id.dc_dialog_forget_password_phone_password);
         confirmView = (TextView) findViewById(R.id.dc_dialog_forget_password_phone_confirm);
         helpView = (TextView) findViewById(R.id.dc_dialog_forget_password_phone_help);
-        DianchuSdk.getInstance().setupHelpView(helpView);
+        DianchuSdk.getInstance().setupCustomerLink(helpView);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
             captchaView.startCountDown(60);
 
         }else {
-            DianchuSdk.getInstance().onAccountUpdated();
+            DianchuSdk.getInstance().reset();
         }
     }
 

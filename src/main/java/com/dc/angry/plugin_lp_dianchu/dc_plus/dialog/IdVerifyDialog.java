@@ -112,7 +112,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
         privacyView.setText(ssb3);
 
         helpView = (TextView) findViewById(R.id.dc_dialog_id_verification_help);
-        DianchuSdk.getInstance().setupHelpView(helpView);
+        DianchuSdk.getInstance().setupCustomerLink(helpView);
 
         // 隐藏协议勾选区域并默认勾选
         if(plateCode){
@@ -135,13 +135,13 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
                 BehaviorBean behaviorBean = new BehaviorBean();
                 switch (type) {
                     case TYPE_START:
-                        if (DianchuSdk.getInstance().shouldInterceptClose()) {
+                        if (DianchuSdk.getInstance().isQuickLogin()) {
                             DialogManager.getInstance().showDialog(new InterceptBackDialog());
                             return;
                         } else {
-                            DianchuSdk.getInstance().setLoginState(1);
+                            DianchuSdk.getInstance().notifyAddiction(1);
                             hide();
-                            Navigator.continueLogin();
+                            Navigator.showLoginDialog();
                         }
                         break;
                     case TYPE_LOGIN_RETRY:
@@ -152,13 +152,13 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
                         behaviorBean.behavior_id = "behavior_0000";
                         BehaviorLogger.report(behaviorBean);
 
-                        if (DianchuSdk.getInstance().shouldInterceptClose()) {
+                        if (DianchuSdk.getInstance().isQuickLogin()) {
                             DialogManager.getInstance().showDialog(new InterceptBackDialog());
                             return;
                         } else {
-                            DianchuSdk.getInstance().setLoginState(1);
+                            DianchuSdk.getInstance().notifyAddiction(1);
                             hide();
-                            Navigator.continueLogin();
+                            Navigator.showLoginDialog();
                         }
                         break;
                     case TYPE_EXIT_ALT:
@@ -182,7 +182,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
         helpView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_01203") {
             @Override
             public void onViewClick(View view) {
-                DianchuSdk.getInstance().showHelp();
+                DianchuSdk.getInstance().showCustomerService();
             }
         });
 
@@ -207,7 +207,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
         termsView.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View view) {
-                AccountLoginManager.openUserAgreement(DianchuSdk.getInstance().getActivity());
+                AccountLoginManager.showUserAgreement(DianchuSdk.getInstance().getActivity());
             }
         });
 
@@ -217,7 +217,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
         privacyView.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View view) {
-                AccountLoginManager.openPrivacyPolicy(DianchuSdk.getInstance().getActivity());
+                AccountLoginManager.showPrivacyPolicy(DianchuSdk.getInstance().getActivity());
             }
         });
 
@@ -229,20 +229,20 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
             @Override
             public void onViewClick(View view) {
                 if (!agreeBox.isChecked()&&!plateCode) {
-                    DianchuSdk.getInstance().showToast(R.string.dc_account_register_tips4);
+                    DianchuSdk.getInstance().showToastById(R.string.dc_account_register_tips4);
                     return;
                 }
                 if (TextUtils.isEmpty(realNameView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_real_name);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_real_name);
                     return;
                 }
                 if (TextUtils.isEmpty(idCardView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_id_num_error);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_id_num_error);
                     return;
                 }
 
                 if (!DeviceIdHelper.isIdCardNumber(idCardView.getEdiTextString())) {
-                    DianchuSdk.getInstance().showToast(R.string.sdk_id_num_error);
+                    DianchuSdk.getInstance().showToastById(R.string.sdk_id_num_error);
                     return;
                 }
 
@@ -260,7 +260,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
 
     @Override
     protected void initData() {
-        GameAccountBean accountBean = DianchuSdk.getInstance().getCurrentAccount();
+        GameAccountBean accountBean = DianchuSdk.getInstance().getGameAccount();
         if (accountBean != null) {
             loginToken = accountBean.getLonge_token();
         }
@@ -274,7 +274,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
     @Override
     public void accessSuccess(ResponseBean<String> bean) {
 
-        DianchuSdk.getInstance().onIdentityVerified();
+        DianchuSdk.getInstance().checkUserAddiction();
         if (type == TYPE_EXIT) {
             if (callback3 != null) {
                 callback3.call();
@@ -286,8 +286,8 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
                 com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().show();
             }
         }
-        DianchuSdk.getInstance().getHandler().postDelayed(()->{com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().show();},15);
-        DianchuSdk.getInstance().onVerifyFinished();
+        DianchuSdk.getInstance().getMainHandler().postDelayed(()->{com.dc.angry.plugin_lp_dianchu.base.FloatBallManager.getInstance().show();},15);
+        DianchuSdk.getInstance().updateFloatRedPoint();
     }
 
     @Override

@@ -297,12 +297,12 @@ public class PayDialog extends BaseDialog3 {
         } else if (ex2.getPluginCode().intValue() == 1005) {
             Agl.i("gameSDK>>>: Pay  failed : code: " + ex2.getPluginCode() + " Jump to vericationfrag");
             beanInfo.behavior_id = "behavior_0014";
-            Navigator.showRealnameVerification(3);
+            Navigator.showTipDialog(3);
 
         } else if (ex2.getPluginCode().intValue() == 1004) {
             Agl.i("gameSDK>>>: Pay  failed : code: " + ex2.getPluginCode() + " Jump to addicationtipsfrag");
             beanInfo.behavior_id = "behavior_0015";
-            Navigator.showAddictionTips(3);
+            Navigator.showDialogForType(3);
 
         } else {
             Agl.i("gameSDK>>>: Pay  failed : code: " + ex2.getPluginCode() + " Jump to addicationtipsfrag rechagre limit");
@@ -311,10 +311,10 @@ public class PayDialog extends BaseDialog3 {
             AddictionTipsDialog2.payLimitMin = response.getEvery();
             if (age >= 8 && age < 16) {
                 beanInfo.behavior_id = "behavior_0016";
-                Navigator.showAddictionTips(5);
+                Navigator.showDialogForType(5);
             } else {
                 beanInfo.behavior_id = "behavior_0017";
-                Navigator.showAddictionTips(4);
+                Navigator.showDialogForType(4);
             }
         }
         if (!TextUtils.isEmpty(beanInfo.behavior_id)) {

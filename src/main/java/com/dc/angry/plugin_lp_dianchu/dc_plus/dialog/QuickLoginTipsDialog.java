@@ -85,7 +85,7 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
             DialogManager.getInstance().exit();
             resultCallback.call(errorBody);
         } else {
-            AccountLoginManager.finishLogin(false);
+            AccountLoginManager.navigateAfterLogin(false);
         }
     }
 

@@ -60,14 +60,14 @@ public class WithdrawCancelDialog extends BaseDialog3 {
         switchText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6039") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.switchAccount(true);
+                AccountLoginManager.navigateAfterLogin(true);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         });
         recoverText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6040") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.recoverRequested = true;
+                AccountLoginManager.cancellationPending = true;
                 loading();
                 BehaviorLogger.logRequestWithLoginType(pageId, "usercenter/dcsdk/GameCancelCancellationUser", "behavior_0100", DianchuSdk.getInstance().getAccountType());
                 ((WithdrawalCancelPresenter) presenter).updatePassword(DianchuSdk.getInstance().getToken(), DianchuSdk.getInstance().getAccountType());
@@ -76,7 +76,7 @@ public class WithdrawCancelDialog extends BaseDialog3 {
         switchAloneText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6039") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.switchAccount(true);
+                AccountLoginManager.navigateAfterLogin(true);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         });

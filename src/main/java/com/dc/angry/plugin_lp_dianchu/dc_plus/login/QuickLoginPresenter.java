@@ -154,7 +154,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
                         e.printStackTrace();
                     }
                 }
-                DianchuSdk.getInstance().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), nickName, bean1.loginType);
+                DianchuSdk.getInstance().reportUserInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), nickName, bean1.loginType);
 
                 responseBean.requestPath = resultBean.httpPath;
                 // 源账号删除 登录成功
@@ -242,7 +242,7 @@ public class QuickLoginPresenter extends BasePresenter<GameAccountBean> implemen
                 }
                 ResponseBean result = new ResponseBean<>();
                 QuickGameBean.DataEntity body = bean.getData();
-                DianchuSdk.getInstance().saveLoginInfo(body.getUid(), body.getLonge_token(), body.getRefresh_token(), body.getUid(), "-2");
+                DianchuSdk.getInstance().reportUserInfo(body.getUid(), body.getLonge_token(), body.getRefresh_token(), body.getUid(), "-2");
 
                 result.requestPath = path;
 
