@@ -152,7 +152,7 @@ public class AccountLoginManager {
                     UserNriclinfoBean info = JSON.parseObject(resp.getBody(), UserNriclinfoBean.class);
                     if (info != null && info.getData() != null) {
                         UserNriclinfoBean.DataEntity entity = info.getData();
-                        DianchuSdk.getInstance().setAddictionData(entity);
+                        DianchuSdk.getInstance().setUserNricInfo(entity);
                         boolean isExistBindMailInfo = false;
 
                         if (entity.getSocial_type_list() != null && entity.getSocial_type_list().size() > 0) {
@@ -498,7 +498,7 @@ public class AccountLoginManager {
                                             continue;
                                         } else if ("account".equals(key)) {
                                             continue;
-                                        } else if (SocialConfig.loginTypeMap.containsKey(key)) {
+                                        } else if (SocialConfig.socialLoginMap.containsKey(key)) {
                                             if (!localTypes.contains(key))
                                                 continue;
                                         }
@@ -742,9 +742,9 @@ public class AccountLoginManager {
         }
 
         if (results != null && results.size() > 0) {
-            DianchuSdk.getInstance().getMainHandler().post(Navigator::navigateWithAccounts);
+            DianchuSdk.getInstance().getMainHandler().post(Navigator::showWelcomeDialog);
         } else {
-            DianchuSdk.getInstance().getMainHandler().post(Navigator::navigateNoAccounts);
+            DianchuSdk.getInstance().getMainHandler().post(Navigator::showLoginDialog);
         }
     }
 

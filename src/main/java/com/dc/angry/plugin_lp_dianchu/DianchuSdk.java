@@ -165,7 +165,7 @@ public class DianchuSdk {
             this.publisher = protocolService.getPublisher();
             this.gameId = protocolService.getGameId();
             if (!"104".equals(gameId)) {
-                SocialConfig.configs.get("weixin").loginType = "161";
+                SocialConfig.socialLoginMap.get("weixin").loginType = "161";
             }
         }
         loginController = new LoginService();

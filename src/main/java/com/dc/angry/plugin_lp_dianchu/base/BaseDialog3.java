@@ -121,7 +121,7 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
     }
 
     public void accessError(ErrorBean d) {
-        long logId = BehaviorLogger.logError(d, pageId);
+        long logId = BehaviorLogger.logRequestError(d, pageId);
         finishLoading();
         if (906011 == d.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);

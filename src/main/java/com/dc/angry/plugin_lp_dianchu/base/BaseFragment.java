@@ -168,7 +168,7 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
 
     @Override
     public void accessError(ErrorBean error) {
-        long errorType = BehaviorLogger.logError(error, pageId);
+        long errorType = BehaviorLogger.logRequestError(error, pageId);
         finishLoading();
         if (906011 == error.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);

@@ -238,7 +238,7 @@ public class LoginService extends AbstractPluginLifecycle{
         this.loginCallback = await;
         DianchuSdk.getInstance().hideFloatWindow();
         loginStage = STATE_SIX;
-        DianchuSdk.getInstance().getMainHandler().post(Navigator::navigateToAccountLogin);
+        DianchuSdk.getInstance().getMainHandler().post(Navigator::showWelcomeDialog);
     }
 
     private void startVerifyLogin(Object o, IAwait callback) {

@@ -120,7 +120,7 @@ public class BindSocialModel extends Model<String> {
                 if (userNriclinfoBean != null) {
                     UserNriclinfoBean.DataEntity dataEntity = userNriclinfoBean.getData();
                     if (dataEntity != null) {
-                        DianchuSdk.getInstance().setAddictionData(dataEntity);
+                        DianchuSdk.getInstance().setUserNricInfo(dataEntity);
                         responseBean.requestPath = resultBean.httpPath;
                         responseBean.flag = 2;
                         getBaseViewModel().getResultLiveData().postValue(responseBean);

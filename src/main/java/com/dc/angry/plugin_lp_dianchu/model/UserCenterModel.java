@@ -45,7 +45,7 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
                 if (responseBean.body != null) {
                     UserNriclinfoBean.DataEntity dataEntity = responseBean.body.getData();
                     if (dataEntity != null) {
-                        DianchuSdk.getInstance().setAddictionData(dataEntity);
+                        DianchuSdk.getInstance().setUserNricInfo(dataEntity);
                         responseBean.requestPath = resultBean.httpPath;
                         getBaseViewModel().getResultLiveData().postValue(responseBean);
                         return;

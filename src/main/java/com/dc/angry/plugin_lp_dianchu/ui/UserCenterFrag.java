@@ -221,7 +221,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     BehaviorLogger.logStartPage(pageId, "behavior_0000");
                     DianchuSdk.getInstance().notifyAddiction(1);
                     Handler handler = DianchuSdk.getInstance().getMainHandler();
-                    handler.post(Navigator::showLogin);
+                    handler.post(Navigator::showLoginDialog);
                 } else {
                     Agl.e("dianchuSDK>>>: activity is destory....");
                 }
@@ -308,7 +308,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     }
                     DianchuSdk.getInstance().notifyAddiction(1);
                     Handler handler = DianchuSdk.getInstance().getMainHandler();
-                    handler.post(Navigator::showLogin);
+                    handler.post(Navigator::showLoginDialog);
                 } else if ("11".equals(item.clickType)) {
                     AccountLoginManager.showPlayerPartyList(getActivity());
                 } else if ("12".equals(item.clickType)) {

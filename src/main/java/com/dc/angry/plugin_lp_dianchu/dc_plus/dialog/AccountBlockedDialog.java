@@ -85,14 +85,14 @@ public class AccountBlockedDialog extends BaseDialog3 {
                 accessSuccess(null);
                 return;
             }
-            ((PlusAccountBlockedPresenter) presenter).requestDeviceLimitInfo(DianchuSdk.getInstance().getDcDeviceId());
+            ((PlusAccountBlockedPresenter) presenter).notifyPhone(DianchuSdk.getInstance().getDcDeviceId());
         } else {
             titleText.setText(R.string.sdk_account_ban_title_account);
             if (mockMode) {
                 accessSuccess(null);
                 return;
             }
-            ((PlusAccountBlockedPresenter) presenter).requestUserLimitInfo(DianchuSdk.getInstance().getToken());
+            ((PlusAccountBlockedPresenter) presenter).notifyAccount(DianchuSdk.getInstance().getToken());
         }
 
     }

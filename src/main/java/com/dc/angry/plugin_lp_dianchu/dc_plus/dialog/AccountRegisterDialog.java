@@ -88,7 +88,7 @@ public class AccountRegisterDialog extends BaseDialog3 {
 
                 AccountRegisterDialog.this.loading();
                 BehaviorLogger.logRequestAccount(AccountRegisterDialog.this.pageId, "usercenter/client/RegisterNormal", "behavior_0100", accountInput.getEdiTextString());
-                ((QuickGameAuthPresenter) presenter).register(accountInput.getEdiTextString(), passwordInput.getEdiTextString());
+                ((QuickGameAuthPresenter) presenter).checkAccount(accountInput.getEdiTextString(), passwordInput.getEdiTextString());
             }
         });
 

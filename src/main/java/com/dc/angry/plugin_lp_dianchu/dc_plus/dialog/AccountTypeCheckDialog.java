@@ -63,7 +63,7 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
                     return;
                 }
                 BehaviorLogger.logRequestAccount(AccountTypeCheckDialog.this.pageId, "usercenter/dcsdk/GetAccountLoginType", "behavior_0100", accountInput.getEdiTextString());
-                ((UserNameCheckPresenter) presenter).checkAccountType(accountInput.getEdiTextString());
+                ((UserNameCheckPresenter) presenter).checkEmail(accountInput.getEdiTextString());
             }
         });
 

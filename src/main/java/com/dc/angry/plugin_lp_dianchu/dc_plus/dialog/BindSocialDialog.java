@@ -154,9 +154,9 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
     private void findSocialGameList() {
         socialList.clear();
         List<String> list = DianchuSdk.getInstance().getSocialLoginServices();
-        Set<String> keys = SocialConfig.socialListMap.keySet();
+        Set<String> keys = SocialConfig.socialLoginMap.keySet();
         for (String key: keys) {
-            SocialListBean socialListBean = SocialConfig.socialListMap.get(key);
+            SocialListBean socialListBean = SocialConfig.socialLoginMap.get(key);
 
             if (list.contains(socialListBean.loginName)) {
                 // Platform is available; add it

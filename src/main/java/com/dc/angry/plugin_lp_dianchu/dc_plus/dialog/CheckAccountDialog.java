@@ -327,7 +327,7 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
 
         if ("1006".equals(selectedAccount.getType())) {
             loading();
-            presenter.quickLogin(selectedAccount.getUid());
+            presenter.sendVerifyCode(selectedAccount.getUid());
             return;
         }
         
@@ -337,14 +337,14 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
             String loginId = DianchuSdk.getInstance().getDcDeviceId();
             if (account.equals(deviceLoginId) || loginId.equals(account)) {
                 loading();
-                presenter.quickLogin(selectedAccount.getUid());
+                presenter.sendVerifyCode(selectedAccount.getUid());
                 return;
             }
         }
 
         if (!"1003".equals(selectedAccount.getType())) {
             loading();
-            presenter.loginWithAccount(selectedAccount);
+            presenter.onGameAccountSelected(selectedAccount);
             return;
         }
 
@@ -369,10 +369,10 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
         } else {
             String password = selectedAccount.getPassword();
             if (!TextUtils.isEmpty(password)) {
-                presenter.loginWithPassword(account, password);
+                presenter.saveAccount(account, password);
                 return;
             } else if (!TextUtils.isEmpty(account) && account.startsWith("DC")) {
-                presenter.loginWithPassword(account, "111111");
+                presenter.saveAccount(account, "111111");
                 return;
             }
 
@@ -385,7 +385,7 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
             return;
         }
         loading();
-        presenter.socialLogin(bean, socialLoginService, DianchuSdk.getInstance().getActivity());
+        presenter.loginWithSocial(bean, socialLoginService, DianchuSdk.getInstance().getActivity());
     }
 
     private void setupMoreLoginLink() {

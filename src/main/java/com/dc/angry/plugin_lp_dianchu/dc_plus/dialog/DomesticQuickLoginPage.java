@@ -247,9 +247,9 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
             dataList.add("account");
         }
         socialLoginList = new ArrayList<>();
-        Set<String> keySet = SocialConfig.socialListMap.keySet();
+        Set<String> keySet = SocialConfig.socialLoginMap.keySet();
         for (String s : keySet) {
-            SocialListBean socialListBean = SocialConfig.socialListMap.get(s);
+            SocialListBean socialListBean = SocialConfig.socialLoginMap.get(s);
             if (socialListBean == null) {
                 continue;
             }

@@ -58,7 +58,7 @@ public class EmailForgetDialog extends BaseDialog3 {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_email_error_tips);
                     return;
                 }
-                BehaviorLogger.logRequest(EmailForgetDialog.this.pageId, "usercenter/client/GenerateWSYEmailCaptcha",
+                BehaviorLogger.logRequestAccount(EmailForgetDialog.this.pageId, "usercenter/client/GenerateWSYEmailCaptcha",
                         "behavior_0100", emailView.getEdiTextString());
                 loading();
 
@@ -91,12 +91,12 @@ public class EmailForgetDialog extends BaseDialog3 {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips3);
                     return;
                 }
-                BehaviorLogger.logRequest(EmailForgetDialog.this.pageId,
+                BehaviorLogger.logRequestAccount(EmailForgetDialog.this.pageId,
                         "usercenter/dcsdk/ResetPasswordByEmailAndType", "behavior_0100",
                         emailView.getEdiTextString());
                 loading();
 
-                ((EmailCaptchaPresenter) presenter).resetPasswordByEmail(emailString,
+                ((EmailCaptchaPresenter) presenter).verifyEmailCode(emailString,
                         captchaView.getEdiTextString(), password);
             }
         });

@@ -60,7 +60,7 @@ public class EmailRegisterDialog extends BaseDialog3 {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_email_error_tips);
                     return;
                 }
-                BehaviorLogger.logRequest(EmailRegisterDialog.this.pageId, "usercenter/client/GenerateEmailCaptcha",
+                BehaviorLogger.logRequestAccount(EmailRegisterDialog.this.pageId, "usercenter/client/GenerateEmailCaptcha",
                         "behavior_0100", emailView.getEdiTextString());
                 loading();
 
@@ -97,7 +97,7 @@ public class EmailRegisterDialog extends BaseDialog3 {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips3);
                     return;
                 }
-                BehaviorLogger.logRequest(EmailRegisterDialog.this.pageId, "usercenter/dcsdk/RegisterEmail",
+                BehaviorLogger.logRequestAccount(EmailRegisterDialog.this.pageId, "usercenter/dcsdk/RegisterEmail",
                         "behavior_0100", emailView.getEdiTextString());
                 loading();
                 ((CaptchaPresenter) presenter).registerByEmail(email, codeView.getEdiTextString(), password);

@@ -105,7 +105,7 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                     DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
                 } else {
-                    BehaviorLogger.logApiRequest(ForgetEmailDialog.this.pageId,"usercenter/client/GenerateWSYEmailCaptcha", "behavior_0100", phoneText);
+                    BehaviorLogger.logRequestAccount(ForgetEmailDialog.this.pageId,"usercenter/client/GenerateWSYEmailCaptcha", "behavior_0100", phoneText);
                     loading();
                     presenter.getCaptcha(phoneView.getEdiTextString());
                 }
@@ -148,7 +148,7 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                 }
 
                     loading();
-                    presenter.resetPassword(phoneText,passwordView.getEdiTextString(),captchaView.getEdiTextString());
+                    presenter.resetPasswordByPhone(phoneText,passwordView.getEdiTextString(),captchaView.getEdiTextString());
                     }
 
 
@@ -193,7 +193,7 @@ public class ForgetEmailDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public CaptchaVerifyPresenter createPresenter() {
     return newPresenter();
     }
 

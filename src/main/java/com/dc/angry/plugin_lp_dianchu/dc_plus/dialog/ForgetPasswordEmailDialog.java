@@ -55,7 +55,7 @@ public class ForgetPasswordEmailDialog extends BaseDialog3 {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_email_error_tips);
                     return;
                 }
-                BehaviorLogger.logRequest(ForgetPasswordEmailDialog.this.pageId,
+                BehaviorLogger.logRequestAccount(ForgetPasswordEmailDialog.this.pageId,
                         "usercenter/client/GenerateWSYEmailCaptcha", "behavior_0100", account);
                 loading();
 
@@ -83,7 +83,7 @@ public class ForgetPasswordEmailDialog extends BaseDialog3 {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
                     return;
                 }
-                BehaviorLogger.logRequest(ForgetPasswordEmailDialog.this.pageId,
+                BehaviorLogger.logRequestAccount(ForgetPasswordEmailDialog.this.pageId,
                         "usercenter/client/ResetPasswordByEmail", "behavior_0100", account);
                 loading();
 

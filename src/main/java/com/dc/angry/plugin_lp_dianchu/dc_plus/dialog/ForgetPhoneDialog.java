@@ -92,7 +92,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                         phoneString = phoneView.getEdiTextString();
                     }
                     // 记录用户行为：哪个页面请求了哪个接口
-                    BehaviorLogger.logApiRequest(ForgetPhoneDialog.this.pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100", phoneString);
+                    BehaviorLogger.logRequestAccount(ForgetPhoneDialog.this.pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100", phoneString);
 
                     presenter.getCaptcha(phoneString);
 
@@ -136,7 +136,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                         presenter.bindPhone(phoneView.getEdiTextString(),passwordView.getEdiTextString(),captchaView.getEdiTextString(),token);
                     }
                     else if(mode == 1){
-                       presenter.resetPassword(phoneString,passwordView.getEdiTextString(),captchaView.getEdiTextString());
+                       presenter.resetPasswordByPhone(phoneString,passwordView.getEdiTextString(),captchaView.getEdiTextString());
                     }
                 }else {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_hint2);
@@ -188,7 +188,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public CaptchaVerifyPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -146,11 +146,11 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
                         break;
                     case TYPE_LOGIN_RETRY:
                     case TYPE_LOGIN:
-                        BehaviorLogger.logPageClose(IdVerifyDialog.this.pageId);
+                        BehaviorLogger.logPageEnd(IdVerifyDialog.this.pageId);
 
                         BehaviorLogger.currentEvent = "login";
                         behaviorBean.behavior_id = "behavior_0000";
-                        BehaviorLogger.report(behaviorBean);
+                        BehaviorLogger.logStart(behaviorBean);
 
                         if (DianchuSdk.getInstance().isQuickLogin()) {
                             DialogManager.getInstance().showDialog(new InterceptBackDialog());
@@ -163,7 +163,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
                         break;
                     case TYPE_EXIT_ALT:
                     case TYPE_EXIT: 
-                        BehaviorLogger.logPageClose(IdVerifyDialog.this.pageId);
+                        BehaviorLogger.logPageEnd(IdVerifyDialog.this.pageId);
                         dismiss();
                         break;
                     case TYPE_DISMISS:
@@ -248,7 +248,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
 
                 IdVerifyDialog.this.loading();
 
-                BehaviorLogger.logApiCall(IdVerifyDialog.this.pageId,"usercenter/client/IdentityBingLimitAge","behavior_0100");
+                BehaviorLogger.logRequest(IdVerifyDialog.this.pageId,"usercenter/client/IdentityBingLimitAge","behavior_0100");
 
                 /**
                  * 实名认证请求由 TokenPresenter 的 model 发出
@@ -299,7 +299,7 @@ public class IdVerifyDialog extends BaseDialog3<TokenPresenter, String> {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public TokenPresenter createPresenter() {
         return newPresenter();
     }
 

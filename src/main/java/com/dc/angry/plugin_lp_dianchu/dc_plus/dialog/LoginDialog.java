@@ -88,7 +88,7 @@ public class LoginDialog extends BaseDialog3 {
                     return;
                 }
                 loading();
-                ((QuickGamePresenter)presenter).requestAccountLoginType(accountInput.getEdiTextString(), pageId);
+                ((QuickGamePresenter)presenter).bindAccount(accountInput.getEdiTextString(), pageId);
             }
         });
 
@@ -152,10 +152,10 @@ public class LoginDialog extends BaseDialog3 {
             QuickGameBean.DataEntity dataEntity = ((QuickGameBean)responseBean.body).getData();
             if (dataEntity.getAccount_login_type() == 0) {
                 DianchuSdk.getInstance().setLoginAccount(accountInput.getEdiTextString(), "1002");
-                ((QuickGamePresenter)presenter).accountLogin(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), pageId);
+                ((QuickGamePresenter)presenter).loginWithAccount(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), pageId);
             } else if (1 == dataEntity.getAccount_login_type()) {
                 if (dataEntity.password_set) {
-                    ((QuickGamePresenter)presenter).phoneLogin(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), pageId);
+                    ((QuickGamePresenter)presenter).registerWithAccount(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), pageId);
                 } else {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_phone_no_password);
                 }

@@ -129,10 +129,10 @@ public class OverseasEmailLoginDialog extends BaseDialog3 {
             serviceList.add("account");
         }
         socialList = new ArrayList<>();
-        Iterator<String> iterator = SocialConfig.socialMap.keySet().iterator();// 取出的是相关登录的 key值（字符串）
+        Iterator<String> iterator = SocialConfig.socialLoginMap.keySet().iterator();// 取出的是相关登录的 key值（字符串）
         while (iterator.hasNext()) {
             // 取得登录项的实体类
-            SocialListBean socialBean = SocialConfig.socialMap.get(iterator.next());
+            SocialListBean socialBean = SocialConfig.socialLoginMap.get(iterator.next());
             // 确认登录名是否在此处List中
             if (socialBean != null && serviceList.contains(socialBean.loginName)) { // 创建登录项的实体类
                 SocialLoginBean loginBean = new SocialLoginBean();

@@ -104,10 +104,10 @@ public class OverseasLoginDialog extends BaseDialog3 {
         }
 
         socialList = new ArrayList<>();
-        Iterator<String> iterator = SocialConfig.socialMap.keySet().iterator();// 取出的是相关登录的 key值（字符串）
+        Iterator<String> iterator = SocialConfig.socialLoginMap.keySet().iterator();// 取出的是相关登录的 key值（字符串）
         while (iterator.hasNext()) {
             // 取得登录项的实体类
-            SocialListBean bean = SocialConfig.socialMap.get(iterator.next());
+            SocialListBean bean = SocialConfig.socialLoginMap.get(iterator.next());
             // 确认登录名是否在此处List中
             if (bean != null && serviceList.contains(bean.loginName)) {
                 // 创建登录项的实体类

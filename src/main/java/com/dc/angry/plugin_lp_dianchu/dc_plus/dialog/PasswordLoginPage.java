@@ -21,14 +21,14 @@ import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 /**
  * 账号所对应的密码输入页面
  */
-public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter> {
+public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter, String> {
     private TextView loginButton;
     private TextView forgetButton;
     private ImageView backButton;
     private DCEditIconView passwordInput;
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public AccountBindPresenter createPresenter() {
         return newPresenter();
     }
 

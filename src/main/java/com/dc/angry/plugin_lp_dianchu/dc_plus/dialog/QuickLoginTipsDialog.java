@@ -77,7 +77,7 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
             DianchuSdk.getInstance().reset();
             return;
         }
-        BehaviorLogger.logError(errorBody, pageId);
+        BehaviorLogger.logRequestError(errorBody, pageId);
         if (errorBody.pluginCode == 389) {
             return;
         }

@@ -51,7 +51,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
                     callback.accessError(errorBean);
                     return;
                 }
-                DianchuSdk.getInstance().setAddictionData(bean.getData());
+                DianchuSdk.getInstance().setUserNricInfo(bean.getData());
                 result.requestPath = resultBean.httpPath;
                 result.flag = 2;
                 callback.onSuccess(result);

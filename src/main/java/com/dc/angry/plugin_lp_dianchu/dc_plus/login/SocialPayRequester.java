@@ -19,7 +19,7 @@ public class SocialPayRequester extends BasePresenter<String> implements SocialP
     }
 
     @Override
-    public void pay(ISocialPayService mPayService, IPayService.ClientProduct product, IPayService.Role role, String orderId,
+    public void startSocialPay(ISocialPayService mPayService, IPayService.ClientProduct product, IPayService.Role role, String orderId,
             Map<String, Object> params, boolean isCheckUnconsumed) {
         (isCheckUnconsumed
                 ? mPayService.payAfterCheckUnconsumedOrder(DianchuSdk.getInstance().getActivity(),
@@ -36,10 +36,10 @@ public class SocialPayRequester extends BasePresenter<String> implements SocialP
             @Override
             public void onResult(PayOrderInfo result) {
                 IAwait<PayOrderInfo>
-                        ordinaryAwait = DianchuSdk.getInstance().getPayController().getPendingPayAwait();
+                        ordinaryAwait = DianchuSdk.getInstance().getPayController().getPayCallback();
                 if (ordinaryAwait != null) {
                     ordinaryAwait.onSuccess(result);
-                    DianchuSdk.getInstance().getPayController().setPendingPayAwait(null);
+                    DianchuSdk.getInstance().getPayController().setPayCallback(null);
                 }
                 callback.onSuccess(new ResponseBean<>(result.getOrderId()));
             }

@@ -41,7 +41,7 @@ public class SocialPayPresenter extends BasePresenter2 implements SocialPayCallb
     }
 
     @Override
-    public void payWithSocial(ISocialPayService service, IPayService.ClientProduct clientProduct,
+    public void startSocialPay(ISocialPayService service, IPayService.ClientProduct clientProduct,
                               IPayService.Role role, String payChannel, Map<String, Object> metaData, boolean
                                       isInternal) {
         ((SocialPayRequester) getModel()).pay(service, clientProduct, role, payChannel, metaData, isInternal);
