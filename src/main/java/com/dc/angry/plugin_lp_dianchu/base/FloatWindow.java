@@ -1,23 +1,33 @@
 package com.dc.angry.plugin_lp_dianchu.base;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.ProgressBar;
+
+import com.dc.angry.plugin_lp_dianchu.R;
 
 /**
  * 加载中的转圈窗口
  */
-public class FloatWindow extends Dialog {
+public class FloatWindow extends BaseDialog2 {
 
     public FloatWindow(Context context) {
-        super(context);
-        setContentView(new ProgressBar(context));
+        super(context, R.style.MyDialog);
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.dc_float_window;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initEvent() {
+    }
+
+    @Override
+    protected void initView() {
     }
 }

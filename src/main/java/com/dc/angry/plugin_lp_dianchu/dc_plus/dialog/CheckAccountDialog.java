@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String> {
+public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, GameAccountBean> {
 
     private RecyclerView accountList;
     private AccountAdapter adapter;
@@ -205,7 +205,7 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, String
     }
 
     @Override
-    public void accessSuccess(ResponseBean<String> response) {
+    public void accessSuccess(ResponseBean<GameAccountBean> response) {
         DianchuSdk.getInstance().reset();
     }
 

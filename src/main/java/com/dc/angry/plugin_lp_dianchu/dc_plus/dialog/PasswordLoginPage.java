@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
+import com.dc.angry.plugin_lp_dianchu.response.QuickGameBean;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
@@ -21,7 +22,7 @@ import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 /**
  * 账号所对应的密码输入页面
  */
-public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter, String> {
+public class PasswordLoginPage extends BaseDialog3<AccountBindPresenter, QuickGameBean> {
     private TextView loginButton;
     private TextView forgetButton;
     private ImageView backButton;
