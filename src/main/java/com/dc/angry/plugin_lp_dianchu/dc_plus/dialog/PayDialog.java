@@ -213,7 +213,7 @@ public class PayDialog extends BaseDialog3 {
             pluginsByName.getPayDelegate().setNotifyUrl(DianchuSdk.getInstance().getNotifyUrl());
         }
         BehaviorLogger.logRequestWithLoginType(pageId, "", "behavior_0100", selectedItem.getPayType());
-        ((SocialPayPresenter) presenter).payWithSocial(
+        ((SocialPayPresenter) presenter).startSocialPay(
                 pluginsByName,
                 payOrder.getProduct(),
                 payOrder.getRole(),

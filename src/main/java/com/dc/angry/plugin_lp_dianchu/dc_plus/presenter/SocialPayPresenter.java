@@ -44,6 +44,6 @@ public class SocialPayPresenter extends BasePresenter2 implements SocialPayCallb
     public void startSocialPay(ISocialPayService service, IPayService.ClientProduct clientProduct,
                               IPayService.Role role, String payChannel, Map<String, Object> metaData, boolean
                                       isInternal) {
-        ((SocialPayRequester) getModel()).pay(service, clientProduct, role, payChannel, metaData, isInternal);
+        ((SocialPayRequester) getModel()).startSocialPay(service, clientProduct, role, payChannel, metaData, isInternal);
     }
 }
