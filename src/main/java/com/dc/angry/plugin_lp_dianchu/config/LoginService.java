@@ -169,14 +169,14 @@ public class LoginService extends AbstractPluginLifecycle{
         //快速登录
         if(DianchuSdk.getInstance().isQuickLogin()){
             return Tasker.empty()
-                    .hookMap(this::startUcenterLogin)
+                    .<GameAccountBean>hookMap(this::startUcenterLogin)
                     .toTask();
         }
         //唤起电初浮窗
         DianchuSdk.getInstance().showFloatWindow();
         //cp侧手动退出登录
         if(PreferManager.get("dc_logout_btn_flag", false)){
-            return Tasker.empty().hookMap(this::startRelogin).toTask();
+            return Tasker.empty().<GameAccountBean>hookMap(this::startRelogin).toTask();
         }
         //标记初始化完成
         DianchuSdk.getInstance().markInitialized();
@@ -215,16 +215,16 @@ public class LoginService extends AbstractPluginLifecycle{
         List<GameAccountBean> accountByType = AppDatabase.getInstance().getAccountDao().getAccountByType("1003");
         if (accountByType != null && accountByType.size() > 0) {
             return Tasker.empty()
-                    .hookMap(this::startPlatformLogin)
+                    .<GameAccountBean>hookMap(this::startPlatformLogin)
                     .toTask();
         }
         if(DianchuSdk.getInstance().isUserSilentLogin()){
             return Tasker.empty()
-                    .hookMap(this::startVerifyLogin)
+                    .<GameAccountBean>hookMap(this::startVerifyLogin)
                     .toTask();
         }
         return Tasker.empty()
-                .hookMap(this::startGuestLogin)
+                .<GameAccountBean>hookMap(this::startGuestLogin)
                 .toTask();
     }
 
@@ -266,7 +266,7 @@ public class LoginService extends AbstractPluginLifecycle{
         //埋点
         BehaviorLogger.logRequestOptionalAccount("", "usercenter/client/FastLogin", "behavior_0100", "-3", accountInfo.getAccount());
         return Tasker.empty()
-                .hookMap((o, await) -> loginWithAccount(accountInfo, o, await))
+                .<ResultBean>hookMap((o, await) -> loginWithAccount(accountInfo, o, await))
                 .taskMap(r -> this.handleFastLoginResult(accountInfo, r))
                 .toTask();
     }
@@ -314,11 +314,11 @@ public class LoginService extends AbstractPluginLifecycle{
                 || 347 == r.getCode()) {
             //这些错误码只保留回调，不再打开登录页
             return Tasker.empty()
-                    .hookMap(this::holdLoginCallback)
+                    .<GameAccountBean>hookMap(this::holdLoginCallback)
                     .toTask();
         } else {
             return Tasker.empty()
-                    .hookMap(this::startLoginPage)
+                    .<GameAccountBean>hookMap(this::startLoginPage)
                     .toTask();
         }
     }

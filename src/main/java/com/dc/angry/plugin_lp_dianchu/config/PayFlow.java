@@ -54,7 +54,7 @@ public class PayFlow {
         DianchuSdk.getInstance().showFloatWindow();
         return Tasker.empty()
                 .runOnSubThread(UIHandler.INSTANCE.sub())
-                .hookMap((o, await) -> this.doPay(product, role, payload, extras, isAutoRenew, o, await))
+                .<PayOrderInfo>hookMap((o, await) -> this.doPay(product, role, payload, extras, isAutoRenew, o, await))
                 .toTask();
     }
 

@@ -69,7 +69,7 @@ public class Provider$com$dc$angry$plugin_lp_dianchu$login$DianchuLoginService i
   }
 
   private static Action1 bindAndroidService(Object instance){
-    return service -> setAndroidService(instance, service);
+    return service -> setAndroidService(instance, (IAndroidService) service);
   }
 
   private static void setNotifyService(Object instance, INotifyService service){
@@ -77,7 +77,7 @@ public class Provider$com$dc$angry$plugin_lp_dianchu$login$DianchuLoginService i
   }
 
   private static Action1 bindNotifyService(Object instance){
-    return service -> setNotifyService(instance, service);
+    return service -> setNotifyService(instance, (INotifyService) service);
   }
 
   private static void setUserService(Object instance, IUserService service){
@@ -85,7 +85,7 @@ public class Provider$com$dc$angry$plugin_lp_dianchu$login$DianchuLoginService i
   }
 
   private static Action1 bindUserService(Object instance){
-    return service -> setUserService(instance, service);
+    return service -> setUserService(instance, (IUserService) service);
   }
 
   private static void setLoginHelper(Object instance, ILoginHelper service){
@@ -93,6 +93,6 @@ public class Provider$com$dc$angry$plugin_lp_dianchu$login$DianchuLoginService i
   }
 
   private static Action1 bindLoginHelper(Object instance){
-    return service -> setLoginHelper(instance, service);
+    return service -> setLoginHelper(instance, (ILoginHelper) service);
   }
 }

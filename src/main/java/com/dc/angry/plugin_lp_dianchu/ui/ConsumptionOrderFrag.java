@@ -71,7 +71,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
         adapter = new OrderAdapter(mContext, orders, R.layout.item_consumption_order, orientation);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         orderRecyclerView.setAdapter(adapter);
-        adapter.setItemClickListener((position, orderInfo) -> payOrder(position, orderInfo));
+        adapter.setListener((position, orderInfo) -> payOrder(position, orderInfo));
     }
 
     private void payOrder(int position, OrderInfo orderInfo) {
