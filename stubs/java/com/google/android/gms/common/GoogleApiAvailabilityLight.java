@@ -1,12 +1,14 @@
-// Stand-in for Google Play services' availability check (not available here). Play services are
-// reported missing unless a run or test sets them present.
+/*
+ * Stand-in for Google Play services' GoogleApiAvailabilityLight (play-services-basement, not on Maven
+ * Central): tells whether the Google Play services app is installed on the device.
+ */
 package com.google.android.gms.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class GoogleApiAvailabilityLight {
-    /** Whether this device has Google Play services. */
-    public static volatile boolean available;
+    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
     private static final GoogleApiAvailabilityLight INSTANCE = new GoogleApiAvailabilityLight();
 
     public static GoogleApiAvailabilityLight getInstance() {
@@ -14,6 +16,11 @@ public class GoogleApiAvailabilityLight {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return available ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_MISSING;
+        try {
+            context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
+            return ConnectionResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 }
