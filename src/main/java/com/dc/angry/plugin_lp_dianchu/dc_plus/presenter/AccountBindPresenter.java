@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.CodeLoginCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.PasswordLoginPage;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.AccountLoginPresenter2;
@@ -22,7 +22,7 @@ public class AccountBindPresenter extends BasePresenter2 implements CodeLoginCal
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((PasswordLoginPage) getView()).getCallback().onResponse(data);
+                    ((PasswordLoginPage) getView()).getCallback().onSuccess(data);
             }
 
             @Override

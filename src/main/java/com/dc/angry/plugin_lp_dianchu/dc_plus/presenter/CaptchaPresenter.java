@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.EmailRegisterCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.EmailRegisterDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.EmailRegisterPresenter;
@@ -22,7 +22,7 @@ public class CaptchaPresenter extends BasePresenter2 implements EmailRegisterCal
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((EmailRegisterDialog) getView()).getCallback().onResponse(data);
+                    ((EmailRegisterDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.bean.SocialLoginBean;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialLoginCallback;
@@ -32,13 +32,13 @@ public class GameAccountPresenter extends BasePresenter2 implements SocialLoginC
             @Override
             public void onSuccess(ResponseBean<GameAccountBean> gameAccountBeanResponseBean) {
                 if (getView() != null)
-                    ((CheckAccountDialog) getView()).getCallback().deliver(gameAccountBeanResponseBean);
+                    ((CheckAccountDialog) getView()).getCallback().onSuccess(gameAccountBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((CheckAccountDialog) getView()).getCallback().deliver(errorBean);
+                    ((CheckAccountDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.PlusCancellationTipsBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.CancellationTipsMarker;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CancellationDialog;
@@ -22,13 +22,13 @@ public class PlusCancellationTipsPresenter extends BasePresenter2 implements Can
             @Override
             public void onSuccess(ResponseBean<PlusCancellationTipsBean> plusCancellationTipsBeanResponseBean) {
                 if (getView() != null)
-                    ((CancellationDialog) getView()).getCallback().deliver(plusCancellationTipsBeanResponseBean);
+                    ((CancellationDialog) getView()).getCallback().onSuccess(plusCancellationTipsBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((CancellationDialog) getView()).getCallback().deliver(errorBean);
+                    ((CancellationDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }
