@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.dc.angry.base.config.IConfigManager;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,10 +28,16 @@ public class AndroidConfigManager implements IConfigManager {
 
     public AndroidConfigManager(Context context) {
         JSONObject json;
-        // System property dc.config: a config file read instead of the asset (tests)
-        String file = System.getProperty("dc.config", "");
-        try (InputStream in = file.isEmpty() ? context.getAssets().open(CONFIG_FILE) : new FileInputStream(file)) {
-            json = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(text);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                String v = System.getProperty(m.group(1));
+                m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(v != null ? v : m.group()));
+            }
+            m.appendTail(sb);
+            json = JSON.parseObject(sb.toString(), Feature.OrderedField);
         } catch (IOException e) {
             json = new JSONObject();
         }
