@@ -7,16 +7,16 @@ import android.app.Dialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start: the application loads the SDK, the launcher's StartupActivity starts LuaActivity,
  * whose Lua script finds a service through Native and gets a value back. Also the README's start command
- * (-Dcorona.script=file.lua runs that script instead); a picture of each window goes to target/windows/.
+ * (-Dcorona.script=file.lua runs that script instead); a picture of each window goes to target/windows/
+ * (native graphics: robolectric.graphicsMode in the pom, the same for every test, so that all share one
+ * sandbox and its class loader, the one that loads the JNI libraries).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStartTest {
 
     @Test
