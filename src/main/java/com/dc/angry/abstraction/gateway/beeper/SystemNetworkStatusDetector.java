@@ -42,7 +42,7 @@ public class SystemNetworkStatusDetector extends BroadcastReceiver implements IN
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            if (!NetworkUtils.isConnected()) {
+            if (NetworkUtils.isConnected()) {
                 for (ISystemNetworkChangeListener l : mNetworkListeners) {
                     l.onSystemNetworkConnected();
                 }
