@@ -33,11 +33,18 @@ class LogUploader<T>(private val isTest: Boolean?) : IUploader<T>, IBigData<T> {
 
     companion object {
         /**
-         * 日志服务器地址，来自配置 plugin_extra_log.log_url
+         * 日志服务器地址，来自配置 plugin_extra_log.log_url；换地址后各地址的计数重新开始
          */
         @Volatile
         @JvmStatic
         var serverUrl: String? = null
+            set(value) {
+                synchronized(LogUploader::class.java) {
+                    field = value
+                    normalGateways = null
+                    dcdnGateways = null
+                }
+            }
 
         private val client by lazy {
             OkHttpClient.Builder()

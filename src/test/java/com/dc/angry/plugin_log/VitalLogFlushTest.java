@@ -1,0 +1,74 @@
+package com.dc.angry.plugin_log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dc.angry.plugin_log.db.ILogDao;
+import com.dc.angry.plugin_log.db.LogDatabase;
+import com.dc.angry.plugin_log.log.LogUploader;
+import com.dc.angry.plugin_log.log.logger.VitalLogger;
+import com.dc.angry.utils.common.Utils;
+import com.dc.standin.server.StandinServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Vital logs: each goes into its database row and up to the log server; the row is dropped once the server
+ * has taken it, and stays while the server can't be reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VitalLogFlushTest {
+
+    @Test
+    public void rowsStayUntilTheLogServerTakesThem() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        List<JSONObject> uploads = new CopyOnWriteArrayList<>();
+        try (StandinServer server = new StandinServer().start()) {
+            server.register("adtrace.v2", "client_event_multiple", request -> {
+                uploads.add(request.json());
+                return StandinServer.Reply.body("{\"status\":1,\"info\":\"ok\"}");
+            });
+            LogUploader.setServerUrl("https://127.0.0.1:" + server.httpsPort() + "/adtrace.v2/client_event_multiple");
+            VitalLogger logger = new VitalLogger(RuntimeEnvironment.getApplication(), false);
+            ILogDao dao = LogDatabase.getInstance(RuntimeEnvironment.getApplication(), "angry_vital").getEventLogDao();
+
+            logger.logVital("game", "taken", Collections.singletonMap("level", 3));
+            JSONObject upload = waitFor(() -> uploads.isEmpty() ? null : uploads.get(0));
+            assertEquals("angry_vital", upload.getString("msg_tag"));
+            assertEquals("taken", upload.getJSONArray("data_array").getJSONObject(0).getString("vital_id"));
+            waitFor(() -> rows(dao).contains("\"taken\"") ? null : "gone");
+
+            server.setDown(StandinServer.HTTPS, true);
+            logger.logVital("game", "kept", Collections.singletonMap("level", 4));
+            waitFor(() -> rows(dao).contains("\"kept\"") ? "written" : null);
+            Thread.sleep(1000);
+            assertTrue(rows(dao), rows(dao).contains("\"kept\""));
+            assertEquals(1, uploads.size());
+        }
+    }
+
+    private static String rows(ILogDao dao) {
+        StringBuilder all = new StringBuilder();
+        for (ILogDao.Element e : dao.getElements()) all.append(e.content).append('\n');
+        return all.toString();
+    }
+
+    private static <T> T waitFor(java.util.function.Supplier<T> check) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T value = check.get();
+            if (value != null) return value;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
