@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.PlusAccountBlockedBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.AccountCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AccountBlockedDialog;
@@ -21,7 +21,7 @@ public class PlusAccountBlockedPresenter extends BasePresenter2 implements Accou
             @Override
             public void onSuccess(ResponseBean<PlusAccountBlockedBean> plusAccountBlockedBeanResponseBean) {
                 if (getView() != null) {
-                    ((AccountBlockedDialog) getView()).getCallback().deliver(plusAccountBlockedBeanResponseBean);
+                    ((AccountBlockedDialog) getView()).getCallback().onSuccess(plusAccountBlockedBeanResponseBean);
                 }
 
             }
@@ -29,7 +29,7 @@ public class PlusAccountBlockedPresenter extends BasePresenter2 implements Accou
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null) {
-                    ((AccountBlockedDialog) getView()).getCallback().deliver(errorBean);
+                    ((AccountBlockedDialog) getView()).getCallback().onError(errorBean);
                 }
 
             }
