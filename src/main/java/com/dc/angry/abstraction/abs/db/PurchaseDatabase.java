@@ -23,13 +23,15 @@ public class PurchaseDatabase extends SQLiteOpenHelper {
     private static volatile PurchaseDatabase instance;
 
     private final OrderInfoDao orderInfoDao = new OrderInfoDao();
+    private final Context context;
 
     private PurchaseDatabase(Context context) {
         super(context, DB_NAME, null, 1);
+        this.context = context;
     }
 
     public static synchronized void initApplication(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PurchaseDatabase(context.getApplicationContext());
         }
     }
