@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.PlusAccountRepeatTipBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialLoginMarker;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.BlankDialog2;
@@ -22,13 +22,13 @@ public class PlusAccountRepeatTipPresenter extends BasePresenter2 implements Soc
             @Override
             public void onSuccess(ResponseBean<PlusAccountRepeatTipBean> plusAccountRepeatTipBeanResponseBean) {
                 if (getView() != null)
-                    ((BlankDialog2) getView()).getCallback().deliver(plusAccountRepeatTipBeanResponseBean);
+                    ((BlankDialog2) getView()).getCallback().onSuccess(plusAccountRepeatTipBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((BlankDialog2) getView()).getCallback().deliver(errorBean);
+                    ((BlankDialog2) getView()).getCallback().onError(errorBean);
             }
         };
     }

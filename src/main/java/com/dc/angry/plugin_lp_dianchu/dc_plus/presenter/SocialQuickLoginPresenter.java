@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.BindMarker;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.WindowBlankDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.SocialQuickLoginRequester;
@@ -22,7 +22,7 @@ public class SocialQuickLoginPresenter extends BasePresenter2 implements BindMar
             @Override
             public void onSuccess(ResponseBean<PlusSocialQuickLoginBean> data) {
                 if (getView() != null) {
-                    ((WindowBlankDialog) getView()).getCallback().onResponse(data);
+                    ((WindowBlankDialog) getView()).getCallback().onSuccess(data);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.RegisterMarker;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AddictionTipsDialog2;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.StringPresenter;
@@ -21,13 +21,13 @@ public class StringResultPresenter extends BasePresenter2 implements RegisterMar
             @Override
             public void onSuccess(ResponseBean<String> stringResponseBean) {
                 if (getView() != null)
-                    ((AddictionTipsDialog2) getView()).getCallback().deliver(stringResponseBean);
+                    ((AddictionTipsDialog2) getView()).getCallback().onSuccess(stringResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((AddictionTipsDialog2) getView()).getCallback().deliver(errorBean);
+                    ((AddictionTipsDialog2) getView()).getCallback().onError(errorBean);
             }
         };
     }
