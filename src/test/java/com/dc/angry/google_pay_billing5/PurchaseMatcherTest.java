@@ -8,13 +8,10 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /** Which unconsumed purchase is taken for an order of a product. */
-@RunWith(RobolectricTestRunner.class)
 public class PurchaseMatcherTest {
 
     private static ProcessPurchasesCoroutine.PurchaseMatcher matcher(int code, Purchase... purchases) {
