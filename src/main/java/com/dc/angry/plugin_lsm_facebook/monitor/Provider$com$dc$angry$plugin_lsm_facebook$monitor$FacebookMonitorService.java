@@ -27,8 +27,8 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$monitor$FacebookMonitorSe
                 () -> new FacebookEventLogger()
         );
 
-        List serviceFindings = new ArrayList<>();
-        serviceFindings.add(ServiceFindingMetadata.create("",
+        List findings = new ArrayList<>();
+        findings.add(ServiceFindingMetadata.create("",
                 IAndroidService.class,
                 "", Provider$com$dc$angry$plugin_lsm_facebook$monitor$FacebookMonitorService::androidServiceBinder));
 
@@ -41,7 +41,7 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$monitor$FacebookMonitorSe
                 // constructor directly.
                 this.serviceGetter = () -> instanceProvider.getSingleTon();
                 this.initialType = InitialType.JUST;
-                this.serviceFindings = serviceFindings;
+                this.serviceFindings = findings;
                 this.onLoadAction = (s, iConfigManager) -> loadService(s, iConfigManager);
                 this.onStartAction = s -> startService(s);
                 this.onUnloadAction = s -> unloadService(s);

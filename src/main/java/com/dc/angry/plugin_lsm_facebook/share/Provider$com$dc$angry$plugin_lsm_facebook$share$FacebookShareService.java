@@ -28,10 +28,10 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareServic
                 () -> new FacebookShareService()
         );
 
-        List serviceFindings = new ArrayList<>();
+        List findings = new ArrayList<>();
         // Declares the IAndroidService lookup; the method reference supplies the binder, which
         // receives this service's instance.
-        serviceFindings.add(ServiceFindingMetadata.create("",
+        findings.add(ServiceFindingMetadata.create("",
                 IAndroidService.class,
                 "", Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareService::androidServiceBinder));
 
@@ -42,7 +42,7 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareServic
                 this.extra = "facebook";
                 this.serviceGetter = () -> instanceProvider.getSingleTon();
                 this.initialType = InitialType.JUST;
-                this.serviceFindings = serviceFindings;
+                this.serviceFindings = findings;
                 this.onLoadAction = (s, iConfigManager) -> loadService(s, iConfigManager);
                 this.onStartAction = s -> startService(s);
                 this.onUnloadAction = s -> unloadService(s);
