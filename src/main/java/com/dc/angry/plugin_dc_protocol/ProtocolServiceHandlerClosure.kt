@@ -14,13 +14,13 @@ class ProtocolServiceHandlerClosure(looper: Looper) : Handler(looper) {
 
     override fun handleMessage(msg: Message) {
         val isAgree =
-            PreferManager.get("is_agree_to_the_agreement", false)
+            PreferManager["is_agree_to_the_agreement", false] as Boolean
         if(isAgree){
 
             val obj = msg.obj as Boolean
 
             if(obj){
-                PreferManager.set("is_agree_to_the_agreement", false)
+                PreferManager["is_agree_to_the_agreement"] = false
             }
         }
 

@@ -28,11 +28,12 @@ class ProtocolServiceShowMainLandProtocolPageClosure1x1(
         result.isAccept = true
         service.mDeviceInnerService.isAgreeProtocol = true
         //修改为已同意
-        PreferManager.set("is_agree_to_the_agreement", true)
-        PreferManager.set("is_first_show_protocol", false)
+        PreferManager["is_agree_to_the_agreement"] = true
+        PreferManager["is_first_show_protocol"] = false
 
-        PreferManager.set("gree_to_the_agreement_count", 1)
-        PreferManager.set("agree_protocol_language", service.mInnerService.engineLanguage)
+        PreferManager["gree_to_the_agreement_count"] = 1
+        PreferManager["agree_protocol_language"] =
+            service.mInnerService.engineLanguage
         if (service.mAndroidService.activity != null && service.mAndroidService.activity!!.javaClass.simpleName == "StartupActivity") {
             service.mAndroidService.lifeCycle.onCreate.subscribe(Action1<Bundle?> {
                 service.mAndroidService.lifeCycleDispatcher.onAgreeProtocol.dispatch(
