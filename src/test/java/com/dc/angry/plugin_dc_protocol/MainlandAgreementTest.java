@@ -35,6 +35,7 @@ public class MainlandAgreementTest {
 
     @BeforeClass
     public static void mainland() {
+        Protocols.server();
         Protocols.useConfig("package", "is_chinese_mainland", true);
     }
 

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IProtocolInnerService;
 import com.dc.app.StartupActivity;
+import com.dc.standin.server.StandinServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +32,21 @@ import java.util.List;
 
 /** Test support: the app's config with one value changed, the launcher start, shown dialogs, listener codes. */
 final class Protocols {
+    private static StandinServer server;
+
     private Protocols() {
+    }
+
+    /** The stand-in server the app's gateway config points at (one for the whole run, started before the app). */
+    static synchronized StandinServer server() {
+        if (server == null) {
+            try {
+                server = new StandinServer().start();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        return server;
     }
 
     /** Makes the next app start read the app's config with section.key set to value (null: the asset as is). */
