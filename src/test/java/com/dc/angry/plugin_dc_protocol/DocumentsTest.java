@@ -1,0 +1,133 @@
+package com.dc.angry.plugin_dc_protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IProtocolService;
+import com.dc.angry.plugin_dc_protocol.dialog.PlusPrivacyPolicyDialog;
+import com.dc.angry.plugin_dc_protocol.dialog.PlusUserAgreementDialog;
+import com.dc.angry.utils.sp.PreferManager;
+import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer.Reply;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/** The documents: fetched through the gateway (dc-update / sdk/document/query), kept in the Room table, shown. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DocumentsTest {
+
+    static final List<JSONObject> asked = new CopyOnWriteArrayList<>();
+    static volatile Function<JSONObject, Reply> reply;
+
+    @BeforeClass
+    public static void server() {
+        Protocols.server().register("dc-update", "sdk/document/query", request -> {
+            asked.add(request.json());
+            return reply.apply(request.json());
+        });
+    }
+
+    @Before
+    public void clean() {
+        Protocols.resetStatics();
+        asked.clear();
+    }
+
+    static Reply document(String version, String content) {
+        return Reply.data(0, "ok", new JSONObject().fluentPut("version_number", version).fluentPut("content", content));
+    }
+
+    static String shownPrivacyPolicy() {
+        PlusPrivacyPolicyDialog dialog = Protocols.showing(PlusPrivacyPolicyDialog.class);
+        assertNotNull(dialog);
+        WebView web = dialog.findViewById(R.id.dc_dialog_privacy_webview);
+        String data = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        dialog.findViewById(R.id.dc_dialog_privacy_back).performClick();
+        assertFalse(dialog.isShowing());
+        return data;
+    }
+
+    @Test
+    public void privacyPolicyIsFetchedKeptAndShownAgainWhenUnchanged() throws Exception {
+        reply = b -> document("3", "<p>Privacy, version 3</p>");
+        GameRun run = GameRun.start(ProtocolDialogsTest.LUA + "Native.invoke(protocol, 'showPrivacyPolicy', {})\n");
+        try {
+            run.until(o -> Protocols.showing(PlusPrivacyPolicyDialog.class) != null, 10000);
+            assertEquals("<p>Privacy, version 3</p>", shownPrivacyPolicy());
+            JSONObject first = asked.get(0);
+            assertEquals("privacy_policy", first.getString("doc_type"));
+            assertEquals("", first.getString("version_number"));
+            assertEquals("dc", first.getString("publisher"));
+
+            // the server answers 207 (no newer version): the kept copy is shown
+            reply = b -> Reply.data(207, "no update", null);
+            ServiceFinderProxy.findService(IProtocolService.class).showPrivacyPolicy();
+            run.until(o -> Protocols.showing(PlusPrivacyPolicyDialog.class) != null, 10000);
+            assertEquals("3", asked.get(1).getString("version_number"));
+            assertEquals("<p>Privacy, version 3</p>", shownPrivacyPolicy());
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void failedFetchWithNothingKeptTellsTheUser() throws Exception {
+        reply = b -> Reply.gatewayError("0", "service down");
+        GameRun run = GameRun.start("");
+        try {
+            ServiceFinderProxy.findService(IProtocolService.class).showUserAgreement();
+            run.until(o -> ShadowToast.getLatestToast() != null, 10000);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("The document could not be loaded."));
+            assertNull(Protocols.showing(PlusUserAgreementDialog.class));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void aChangedAgreementIsAskedAgain() throws Exception {
+        reply = b -> document("1", "<p>Terms 1</p>");
+        GameRun run = GameRun.start("");
+        try {
+            IProtocolService protocol = ServiceFinderProxy.findService(IProtocolService.class);
+            protocol.showUserAgreement();
+            run.until(o -> Protocols.showing(PlusUserAgreementDialog.class) != null, 10000);
+            PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, true);
+
+            // unchanged (207): still agreed
+            reply = b -> Reply.data(207, "no update", null);
+            protocol.showHomePage();
+            run.until(o -> asked.size() >= 3, 10000);
+            run.idle(300);
+            assertTrue(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false));
+
+            // a newer user agreement: the agreement is asked again at the next start
+            reply = b -> document("user_agreement".equals(b.getString("doc_type")) ? "2" : "1", "<p>Terms 2</p>");
+            protocol.showHomePage();
+            run.until(o -> asked.size() >= 5, 10000);
+            run.idle(300);
+            assertFalse(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false));
+        } finally {
+            run.stop();
+        }
+    }
+}
