@@ -28,10 +28,10 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareServic
                 () -> new FacebookShareService()
         );
 
-        List serviceFindings = new ArrayList<>();
+        List findings = new ArrayList<>();
         // Declares the IAndroidService lookup; the method reference supplies the binder, which
         // receives this service's instance.
-        serviceFindings.add(ServiceFindingMetadata.create("",
+        findings.add(ServiceFindingMetadata.create("",
                 IAndroidService.class,
                 "", Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareService::androidServiceBinder));
 
@@ -42,7 +42,7 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareServic
                 this.extra = "facebook";
                 this.serviceGetter = () -> instanceProvider.getSingleTon();
                 this.initialType = InitialType.JUST;
-                this.serviceFindings = serviceFindings;
+                this.serviceFindings = findings;
                 this.onLoadAction = (s, iConfigManager) -> loadService(s, iConfigManager);
                 this.onStartAction = s -> startService(s);
                 this.onUnloadAction = s -> unloadService(s);
@@ -71,7 +71,7 @@ public class Provider$com$dc$angry$plugin_lsm_facebook$share$FacebookShareServic
      * Returns an Action1 closed over the service instance. Invoking it with an IAndroidService
      * assigns that service to the instance's package-visible mAndroidService field.
      */
-    private static Action1 androidServiceBinder(Object serviceInstance) {
+    private static Action1<IAndroidService> androidServiceBinder(Object serviceInstance) {
         return (instance) -> setAndroidService(serviceInstance, instance);
     }
 

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.PlusCaptchaLoginBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.QuickLoginMarker;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.PlaceholderDialog;
@@ -22,13 +22,13 @@ public class PlusCaptchaLoginPresenter extends BasePresenter2 implements QuickLo
             @Override
             public void onSuccess(ResponseBean<PlusCaptchaLoginBean> plusCaptchaLoginBeanResponseBean) {
                 if (getView() != null)
-                    ((PlaceholderDialog) getView()).getCallback().deliver(plusCaptchaLoginBeanResponseBean);
+                    ((PlaceholderDialog) getView()).getCallback().onSuccess(plusCaptchaLoginBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((PlaceholderDialog) getView()).getCallback().deliver(errorBean);
+                    ((PlaceholderDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }
