@@ -148,7 +148,7 @@ public class Tools {
                 builder.deleteCharAt(builder.length() - 1);
             }
             strMac = builder.toString();
-        } catch (SocketException e) {
+        } catch (SocketException | NullPointerException e) {
             Log.e(TAG, "getDeviceId getMac failed. ");
             e.printStackTrace();
         }
