@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.EmailVerifyCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.EmailForgetDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.EmailPasswordRequester;
@@ -26,7 +26,7 @@ public class EmailCaptchaPresenter extends BasePresenter2 implements EmailVerify
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> data) {
                 if (getView() != null)
-                    ((EmailForgetDialog) getView()).getCallback().onResponse(data);
+                    ((EmailForgetDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override

@@ -4,7 +4,7 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialPayCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.PayDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.SocialPayRequester;
@@ -25,7 +25,7 @@ public class SocialPayPresenter extends BasePresenter2 implements SocialPayCallb
             @Override
             public void onSuccess(ResponseBean<String> data) {
                 if (getView() != null)
-                    ((PayDialog) getView()).getCallback().onResponse(data);
+                    ((PayDialog) getView()).getCallback().onSuccess(data);
             }
 
             @Override
@@ -41,9 +41,9 @@ public class SocialPayPresenter extends BasePresenter2 implements SocialPayCallb
     }
 
     @Override
-    public void payWithSocial(ISocialPayService service, IPayService.ClientProduct clientProduct,
+    public void startSocialPay(ISocialPayService service, IPayService.ClientProduct clientProduct,
                               IPayService.Role role, String payChannel, Map<String, Object> metaData, boolean
                                       isInternal) {
-        ((SocialPayRequester) getModel()).pay(service, clientProduct, role, payChannel, metaData, isInternal);
+        ((SocialPayRequester) getModel()).startSocialPay(service, clientProduct, role, payChannel, metaData, isInternal);
     }
 }
