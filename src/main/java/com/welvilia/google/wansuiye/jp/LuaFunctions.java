@@ -11,9 +11,15 @@ public class LuaFunctions {
             new GetFileMd5LuaFunction(),
             new GetFreeStorageFunction(),
             new HideBarLuaFunction(),
+            new IabListLuaFunction(),
             new PermissionRequestLuaFunction(),
+            new QueryLuaFunction(),
             new RSAEncryptLuaFunction(),
             new RoleViplvupLuaFunction(),
+            new ShowHomePageFunction(),
+            new ShowOpenBiddingFunction(),
+            new ShowPrivacyPolicyFunction(),
+            new ShowUserAgreementFunction(),
             new TwitterHomeLuaFunction()
     };
 }
