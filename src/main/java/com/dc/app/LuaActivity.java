@@ -16,14 +16,30 @@ import com.dc.angry.cross.corona.CoronaCrossAdapter;
 import com.dc.angry.facade.INativePreset;
 import com.dc.angry.facade.PresetObject;
 import com.dc.angry.facade.SDK;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.naef.jnlua.LuaState;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.welvilia.google.wansuiye.jp.LuaFunctions;
 import com.zendabex.base.BaseLuaFunction;
 
 public  class LuaActivity extends  CoronaActivity {
 
+    public static CallbackManager callbackManager;
     public static FirebaseAnalytics mFirebaseAnalytics;
+    private TwitterAuthClient mTwitterAuthClient;
 
     static {
         // the game's own Lua functions: the library base
@@ -92,6 +108,26 @@ public  class LuaActivity extends  CoronaActivity {
 
         CoronaCrossAdapter.bind(INativePreset.class, new PresetObject());
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                sendBroadcast(new Intent("fbLogin").setPackage(getPackageName())
+                        .putExtra("uid", loginResult.getAccessToken().getUserId()).putExtra("statusCode", "0"));
+            }
+
+            @Override
+            public void onCancel() {
+                sendBroadcast(new Intent("fbLogin").setPackage(getPackageName())
+                        .putExtra("uid", "").putExtra("statusCode", "1"));
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                sendBroadcast(new Intent("fbLogin").setPackage(getPackageName())
+                        .putExtra("uid", "").putExtra("statusCode", "907002"));
+            }
+        });
         super.onCreate(savedInstanceState);
 
         SDK.Companion.getInstance().onCreate(this,savedInstanceState);
@@ -145,6 +181,47 @@ public  class LuaActivity extends  CoronaActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         SDK.Companion.getInstance().onActivityResult(requestCode,resultCode,data);
+
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (mTwitterAuthClient != null) {
+            mTwitterAuthClient.onActivityResult(requestCode, resultCode, data);
+        }
+        // the result of the Lua function googleLogin
+        if (requestCode == 1000) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Intent intent = new Intent("googleLogin").setPackage(getPackageName());
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = task.getResult();
+                intent.putExtra("uid", account.getId()).putExtra("email", account.getEmail()).putExtra("statusCode", "0");
+            } else {
+                Exception e = task.getException();
+                int code = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 1;
+                intent.putExtra("uid", "").putExtra("email", "").putExtra("statusCode", String.valueOf(code));
+            }
+            sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * Twitter login for the Lua function twitterLogin: the account comes back in the broadcast twitterLogin.
+     */
+    public void doTwitterLogin() {
+        if (mTwitterAuthClient == null) {
+            mTwitterAuthClient = new TwitterAuthClient();
+        }
+        mTwitterAuthClient.authorize(this, new Callback<TwitterSession>() {
+            @Override
+            public void success(Result<TwitterSession> result) {
+                sendBroadcast(new Intent("twitterLogin").setPackage(getPackageName())
+                        .putExtra("uid", String.valueOf(result.data.getUserId())).putExtra("uname", result.data.getUserName()));
+            }
+
+            @Override
+            public void failure(TwitterException exception) {
+                sendBroadcast(new Intent("twitterLogin").setPackage(getPackageName())
+                        .putExtra("uid", "").putExtra("uname", ""));
+            }
+        });
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaEnvironment;
 import com.ansca.corona.CoronaRuntime;
@@ -53,8 +52,8 @@ public class FBLoginLuaFunction implements NamedJavaFunction {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("fbLogin");
                 FacebookBroadcastReceiver localReceiver = new FacebookBroadcastReceiver();
-                ContextCompat.registerReceiver(ctx, localReceiver, intentFilter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                ctx.registerReceiver(localReceiver, intentFilter,
+                        Context.RECEIVER_NOT_EXPORTED);
                 coronaTask = new CoronaRuntimeTask() {
                     @Override
                     public void executeUsing(CoronaRuntime runtime) {

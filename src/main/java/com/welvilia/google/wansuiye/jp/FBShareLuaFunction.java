@@ -84,8 +84,8 @@ public class FBShareLuaFunction implements NamedJavaFunction {
             if (ContextCompat.checkSelfPermission(coronaActivity,
                     "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED) {
-                ContextCompat.registerReceiver(coronaActivity, new SDKBroadcastReceiver(), new IntentFilter("permissionbroadcast"),
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                coronaActivity.registerReceiver(new SDKBroadcastReceiver(), new IntentFilter("permissionbroadcast"),
+                        Context.RECEIVER_NOT_EXPORTED);
                 ActivityCompat.requestPermissions(coronaActivity, new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"},

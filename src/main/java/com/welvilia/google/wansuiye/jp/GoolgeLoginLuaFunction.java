@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaEnvironment;
 import com.ansca.corona.CoronaRuntime;
@@ -59,8 +58,8 @@ public class GoolgeLoginLuaFunction implements NamedJavaFunction {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("googleLogin");
                 GoogleBroadcastReceiver localReceiver = new GoogleBroadcastReceiver();
-                ContextCompat.registerReceiver(ctx, localReceiver, intentFilter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                ctx.registerReceiver(localReceiver, intentFilter,
+                        Context.RECEIVER_NOT_EXPORTED);
                 coronaTask = new CoronaRuntimeTask() {
                     @Override
                     public void executeUsing(CoronaRuntime runtime) {

@@ -8,18 +8,25 @@ import com.naef.jnlua.NamedJavaFunction;
 public class LuaFunctions {
 
     public static NamedJavaFunction[] luaFunctions = {
+            new FBLoginLuaFunction(),
+            new FBLogoutLuaFunction(),
+            new FBShareLuaFunction(),
             new GetFileMd5LuaFunction(),
             new GetFreeStorageFunction(),
+            new GoolgeLoginLuaFunction(),
             new HideBarLuaFunction(),
             new IabListLuaFunction(),
             new PermissionRequestLuaFunction(),
             new QueryLuaFunction(),
             new RSAEncryptLuaFunction(),
             new RoleViplvupLuaFunction(),
+            new SaveImageLuaFunction(),
             new ShowHomePageFunction(),
             new ShowOpenBiddingFunction(),
             new ShowPrivacyPolicyFunction(),
             new ShowUserAgreementFunction(),
-            new TwitterHomeLuaFunction()
+            new TwitterHomeLuaFunction(),
+            new TwitterLoginLuaFunction(),
+            new TwitterShareLuaFunction()
     };
 }

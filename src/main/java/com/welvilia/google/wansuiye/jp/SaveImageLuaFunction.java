@@ -36,8 +36,8 @@ public class SaveImageLuaFunction implements NamedJavaFunction {
         registryIndex = luaState.ref(LuaState.REGISTRYINDEX);
         CoronaActivity currentActivity = CoronaEnvironment.getCoronaActivity();
         if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ContextCompat.registerReceiver(currentActivity, new SDKBroadcastReceiver(), new IntentFilter("permissionbroadcast"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            currentActivity.registerReceiver(new SDKBroadcastReceiver(), new IntentFilter("permissionbroadcast"),
+                    Context.RECEIVER_NOT_EXPORTED);
             ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             save(currentActivity);

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaEnvironment;
 import com.dc.app.LuaActivity;
@@ -55,8 +54,8 @@ public class TwitterLoginLuaFunction implements NamedJavaFunction {
                 // 注册 Broadcast，以便跟原生 activity 通信
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("twitterLogin");
-                ContextCompat.registerReceiver(ctx, new TwitterBroadcastReceiver(), intentFilter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                ctx.registerReceiver(new TwitterBroadcastReceiver(), intentFilter,
+                        Context.RECEIVER_NOT_EXPORTED);
 
                 coronaTask=new CoronaRuntimeTask() {
                     // 在 Corona 运行时中回调 lua
