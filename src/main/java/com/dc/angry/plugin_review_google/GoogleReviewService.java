@@ -8,7 +8,7 @@ import com.dc.angry.base.apt.ano.ServiceProvider;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
-import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;

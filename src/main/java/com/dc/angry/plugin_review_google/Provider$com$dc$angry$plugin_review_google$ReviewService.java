@@ -41,7 +41,7 @@ public class Provider$com$dc$angry$plugin_review_google$ReviewService implements
         };
     }
 
-    private static Action1<? extends IAndroidService> bindAndroidService(Object instance) {
+    private static Action1<IAndroidService> bindAndroidService(Object instance) {
         return (service) -> setAndroidService(instance, service);
     }
 

@@ -28,9 +28,12 @@ public class TranslateService implements IServiceLifecycle<TranslateService.Conf
 		
 		public final int timeOut;
 		
+		public final String googleTranslateUrl;
+		
 		@JSONCreator
-		public Config(@JSONField(name = "google_translate_timeout") int timeOut) {
+		public Config(@JSONField(name = "google_translate_timeout") int timeOut, @JSONField(name = "google_translate_url") String googleTranslateUrl) {
 			this.timeOut = timeOut;
+			this.googleTranslateUrl = googleTranslateUrl;
 		}
 	}
 	
@@ -42,7 +45,7 @@ public class TranslateService implements IServiceLifecycle<TranslateService.Conf
 	@Override
 	public void onServiceStart() {
 		mAndroidService.getLifeCycle().getOnCreate().subscribe(bundle -> TranslationCache.getInstance().init(mAndroidService.getContext()));
-		GoogleTranslator.getInstance().init(config.timeOut);
+		GoogleTranslator.getInstance().init(config.timeOut, config.googleTranslateUrl);
 	}
 	
 	private String getGoogleLanguage(String language) {
@@ -67,7 +70,7 @@ public class TranslateService implements IServiceLifecycle<TranslateService.Conf
 	@Override
 	public ITask<String> translate(String content, String srcLanguage, String targetLanguage) {
 		
-		return Tasker.empty().<String>runOnSubThread(UIHandler.INSTANCE.sub()).hookMap((o, await) -> {
+		return Tasker.empty().runOnSubThread(UIHandler.INSTANCE.sub()).<String>hookMap((o, await) -> {
 			if (content == null || content.equals("")) {
 				
 				await.onError(TranslateFactory.Translate_ERROR.create(814001));
