@@ -49,21 +49,21 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                                                                                        IConsumePayDelegate<T> {
 
     private var autoConsumeListener: Action1<List<PayOrderInfo>>? = null
-    protected val mDiscountPurchaseMap: HashMap<String, T> = hashMapOf()
+    internal val mDiscountPurchaseMap: HashMap<String, T> = hashMapOf()
     private val mDiscountInfoMap = hashMapOf<String, DiscountInfo>()
     private var discountListener: Action1<List<DiscountInfo>>? = null
     private var availableSubsPurchasesCallback: Action1<IPayService.SubsPurchaseResult>? = null
     private var currentSubsPurchaseMonitorRunner: Runnable? = null
     private var isInBackgroup: Boolean = false
-    val mProductMgr: IConsumeProductManager = mProductMgr
+    override val mProductMgr: IConsumeProductManager = mProductMgr
 
-    protected abstract suspend fun connectPlatform(stage: PayStage)
+    internal abstract suspend fun connectPlatform(stage: PayStage)
 
     protected open fun triggerQuerySubsPurchases(callback: Action1<IPayService.SubsPurchaseResult>) {
 
     }
 
-    protected abstract fun convertPurchaseResult(purchase: T): PurchaseResult
+    internal abstract fun convertPurchaseResult(purchase: T): PurchaseResult
 
     open fun getQuantity(purchase: T) = 1
 
@@ -75,7 +75,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         return orderId
     }
 
-    protected suspend fun consumeOrderChecker(
+    internal suspend fun consumeOrderChecker(
         purchaseUnconsumed: T, productInfo: NativeProductInfo,
         role: IPayService.Role?
     ): PayOrderInfo {
@@ -210,7 +210,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }
     }
 
-    protected open suspend fun checkOrder(orderId: String, purchase: T, role: IPayService.Role?,
+    internal open suspend fun checkOrder(orderId: String, purchase: T, role: IPayService.Role?,
                                           bigDataPayload: Map<String, Any?>?, traceId: String?): PayOrderInfo {
         val purchaseResult = convertPurchaseResult(purchase)
         return (try {
@@ -220,7 +220,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                     purchaseResult.payId,
                     purchaseResult.signature,
                     purchaseResult.receipt,
-                    checkOrderHttpPath,
+                    getCheckOrderHttpPath(),
                     mProductMgr,
                     role, bigDataPayload, traceId, mNotifyUrl))
         } catch (error: IPayHelper.PayCenterException) {
@@ -231,7 +231,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                         purchaseResult.payId,
                         purchaseResult.signature,
                         purchaseResult.receipt,
-                        checkOrderHttpPath,
+                        getCheckOrderHttpPath(),
                         mProductMgr, role, bigDataPayload, traceId, mNotifyUrl))
                 else -> {
                     throw error
@@ -247,7 +247,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }
     }
 
-    protected open suspend fun checkOrderWithConsume(orderId: String, purchase: T, role: IPayService.Role?,
+    internal open suspend fun checkOrderWithConsume(orderId: String, purchase: T, role: IPayService.Role?,
                                                      bigDataPayload: Map<String, Any?>?, traceId: String?): PayOrderInfo {
         return try {
             return checkOrder(orderId, purchase, role, bigDataPayload, traceId).also {
@@ -333,7 +333,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             checkBeforePay(clientProduct, role)
         }.map {
             mProductMgr.convertAsNativeProduct(clientProduct!!)
-        }.hookMap<NativeProductInfo, PayOrderInfo> { nativeProduct, await ->
+        }.hookMap<PayOrderInfo> { nativeProduct, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateDoPayAfterCheckClosure3x1(
                     this@AbsConsumePayDelegate, clientProduct, role, await, nativeProduct, traceId, bigDataPayload,
                     activity, payload))
@@ -365,7 +365,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             mProductMgr.getProductPayId(productId)
                 ?: throw PayExFactory.PAY_PARAM_ERROR.create(null, 809002,
                         "传入的商品id：$productId")
-        }.hookMap<String, Boolean> { payId, await ->
+        }.hookMap<Boolean> { payId, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateCheckUnconsumedOrderClosure2x1(
                     this@AbsConsumePayDelegate, productId, payId, await))
         }.map { hasUnconsumed ->
@@ -393,7 +393,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
     }
 
     override fun queryOrderInfoList(): ITask<List<OrderInfo>> {
-        return Tasker.empty<Unit>().hookMap<Unit, List<OrderInfo>> { _, await ->
+        return Tasker.empty<Unit>().hookMap<List<OrderInfo>> { _, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateQueryOrderInfoListClosure1x1(
                     this@AbsConsumePayDelegate, await))
         }.toTask()
@@ -429,7 +429,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         return Tasker.error(PayExFactory.PAY_OPERATE_NOT_SUPPORT.create())
     }
 
-    override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus?> {
+    override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus> {
         return Tasker.error(PayExFactory.PAY_OPERATE_NOT_SUPPORT.create())
     }
 
@@ -453,7 +453,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }
         return Tasker.empty<Unit>().map {
             mProductMgr.convertAsNativeProduct(discountInfo?.pay_id ?: "")
-        }.hookMap<NativeProductInfo, PayOrderInfo> { nativeProduct, await ->
+        }.hookMap<PayOrderInfo> { nativeProduct, await ->
             CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateConsumeDiscountOrderClosure2x1(
                     this@AbsConsumePayDelegate, discountInfo, role, traceId, nativeProduct, payload, purchase, await))
         }.toTask()
@@ -468,7 +468,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
     }
 
     @Synchronized
-    protected fun notifyDiscountListener(discountInfos: List<DiscountInfo>?) {
+    internal fun notifyDiscountListener(discountInfos: List<DiscountInfo>?) {
         if (!discountInfos.isNullOrEmpty()) {
             // 无需判空，则说明是有新的折扣信息，主要是需要排重
             discountInfos.forEach {
