@@ -75,7 +75,7 @@ public class Provider$com$dc$angry$plugin_push_firebase$FireBaseDevicePush imple
         FirebaseDevicePushImpl instance = (FirebaseDevicePushImpl) object;
         instance.mGatewayService =  mGatewayService;
     }
-    private static Action1<? extends IGatewayService> bindGatewayService(Object object) {
+    private static Action1<IGatewayService> bindGatewayService(Object object) {
         return (service) -> setGatewayService(object, service);
     }
 
@@ -84,7 +84,7 @@ public class Provider$com$dc$angry$plugin_push_firebase$FireBaseDevicePush imple
         FirebaseDevicePushImpl instance = (FirebaseDevicePushImpl) object;
         instance.mGatewayInnerService =  mGatewayInnerService;
     }
-    private static Action1<? extends IGatewayInnerService> bindGatewayInnerService(Object object) {
+    private static Action1<IGatewayInnerService> bindGatewayInnerService(Object object) {
         return (service) -> setGatewayInnerService(object, service);
     }
 
@@ -93,7 +93,7 @@ public class Provider$com$dc$angry$plugin_push_firebase$FireBaseDevicePush imple
         FirebaseDevicePushImpl instance = (FirebaseDevicePushImpl) object;
         instance.mPackageInnerService =  mPackageInnerService;
     }
-    private static Action1<? extends IPackageInnerService> bindPackageInnerService(Object object) {
+    private static Action1<IPackageInnerService> bindPackageInnerService(Object object) {
         return (service) -> setPackageInnerService(object, service);
     }
 
@@ -102,7 +102,7 @@ public class Provider$com$dc$angry$plugin_push_firebase$FireBaseDevicePush imple
         FirebaseDevicePushImpl instance = (FirebaseDevicePushImpl) object;
         instance.mPackagerService =  mPackagerService;
     }
-    private static Action1<? extends IPackageService> bindPackagerService(Object object) {
+    private static Action1<IPackageService> bindPackagerService(Object object) {
         return (service) -> setPackagerService(object, service);
     }
 
@@ -111,11 +111,11 @@ public class Provider$com$dc$angry$plugin_push_firebase$FireBaseDevicePush imple
         FirebaseDevicePushImpl instance = (FirebaseDevicePushImpl) object;
         instance.mUserService =  mUserService;
     }
-    private static Action1<? extends IUserService> bindUserService(Object object) {
+    private static Action1<IUserService> bindUserService(Object object) {
         return (service) -> setUserService(object, service);
     }
 
-    private static Action1<? extends IDeviceService> bindDeviceService(Object object) {
+    private static Action1<IDeviceService> bindDeviceService(Object object) {
         return (service) -> setDeviceService(object, service);
     }
 

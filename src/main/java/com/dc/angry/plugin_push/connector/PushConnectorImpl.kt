@@ -64,11 +64,11 @@ class PushConnectorImpl : IPushConnector, IPushDataHandler {
         return mPackageService!!
     }
 
-    override fun setEngineConnectData(data: JSONObject) {
+    override fun setEngineConnectData(data: JSONObject?) {
         connectData = data
     }
 
-    override fun setPushDataMonitor(dataMonitor: IPushDataMonitor) {
+    override fun setPushDataMonitor(dataMonitor: IPushDataMonitor?) {
         pushDataMonitor = dataMonitor
     }
 
@@ -139,7 +139,7 @@ class PushConnectorImpl : IPushConnector, IPushDataHandler {
         data["AppKey"] = getPackageService().getAppKey()
 
         request.header["Push-Ver"] = "v1"
-        request.body = data.toJSONString()
+        request.setBody(data.toJSONString())
         request.isOneWay = true
 
         return request
@@ -153,7 +153,7 @@ class PushConnectorImpl : IPushConnector, IPushDataHandler {
         try {
             val requestInfo = GatewayRequestInfo()
             val data = JSONObject()
-            requestInfo.body = data.toJSONString()
+            requestInfo.setBody(data.toJSONString())
             requestInfo.isOneWay = true
 
             var header: MutableMap<String, String>? = requestInfo.header
@@ -209,7 +209,7 @@ class PushConnectorImpl : IPushConnector, IPushDataHandler {
         data["ActId"] = 30003
         data["ConnLabel"] = arrayOf<String>(label)
         val requestInfo = GatewayRequestInfo()
-        requestInfo.body = data.toJSONString()
+        requestInfo.setBody(data.toJSONString())
         requestInfo.header["Push-Ver"] = "v1"
         requestInfo.header["Gw-Plugin"] = "push"
         requestInfo.isOneWay = true
@@ -258,7 +258,7 @@ class PushConnectorImpl : IPushConnector, IPushDataHandler {
         data["ActId"] = 30006
         data["ConnLabel"] = arrayOf<String>(label)
         val requestInfo = GatewayRequestInfo()
-        requestInfo.body = data.toJSONString()
+        requestInfo.setBody(data.toJSONString())
         requestInfo.header["Push-Ver"] = "v1"
         requestInfo.header["Gw-Plugin"] = "push"
         requestInfo.isOneWay = true

@@ -51,7 +51,7 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
             return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(815001));
         }
         return Tasker.<String>from(this.getDeviceToken())
-                .hookMap((aw, await) -> {
+                .<Void>hookMap((aw, await) -> {
                     if (TextUtils.isEmpty(aw)) {
                         await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, 815002, "token is empty..."));
                         return;
@@ -106,7 +106,7 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
             return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(815001));
         }
         return Tasker.<String>from(this.getDeviceToken())
-                .hookMap((aw, await) -> {
+                .<Void>hookMap((aw, await) -> {
                     if (TextUtils.isEmpty(aw)) {
                         await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, 815002, "token is empty..."));
                         return;
