@@ -5,10 +5,11 @@ import android.content.Context;
 import com.dc.angry.base.arch.action.Action1;
 import com.dc.angry.plugin_lp_dianchu.AccountLoginManager;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkCore;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog2;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog3;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.CancelPresenter;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
@@ -29,7 +30,7 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return createQuickPresenter();
     }
 
@@ -64,19 +65,19 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
     public void accessSuccess(ResponseBean response) {
         if (response.body != null&&((QuickGameBean) response.body).getData() != null) {
             QuickGameBean.DataEntity dataEntity = ((QuickGameBean) response.body).getData();
-            SdkCore.getInstance().reportUserInfoDetailed(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), "",
+            DianchuSdk.getInstance().reportUserInfoDetailed(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), "",
                     ((QuickGameBean) response.body).loginType, dataEntity.getAccount(), dataEntity.getPassword());
-            SdkCore.getInstance().reset();
+            DianchuSdk.getInstance().reset();
         }
     }
 
     @Override
     public void accessError(ErrorBean errorBody) {
         if (errorBody.flag == 2) {
-            SdkCore.getInstance().reset();
+            DianchuSdk.getInstance().reset();
             return;
         }
-        BehaviorLogger.logError(errorBody, pageId);
+        BehaviorLogger.logRequestError(errorBody, pageId);
         if (errorBody.pluginCode == 389) {
             return;
         }
@@ -84,7 +85,7 @@ public class QuickLoginTipsDialog extends BaseDialog3 {
             DialogManager.getInstance().exit();
             resultCallback.call(errorBody);
         } else {
-            AccountLoginManager.finishLogin(false);
+            AccountLoginManager.navigateAfterLogin(false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.EmailLoginCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.EmailLoginDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.EmailLoginPresenter;
@@ -22,13 +22,13 @@ public class QuickGameBindPresenter extends BasePresenter2 implements EmailLogin
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> quickGameBeanResponseBean) {
                 if (getView() != null)
-                    ((EmailLoginDialog) getView()).getCallback().deliver(quickGameBeanResponseBean);
+                    ((EmailLoginDialog) getView()).getCallback().onSuccess(quickGameBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((EmailLoginDialog) getView()).getCallback().deliver(errorBean);
+                    ((EmailLoginDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }
