@@ -24,12 +24,15 @@ import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -97,7 +100,11 @@ public class DCCustomerService implements IServiceLifecycle<DCServantConfig>, IC
 		if (customerInfo != null) {
 			lastCustomerInfo = customerInfo;
 		}
-		Uri uri = buildParams(Uri.parse(config.webUrl).buildUpon(), customerInfo).build();
+		Uri.Builder builder = Uri.parse(config.webUrl).buildUpon();
+		for (Map.Entry<String, String> param : buildParams(customerInfo).entrySet()) {
+			builder.appendQueryParameter(param.getKey(), param.getValue());
+		}
+		Uri uri = builder.build();
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		androidService.getActivity().startActivity(intent);
 
@@ -112,25 +119,26 @@ public class DCCustomerService implements IServiceLifecycle<DCServantConfig>, IC
 		AKLogger.event("dc_customer", "show", params);
 	}
 
-	private Uri.Builder buildParams(Uri.Builder builder, CustomerInfo info) {
+	private Map<String, String> buildParams(CustomerInfo info) {
 		CustomerInfo customerInfo = info == null ? new CustomerInfo() : info;
 		String uid = TextUtils.isEmpty(customerInfo.uid) ? mUserService.getUserId() : customerInfo.uid;
 		String language = TextUtils.isEmpty(customerInfo.language) ? mPackageInnerService.getEngineLanguage() : customerInfo.language;
-		return builder
-				.appendQueryParameter("uid", uid == null ? "" : uid)
-				.appendQueryParameter("role_id", customerInfo.roleId)
-				.appendQueryParameter("role_name", customerInfo.roleName)
-				.appendQueryParameter("server_id", customerInfo.serverId)
-				.appendQueryParameter("server_name", customerInfo.serverName)
-				.appendQueryParameter("vip", customerInfo.vip)
-				.appendQueryParameter("recharge", customerInfo.recharge)
-				.appendQueryParameter("language", language == null ? "" : language)
-				.appendQueryParameter("title", customerInfo.title)
-				.appendQueryParameter("show_id", customerInfo.showId)
-				.appendQueryParameter("entrance_id", customerInfo.entranceId)
-				.appendQueryParameter("package_name", mPackageInnerService.getPackageName())
-				.appendQueryParameter("device_id", deviceService.getDcDeviceId())
-				.appendQueryParameter("token", mGatewayInnerService.getAuthorizationToken());
+		Map<String, String> params = new LinkedHashMap<>();
+		params.put("uid", uid == null ? "" : uid);
+		params.put("role_id", customerInfo.roleId);
+		params.put("role_name", customerInfo.roleName);
+		params.put("server_id", customerInfo.serverId);
+		params.put("server_name", customerInfo.serverName);
+		params.put("vip", customerInfo.vip);
+		params.put("recharge", customerInfo.recharge);
+		params.put("language", language == null ? "" : language);
+		params.put("title", customerInfo.title);
+		params.put("show_id", customerInfo.showId);
+		params.put("entrance_id", customerInfo.entranceId);
+		params.put("package_name", mPackageInnerService.getPackageName());
+		params.put("device_id", deviceService.getDcDeviceId());
+		params.put("token", mGatewayInnerService.getAuthorizationToken());
+		return params;
 	}
 
 	@Override
@@ -156,14 +164,14 @@ public class DCCustomerService implements IServiceLifecycle<DCServantConfig>, IC
 	}
 
 	/**
-	 * 回包 {code, info, data:{count}}，code 为 0 时成功
+	 * 以 JSON 提交用户与角色信息，回包 {code, info, data:{count}}，code 为 0 时成功
 	 */
 	private int requestUnreadCount(CustomerInfo info) throws Exception {
 		if (client == null) {
 			client = new OkHttpClient();
 		}
-		Uri uri = buildParams(Uri.parse(config.unreadUrl).buildUpon(), info).build();
-		try (Response response = client.newCall(new Request.Builder().url(uri.toString()).build()).execute()) {
+		RequestBody requestBody = RequestBody.create(JSON.toJSONString(buildParams(info)), MediaType.get("application/json; charset=utf-8"));
+		try (Response response = client.newCall(new Request.Builder().url(config.unreadUrl).post(requestBody).build()).execute()) {
 			ResponseBody body = response.body();
 			if (!response.isSuccessful() || body == null) {
 				throw new IllegalStateException("unread count http " + response.code());

@@ -1,0 +1,103 @@
+package com.dc.angry.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.dc.angry.plugin_push_firebase.AngryFirebaseMsgService;
+import com.dc.angry.plugin_t_translate.TranslateServiceTest;
+import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.StandinServer.Reply;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Review, permission, customer service and device push as the game reaches them (Lua through Native).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginServicesTest {
+
+    private final StandinServer server = new StandinServer();
+    private GameRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        TranslateServiceTest.useConfig(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (run != null) run.stop();
+        System.clearProperty("dc.config");
+        server.close();
+    }
+
+    private String start(String lua, String until) throws Exception {
+        run = GameRun.start(TranslateServiceTest.PRELUDE + lua + "\nprint('script end')\n");
+        return run.until(o -> o.contains(until), 8000);
+    }
+
+    @Test
+    public void reviewRunsThePlayFlowAndPermissionServiceIsThere() throws Exception {
+        String out = start(""
+                + "print('permission ' .. tostring(find('PermissionManageService') ~= nil))\n"
+                + "Native.invoke(refOf(Native.invoke(find('ReviewService'), 'review', {})), 'await', {'{\"__ref\":1}'})\n", "cb 1 ");
+        assertTrue(out, out.contains("permission true"));
+        assertTrue(out, out.contains("cb 1 onSuccess true"));
+    }
+
+    @Test
+    public void customerServiceOpensItsPageWithTheRoleAndCountsUnreadMessages() throws Exception {
+        server.register("servant", "message/UnreadCount", request ->
+                Reply.data(0, "ok", JSON.parseObject("{\"count\":" + ("r9".equals(request.json().getString("role_id")) ? 3 : 0) + "}")));
+        String out = start(""
+                + "local cs = find('CustomerService')\n"
+                + "Native.invoke(cs, 'showCustomer', {'{\"roleId\":\"r9\",\"serverId\":\"s1\",\"entranceId\":\"DC101\"}', 'null'})\n"
+                + "print('showing ' .. Native.invoke(cs, 'isWindowShowing', {}))\n"
+                + "Native.invoke(refOf(Native.invoke(cs, 'getUnreadMsgCount', {'{\"roleId\":\"r9\"}'})), 'await', {'{\"__ref\":2}'})\n", "cb 2 ");
+        assertTrue(out, out.contains("showing true"));
+        assertTrue(out, out.contains("cb 2 onSuccess 3"));
+        Intent page = shadowOf(run.game.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith("https://127.0.0.1:" + server.httpsPort() + "/servant/index.html?"));
+        assertEquals("r9", page.getData().getQueryParameter("role_id"));
+        assertEquals("DC101", page.getData().getQueryParameter("entrance_id"));
+    }
+
+    @Test
+    public void devicePushGivesTheSameTokenAndTheMessagingServiceShowsTheNotification() throws Exception {
+        String out = start(""
+                + "local push = find('DevicePushService')\n"
+                + "Native.invoke(refOf(Native.invoke(push, 'getDeviceToken', {})), 'await', {'{\"__ref\":3}'})\n"
+                + "after[3] = function() Native.invoke(refOf(Native.invoke(push, 'getDeviceToken', {})), 'await', {'{\"__ref\":4}'}) end\n", "cb 4 ");
+        String first = out.substring(out.indexOf("cb 3 onSuccess ")).split("\n")[0].substring(5);
+        assertTrue(out, out.contains("cb 4" + first));
+
+        Bundle data = new Bundle();
+        data.putString("gcm.notification.title", "Raid");
+        data.putString("gcm.notification.body", "The boss is back");
+        Robolectric.buildService(AngryFirebaseMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel("firebase_push"));
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Raid", shadowOf(shown).getContentTitle().toString());
+        assertEquals("The boss is back", shadowOf(shown).getContentText().toString());
+    }
+}
