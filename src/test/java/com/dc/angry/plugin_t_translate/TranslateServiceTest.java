@@ -28,7 +28,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class TranslateServiceTest {
 
-    static final String PRELUDE = ""
+    public static final String PRELUDE = ""
             + "local function refOf(a) return a and tonumber(a:match('\"__ref\":(%-?%d+)')) end\n"
             + "local function find(name) return refOf(Native.invoke(-1, 'findService', {'\"' .. name .. '\"', '\"\"'})) end\n"
             + "after = {}\n"
@@ -49,7 +49,7 @@ public class TranslateServiceTest {
     private int googleCalls;
 
     /** The app's config with the gateway and the Google translator pointed at the stand-in server. */
-    static void useConfig(StandinServer server) throws Exception {
+    public static void useConfig(StandinServer server) throws Exception {
         String text = new String(Files.readAllBytes(Paths.get("src/main/assets/dc_config.json")), StandardCharsets.UTF_8)
                 .replace("${standin.server.port.https}", String.valueOf(server.httpsPort()))
                 .replace("${standin.server.port.dcdn}", String.valueOf(server.dcdnPort()))
