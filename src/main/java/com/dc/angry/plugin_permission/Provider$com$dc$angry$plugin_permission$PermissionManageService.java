@@ -15,7 +15,7 @@ public class Provider$com$dc$angry$plugin_permission$PermissionManageService imp
     @Override
     public ServiceProviderMetadata[] init() {
         InstanceProvider<PermissionManageServiceImpl> instanceProvider = new InstanceProvider<>(PermissionManageServiceImpl::new);
-        List<ServiceFindingMetadata> serviceFindings = new ArrayList<>();
+        List<ServiceFindingMetadata> findings = new ArrayList<>();
         ServiceProviderMetadata metadata = new ServiceProviderMetadata() {
             {
                 this.path = "";
@@ -23,7 +23,7 @@ public class Provider$com$dc$angry$plugin_permission$PermissionManageService imp
                 this.extra = "";
                 this.serviceGetter = instanceProvider::getSingleTon;
                 this.initialType = InitialType.JUST;
-                this.serviceFindings = serviceFindings;
+                this.serviceFindings = findings;
                 this.onLoadAction = (Object instance, IConfigManager configManager) -> { };
                 this.onStartAction = (Object instance) -> { };
                 this.onUnloadAction = (Object instance) -> { };

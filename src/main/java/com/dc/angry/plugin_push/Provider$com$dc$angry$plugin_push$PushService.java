@@ -20,10 +20,10 @@ public class Provider$com$dc$angry$plugin_push$PushService implements IGenProvid
     @Override
     public ServiceProviderMetadata[] init() {
         InstanceProvider<PushService> instanceProvider = new InstanceProvider<>(PushService::new);
-        List<ServiceFindingMetadata> serviceFindings = new ArrayList<>();
-        serviceFindings.add(ServiceFindingMetadata.create("", IAndroidService.class, "", Provider$com$dc$angry$plugin_push$PushService::androidServiceBinder));
-        serviceFindings.add(ServiceFindingMetadata.create("", IGameGatewayService.class, "", Provider$com$dc$angry$plugin_push$PushService::gameGatewayServiceBinder));
-        serviceFindings.add(ServiceFindingMetadata.create("", IGameGatewayInnerService.class, "", Provider$com$dc$angry$plugin_push$PushService::gatewayInnerServiceBinder));
+        List<ServiceFindingMetadata> findings = new ArrayList<>();
+        findings.add(ServiceFindingMetadata.create("", IAndroidService.class, "", Provider$com$dc$angry$plugin_push$PushService::androidServiceBinder));
+        findings.add(ServiceFindingMetadata.create("", IGameGatewayService.class, "", Provider$com$dc$angry$plugin_push$PushService::gameGatewayServiceBinder));
+        findings.add(ServiceFindingMetadata.create("", IGameGatewayInnerService.class, "", Provider$com$dc$angry$plugin_push$PushService::gatewayInnerServiceBinder));
         ServiceProviderMetadata[] metadata = new ServiceProviderMetadata[2];
         metadata[0] = new ServiceProviderMetadata() {
             {
@@ -32,7 +32,7 @@ public class Provider$com$dc$angry$plugin_push$PushService implements IGenProvid
                 this.extra = "";
                 this.serviceGetter = instanceProvider::getSingleTon;
                 this.initialType = InitialType.JUST;
-                this.serviceFindings = serviceFindings;
+                this.serviceFindings = findings;
                 this.onLoadAction = (Object instance, IConfigManager configManager) -> ((PushService)instance).onServiceLoad(configManager.read("", Object.class));
                 this.onStartAction = (Object instance) -> ((PushService)instance).onServiceStart();
                 this.onUnloadAction = (Object instance) -> ((PushService)instance).onServiceUnload();
@@ -45,7 +45,7 @@ public class Provider$com$dc$angry$plugin_push$PushService implements IGenProvid
                 this.extra = "";
                 this.serviceGetter = instanceProvider::getSingleTon;
                 this.initialType = InitialType.JUST;
-                this.serviceFindings = serviceFindings;
+                this.serviceFindings = findings;
                 this.onLoadAction = (Object instance, IConfigManager configManager) -> ((PushService)instance).onServiceLoad(configManager.read("", Object.class));
                 this.onStartAction = (Object instance) -> ((PushService)instance).onServiceStart();
                 this.onUnloadAction = (Object instance) -> ((PushService)instance).onServiceUnload();
