@@ -50,6 +50,7 @@ class LongLinkGateway {
 
     private final StandinServer server;
     private final List<Link> links = new CopyOnWriteArrayList<>();
+    final java.util.concurrent.atomic.AtomicInteger handshakes = new java.util.concurrent.atomic.AtomicInteger();
     private ServerSocket serverSocket;
 
     LongLinkGateway(StandinServer server) {
@@ -332,6 +333,7 @@ class LongLinkGateway {
         agreement.doPhase(peer, true);
         link.key = MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret());
         link.open = true;
+        handshakes.incrementAndGet();
         return reply.putMetadata("Gw-Code", "1").putMetadata("Gw-Info", "ok")
                 .putMetadata("Gw-Spub", Base64.getEncoder().encodeToString(own.getPublic().getEncoded()))
                 .build();

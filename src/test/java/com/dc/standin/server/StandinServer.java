@@ -152,6 +152,7 @@ public class StandinServer implements AutoCloseable {
     private final List<Region> regions = new CopyOnWriteArrayList<>();
     private volatile String recommendedRegion;
     private volatile boolean protectNetwork = false;
+    private final java.util.concurrent.atomic.AtomicInteger healthChecks = new java.util.concurrent.atomic.AtomicInteger();
 
     private MockWebServer https;
     private MockWebServer dcdn;
@@ -202,6 +203,19 @@ public class StandinServer implements AutoCloseable {
 
     boolean isDown(String protocol) {
         return down.contains(protocol);
+    }
+
+    private static StandinServer shared;
+
+    /**
+     * The one server of this JVM, started on first use: the program's start and the tests share it,
+     * as the app's config (read once, when the SDK starts) names its ports.
+     */
+    public static synchronized StandinServer shared() throws IOException {
+        if (shared == null) {
+            shared = new StandinServer().start();
+        }
+        return shared;
     }
 
     public synchronized StandinServer start() throws IOException {
@@ -283,6 +297,11 @@ public class StandinServer implements AutoCloseable {
         return new ArrayList<>(received);
     }
 
+    /** How many HEAD /healthcheck probes were answered. */
+    public int healthChecks() {
+        return healthChecks.get();
+    }
+
     /** Sends a one-way (push) message down every open long link; answers how many got it. */
     public int push(String servicePath, String httpPath, String body) {
         return longLinks.push(servicePath, httpPath, body.getBytes(StandardCharsets.UTF_8));
@@ -291,6 +310,11 @@ public class StandinServer implements AutoCloseable {
     /** How many long links (TCP and websocket) are open and past their handshake. */
     public int openLongLinks() {
         return longLinks.openCount();
+    }
+
+    /** How many TCP key exchanges the server has answered. */
+    public int handshakes() {
+        return longLinks.handshakes.get();
     }
 
     /** Closes every open long link, as a server that goes away would. */
@@ -350,6 +374,7 @@ public class StandinServer implements AutoCloseable {
             return new MockResponse().withWebSocketUpgrade(longLinks.websocketListener());
         }
         if ("HEAD".equals(http.getMethod())) {
+            if ("healthcheck".equals(path)) healthChecks.incrementAndGet();
             return "healthcheck".equals(path)
                     ? new MockResponse().setHeader("Gw-Code", "1").setHeader("Trace-Id", traceId())
                     : new MockResponse().setResponseCode(404);
