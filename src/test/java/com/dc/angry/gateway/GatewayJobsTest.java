@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRequestInfo;
+import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRespondInfo;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.internal.IGameGatewayInnerService;
+import com.dc.angry.base.task.ITask;
+import com.dc.angry.base.task.Tasker;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 
@@ -13,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 
 /**
  * The gateways' jobs as the game reaches them: from Lua through Native, against the stand-in server.
@@ -150,6 +159,50 @@ public class GatewayJobsTest {
         } finally {
             run.stop();
         }
+    }
+
+    /**
+     * The push channel (reached by the push service, not by Lua): the long-link connection goes over
+     * TCP, keep-alives go down it, and the push requester is the one in use.
+     */
+    @Test
+    public void pushChannelConnectsAndKeepsAlive() throws Exception {
+        GameRun run = GameRun.start(steps("await(Native.invoke(sdk, 'getRegionList', {}), $ID)"));
+        try {
+            run.until(o -> o.contains("callback 1 "), 300000);
+            IGameGatewayInnerService game = ServiceFinderProxy.findService(IGameGatewayInnerService.class);
+            GatewayRequestInfo connect = new GatewayRequestInfo();
+            connect.servicePath = "echo";
+            connect.httpPath = "say";
+            connect.setBody("{\"n\":7}");
+            Object reply = awaitIn(run, game.distributePushConnection(connect));
+            assertTrue(String.valueOf(reply), reply instanceof GatewayRespondInfo
+                    && ((GatewayRespondInfo) reply).body.contains("\"via\":\"DCRPC\""));
+            assertEquals("DCRPC", game.getPushRequestInfo().requestType);
+
+            GatewayRequestInfo keepAlive = new GatewayRequestInfo();
+            keepAlive.servicePath = "healthcheck";
+            assertTrue(awaitIn(run, game.pushKeepLive(keepAlive)) instanceof GatewayRespondInfo);
+        } finally {
+            run.stop();
+        }
+    }
+
+    private static Object awaitIn(GameRun run, ITask<GatewayRespondInfo> task) {
+        BlockingQueue<Object> result = new ArrayBlockingQueue<>(1);
+        task.await(new Tasker.StubAwait<GatewayRespondInfo>() {
+            @Override
+            public void onSuccess(GatewayRespondInfo info) {
+                result.add(info);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result.add(e);
+            }
+        });
+        run.until(o -> !result.isEmpty(), 300000);
+        return result.poll();
     }
 
     /** The Logical-Region-Id that the echo route saw for the step's successful call. */
