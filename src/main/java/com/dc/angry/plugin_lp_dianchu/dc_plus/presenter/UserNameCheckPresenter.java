@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.EmailCheckCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AccountTypeCheckDialog;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
@@ -23,13 +23,13 @@ public class UserNameCheckPresenter extends BasePresenter2 implements EmailCheck
             @Override
             public void onSuccess(ResponseBean<UserNameCheckBean> userNameCheckBeanResponseBean) {
                 if (getView() != null)
-                    ((AccountTypeCheckDialog) getView()).getCallback().deliver(userNameCheckBeanResponseBean);
+                    ((AccountTypeCheckDialog) getView()).getCallback().onSuccess(userNameCheckBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((AccountTypeCheckDialog) getView()).getCallback().deliver(errorBean);
+                    ((AccountTypeCheckDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }
