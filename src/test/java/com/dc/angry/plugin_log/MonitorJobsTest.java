@@ -10,30 +10,52 @@ import com.adjust.sdk.AdjustEvent;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.api.service.internal.IAndroidService;
-import com.dc.angry.plugin_log.db.ILogDao;
-import com.dc.angry.plugin_log.db.LogDatabase;
 import com.dc.angry.utils.common.CachePathUtils;
 import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /**
  * The log, crash, Adjust and Firebase services as the game reaches them: from Lua through Native, after the
- * start; the once-only events of the agreement.
+ * start, with the log server on the stand-in server; the once-only events of the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MonitorJobsTest {
+
+    private static StandinServer server;
+    /** The log batches the log server took, as text. */
+    private static final List<String> uploads = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandinServer().start();
+        server.register("adtrace.v2", "client_event_multiple", request -> {
+            uploads.add(request.bodyText());
+            return StandinServer.Reply.body("{\"status\":1,\"info\":\"ok\"}");
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
 
     private static final String FIND = "local function find(name)\n"
             + "  local a = Native.invoke(-1, 'findService', {'\"' .. name .. '\"', '\"\"'})\n"
@@ -41,7 +63,7 @@ public class MonitorJobsTest {
             + "end\n";
 
     @Test
-    public void luaLogsGoToTheLogFileAndTheVitalDatabase() throws Exception {
+    public void luaLogsGoToTheLogFileAndTheLogServer() throws Exception {
         GameRun run = GameRun.start(FIND
                 + "local log = find('LogService')\n"
                 + "Native.invoke(log, 'trace', {'\"lua trace\"'})\n"
@@ -50,7 +72,9 @@ public class MonitorJobsTest {
                 + "print('logged')\n");
         try {
             run.until(o -> o.contains("logged"), 5000);
-            String vital = waitForRow("angry_vital", "lua_vital", run);
+            String vital = waitForUpload("angry_vital", "lua_vital", run);
+            // logged at the application's start, before the log service was ready: buffered, then handed on
+            waitForUpload("angry_event", "init_2000", run);
             assertTrue(vital, vital.contains("\"vital_type\":\"game\"") && vital.contains("\"level\":3"));
             String file = waitForFileLine("angry_log", "lua info", run);
             // trace and debug are kept only in a debuggable app
@@ -67,7 +91,7 @@ public class MonitorJobsTest {
                 + "print('reported')\n");
         try {
             run.until(o -> o.contains("reported"), 5000);
-            String crash = waitForRow("angry_vital", "boom from lua", run);
+            String crash = waitForUpload("angry_vital", "boom from lua", run);
             assertTrue(crash, crash.contains("vital_type_crash") && crash.contains("Sdk version"));
         } finally {
             run.stop();
@@ -106,19 +130,15 @@ public class MonitorJobsTest {
         }
     }
 
-    /** Waits for a not yet uploaded row of the logger's database that holds the text; returns the row. */
-    static String waitForRow(String logger, String text, GameRun run) {
-        LogDatabase db = LogDatabase.getInstance(RuntimeEnvironment.getApplication(), logger);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 50; i++) {
-            rows.clear();
-            for (ILogDao.Element e : db.getEventLogDao().getElements()) {
-                rows.add(e.content);
-                if (e.content.contains(text)) return e.content;
+    /** Waits for a batch of the logger that the log server took and that holds the text; returns the batch. */
+    static String waitForUpload(String logger, String text, GameRun run) {
+        for (int i = 0; i < 100; i++) {
+            for (String upload : uploads) {
+                if (upload.contains("\"msg_tag\":\"" + logger + "\"") && upload.contains(text)) return upload;
             }
             run.idle(100);
         }
-        throw new AssertionError(text + " not in " + logger + ": " + rows);
+        throw new AssertionError(text + " not in the uploads of " + logger + ": " + uploads);
     }
 
     /** Waits for a line of the logger's day file (the Log cache folder) that holds the text; returns the file. */
