@@ -366,7 +366,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
             BigDataPayEventDelegate.checkOrderSuccess(orderId, orderedExtra, classKind);
             if (info != null) {
                 Tuple2<Float, String> fixed = PriceUtil.amount(info.configAmount, info.remoteAmount, info
-                        .configCurrency, info.remoteCurrency);
+                        .remoteCurrency, info.configCurrency);
                 return new PayOrderInfo(ConvertUtils.notNull(response.getData().getOrder_id()),
                         response.getData().isIs_test(), response.getData().getSubscribe_status(),
                         fixed.getItem1(), fixed.getItem2(), !useRemote);
@@ -469,7 +469,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
             PayEventDelegate.logCheckOrderSuccess("oldType", info, orderId, "", response.isIs_test());
             Agl.i("PayHelper is_test : %s", response.isIs_test());
             Tuple2<Float, String> fixed = PriceUtil.amount(info.configAmount, info.remoteAmount, info
-                    .configCurrency, info.remoteCurrency);
+                    .remoteCurrency, info.configCurrency);
             return new PayOrderInfo(ConvertUtils.notNull(response.getOrderId()),
                     response.isIs_test(), fixed.getItem1(), fixed.getItem2());
         }
