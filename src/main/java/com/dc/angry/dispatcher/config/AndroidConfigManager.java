@@ -29,7 +29,15 @@ public class AndroidConfigManager implements IConfigManager {
     public AndroidConfigManager(Context context) {
         JSONObject json;
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            json = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(text);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                String v = System.getProperty(m.group(1));
+                m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(v != null ? v : m.group()));
+            }
+            m.appendTail(sb);
+            json = JSON.parseObject(sb.toString(), Feature.OrderedField);
         } catch (IOException e) {
             json = new JSONObject();
         }

@@ -16,7 +16,7 @@ import com.dc.angry.plugin_lp_dianchu.addiction.AddictionManager;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
-import com.dc.angry.plugin_lp_dianchu.comm.LifecycleAdapter;
+import com.dc.angry.plugin_lp_dianchu.comm.AbstractPluginLifecycle;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.ConsumptionTipsDialog;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LoginService extends LifecycleAdapter{
+public class LoginService extends AbstractPluginLifecycle{
     // 登录成功时返回的 resultCode
     public static final int RESULT_CODE_LOGIN = 10030;
     public static int floatBallShowCount = 0;
@@ -53,7 +53,7 @@ public class LoginService extends LifecycleAdapter{
     public static int loginStage = STATE_NONE;
 
     public LoginService(){
-        DianchuSdk.setSdkListener(this);
+        DianchuSdk.addListener(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LoginService extends LifecycleAdapter{
         Agl.i( "dianchuSDK>>> DianchuLoginService-onActivityForResult():");
         if (reqCode == 10020 && resultCode == RESULT_CODE_LOGIN) {
             GameAccountBean accountInfo = null;
-            AccountLoginManager.loginInFlight.set(false);
+            AccountLoginManager.syncing.set(false);
             accountInfo = DianchuSdk.getInstance().getGameAccount();
             AddictionHandler.remainingSeconds = 0;
             //账号注销待处理时，登录成功后上报取消注销事件
@@ -119,7 +119,7 @@ public class LoginService extends LifecycleAdapter{
                 if (!DianchuSdk.getInstance().isChineseMainland()) {
                     //5s 后检查未消耗订单
                     DianchuSdk.getInstance().getMainHandler().postDelayed(() -> LoginService.this.showAddictionTipsDelayed(), 5*1000);
-                    String message = AccountLoginManager.buildMessage(accountInfo);
+                    String message = AccountLoginManager.getAccountName(accountInfo);
                     DianchuSdk.getInstance().postMessage(message, DianchuSdk.getInstance().getActivity());
                 }
             }
@@ -138,14 +138,14 @@ public class LoginService extends LifecycleAdapter{
                 behaviorBean.uid = accountInfo.getUid();
                 //埋点
                 BehaviorLogger.logEnd(behaviorBean);
-                DianchuSdk.getInstance().getSdkListener().onAccountSwitched(accountInfo);
+                DianchuSdk.getInstance().getSdkListener().onAccountChanged(accountInfo);
             }
         }
     }
 
     //开启检查时在子线程查询未消耗订单
     private void showAddictionTipsDelayed() {
-        if (!DianchuSdk.getInstance().isPayCheckEnabled()) {
+        if (!DianchuSdk.getInstance().isEnabled()) {
             return;
         }
         UIHandler.INSTANCE.runOnSubThread(() -> handleUnpaidOrders());
@@ -169,14 +169,14 @@ public class LoginService extends LifecycleAdapter{
         //快速登录
         if(DianchuSdk.getInstance().isQuickLogin()){
             return Tasker.empty()
-                    .hookMap(this::startUcenterLogin)
+                    .<GameAccountBean>hookMap(this::startUcenterLogin)
                     .toTask();
         }
         //唤起电初浮窗
         DianchuSdk.getInstance().showFloatWindow();
         //cp侧手动退出登录
         if(PreferManager.get("dc_logout_btn_flag", false)){
-            return Tasker.empty().hookMap(this::startRelogin).toTask();
+            return Tasker.empty().<GameAccountBean>hookMap(this::startRelogin).toTask();
         }
         //标记初始化完成
         DianchuSdk.getInstance().markInitialized();
@@ -202,7 +202,7 @@ public class LoginService extends LifecycleAdapter{
     private void startRelogin(Object o, IAwait await) {
         this.loginCallback = await;
         DianchuSdk.getInstance().hideFloatWindow();
-        AccountLoginManager.startLogin(false);
+        AccountLoginManager.navigateAfterLogin(false);
     }
 
     private ITask<GameAccountBean> startAutoLogin() {
@@ -215,16 +215,16 @@ public class LoginService extends LifecycleAdapter{
         List<GameAccountBean> accountByType = AppDatabase.getInstance().getAccountDao().getAccountByType("1003");
         if (accountByType != null && accountByType.size() > 0) {
             return Tasker.empty()
-                    .hookMap(this::startPlatformLogin)
+                    .<GameAccountBean>hookMap(this::startPlatformLogin)
                     .toTask();
         }
         if(DianchuSdk.getInstance().isUserSilentLogin()){
             return Tasker.empty()
-                    .hookMap(this::startVerifyLogin)
+                    .<GameAccountBean>hookMap(this::startVerifyLogin)
                     .toTask();
         }
         return Tasker.empty()
-                .hookMap(this::startGuestLogin)
+                .<GameAccountBean>hookMap(this::startGuestLogin)
                 .toTask();
     }
 
@@ -238,7 +238,7 @@ public class LoginService extends LifecycleAdapter{
         this.loginCallback = await;
         DianchuSdk.getInstance().hideFloatWindow();
         loginStage = STATE_SIX;
-        DianchuSdk.getInstance().getMainHandler().post(Navigator::navigateToAccountLogin);
+        DianchuSdk.getInstance().getMainHandler().post(Navigator::showWelcomeDialog);
     }
 
     private void startVerifyLogin(Object o, IAwait callback) {
@@ -259,14 +259,14 @@ public class LoginService extends LifecycleAdapter{
     }
 
     private static void openLoginPage() {
-        AccountLoginManager.startLogin(false);
+        AccountLoginManager.navigateAfterLogin(false);
     }
 
     private ITask<GameAccountBean> fastLogin(GameAccountBean accountInfo){
         //埋点
         BehaviorLogger.logRequestOptionalAccount("", "usercenter/client/FastLogin", "behavior_0100", "-3", accountInfo.getAccount());
         return Tasker.empty()
-                .hookMap((o, await) -> loginWithAccount(accountInfo, o, await))
+                .<ResultBean>hookMap((o, await) -> loginWithAccount(accountInfo, o, await))
                 .taskMap(r -> this.handleFastLoginResult(accountInfo, r))
                 .toTask();
     }
@@ -292,7 +292,7 @@ public class LoginService extends LifecycleAdapter{
             AppDatabase.getInstance().getAccountDao().updateAccount(account);
             showFloatBall();
             Agl.i("dianchuSDK>>>add float ball ... from first login success");
-            String message = AccountLoginManager.buildMessage(account);
+            String message = AccountLoginManager.getAccountName(account);
             if(!DianchuSdk.getInstance().isChineseMainland()){
                 DianchuSdk.getInstance().postMessage(message,DianchuSdk.getInstance().getActivity());
             }
@@ -314,11 +314,11 @@ public class LoginService extends LifecycleAdapter{
                 || 347 == r.getCode()) {
             //这些错误码只保留回调，不再打开登录页
             return Tasker.empty()
-                    .hookMap(this::holdLoginCallback)
+                    .<GameAccountBean>hookMap(this::holdLoginCallback)
                     .toTask();
         } else {
             return Tasker.empty()
-                    .hookMap(this::startLoginPage)
+                    .<GameAccountBean>hookMap(this::startLoginPage)
                     .toTask();
         }
     }
@@ -333,7 +333,7 @@ public class LoginService extends LifecycleAdapter{
 
     private void startLoginPage(Object o, IAwait await) {
         LoginService.this.loginCallback = await;
-        AccountLoginManager.startLogin(false);
+        AccountLoginManager.navigateAfterLogin(false);
     }
 
 

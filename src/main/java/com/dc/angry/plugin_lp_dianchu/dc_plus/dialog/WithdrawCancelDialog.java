@@ -20,7 +20,7 @@ import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.PlusWithdrawalCancelTipsBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.WithdrawalCancelPresenter;
-import com.dc.angry.plugin_lp_dianchu.language.LanguageManager;
+import com.dc.angry.plugin_lp_dianchu.locale.LocaleUtils;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 
 import java.util.Locale;
@@ -60,14 +60,14 @@ public class WithdrawCancelDialog extends BaseDialog3 {
         switchText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6039") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.switchAccount(true);
+                AccountLoginManager.navigateAfterLogin(true);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         });
         recoverText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6040") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.recoverRequested = true;
+                AccountLoginManager.cancellationPending = true;
                 loading();
                 BehaviorLogger.logRequestWithLoginType(pageId, "usercenter/dcsdk/GameCancelCancellationUser", "behavior_0100", DianchuSdk.getInstance().getAccountType());
                 ((WithdrawalCancelPresenter) presenter).updatePassword(DianchuSdk.getInstance().getToken(), DianchuSdk.getInstance().getAccountType());
@@ -76,7 +76,7 @@ public class WithdrawCancelDialog extends BaseDialog3 {
         switchAloneText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6039") {
             @Override
             public void onViewClick(View v) {
-                AccountLoginManager.switchAccount(true);
+                AccountLoginManager.navigateAfterLogin(true);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         });
@@ -193,7 +193,7 @@ public class WithdrawCancelDialog extends BaseDialog3 {
             }
         }
 
-        if ("fr".equals(LanguageManager.getLanguage())) {
+        if ("fr".equals(LocaleUtils.getLanguage())) {
             return h + " h " + m + " min " + s + " s";
         }
 

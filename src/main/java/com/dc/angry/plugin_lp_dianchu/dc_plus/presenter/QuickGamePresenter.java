@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dc_plus.presenter;
 
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter2;
-import com.dc.angry.plugin_lp_dianchu.base.SuccessCallback;
+import com.dc.angry.plugin_lp_dianchu.base.Callbacks.SuccessCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.PhoneLoginCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.LoginDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.login.AccountLoginPresenter;
@@ -22,13 +22,13 @@ public class QuickGamePresenter extends BasePresenter2 implements PhoneLoginCall
             @Override
             public void onSuccess(ResponseBean<QuickGameBean> quickGameBeanResponseBean) {
                 if (getView() != null)
-                    ((LoginDialog) getView()).getCallback().deliver(quickGameBeanResponseBean);
+                    ((LoginDialog) getView()).getCallback().onSuccess(quickGameBeanResponseBean);
             }
 
             @Override
             public void accessError(ErrorBean errorBean) {
                 if (getView() != null)
-                    ((LoginDialog) getView()).getCallback().deliver(errorBean);
+                    ((LoginDialog) getView()).getCallback().onError(errorBean);
             }
         };
     }

@@ -1,0 +1,32 @@
+package com.welvilia.google.wansuiye.jp;
+
+import com.naef.jnlua.NamedJavaFunction;
+
+/**
+ * The game's Lua functions, registered by the game activity into the Lua library base.
+ */
+public class LuaFunctions {
+
+    public static NamedJavaFunction[] luaFunctions = {
+            new FBLoginLuaFunction(),
+            new FBLogoutLuaFunction(),
+            new FBShareLuaFunction(),
+            new GetFileMd5LuaFunction(),
+            new GetFreeStorageFunction(),
+            new GoolgeLoginLuaFunction(),
+            new HideBarLuaFunction(),
+            new IabListLuaFunction(),
+            new PermissionRequestLuaFunction(),
+            new QueryLuaFunction(),
+            new RSAEncryptLuaFunction(),
+            new RoleViplvupLuaFunction(),
+            new SaveImageLuaFunction(),
+            new ShowHomePageFunction(),
+            new ShowOpenBiddingFunction(),
+            new ShowPrivacyPolicyFunction(),
+            new ShowUserAgreementFunction(),
+            new TwitterHomeLuaFunction(),
+            new TwitterLoginLuaFunction(),
+            new TwitterShareLuaFunction()
+    };
+}
