@@ -65,8 +65,7 @@ public class LoginHelper implements IServiceLifecycle<Object>, ILoginHelper {
 
     @Override
     public Boolean isThirdLoginType() {
-        // 未登录（或已登出）时不是三方登录；BaseLoginService 把它交给非空的 logLoginStart
-        return mIsThirdLoginType != null && mIsThirdLoginType;
+        return mIsThirdLoginType;
     }
 
     @Override
