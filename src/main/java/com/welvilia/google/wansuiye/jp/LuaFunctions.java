@@ -16,6 +16,7 @@ public class LuaFunctions {
             new GoolgeLoginLuaFunction(),
             new HideBarLuaFunction(),
             new IabListLuaFunction(),
+            new InAppReviewFunction(),
             new PermissionRequestLuaFunction(),
             new QueryLuaFunction(),
             new RSAEncryptLuaFunction(),

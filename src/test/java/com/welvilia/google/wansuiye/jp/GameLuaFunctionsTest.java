@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dc.app.GameRun;
 import com.dc.app.LuaActivity;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -109,6 +110,19 @@ public class GameLuaFunctionsTest {
             Intent twitter = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, twitter.getAction());
             assertTrue(twitter.getDataString(), twitter.getDataString().startsWith("twitter://user?user_id="));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void reviewFlowIsShown() throws Exception {
+        int before = ReviewManagerFactory.launchedFlows;
+        GameRun run = GameRun.start("base.review() print('done')");
+        try {
+            run.until(o -> o.contains("done"), 5000);
+            run.idle(300);
+            assertEquals(before + 1, ReviewManagerFactory.launchedFlows);
         } finally {
             run.stop();
         }
