@@ -1,10 +1,8 @@
-/*
- * Stand-in for Play Core's ReviewInfo (not on Maven Central): the permission to show one in-app
- * review flow, handed out by ReviewManager.requestReviewFlow.
- */
+/* Stand-in for Play's review info (com.google.android.play.core.review): the token of one review flow. */
 package com.google.android.play.core.review;
 
-public class ReviewInfo {
+public final class ReviewInfo {
+
     ReviewInfo() {
     }
 }

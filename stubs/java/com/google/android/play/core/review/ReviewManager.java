@@ -1,4 +1,4 @@
-/* Stand-in for Play Core's ReviewManager (not on Maven Central): the in-app review flow. */
+/* Stand-in for Play's in-app review manager (com.google.android.play.core.review), called members only. */
 package com.google.android.play.core.review;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.app.Activity;
 import com.google.android.play.core.tasks.Task;
 
 public interface ReviewManager {
+
     Task<ReviewInfo> requestReviewFlow();
 
     Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);

@@ -1,85 +1,92 @@
 /*
- * Stand-in for Play Core's ReviewManagerFactory (not on Maven Central). Its ReviewManager hands out a
- * ReviewInfo and "shows" the review flow by counting it in launchedFlows (what the user then writes is
- * never told to the app, as with the real flow); a ReviewInfo is good for one flow. Tasks complete
- * on the main thread.
+ * Stand-in for Play's in-app review (com.google.android.play.core.review): there is no Play Store
+ * here, so the flow is the one Play runs when it shows no card: requestReviewFlow gives a ReviewInfo,
+ * launchReviewFlow ends successfully (Play never says whether the user rated). Both answer on the
+ * main thread. A flow launched without an activity or a ReviewInfo fails.
  */
 package com.google.android.play.core.review;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.ArrayList;
+import java.util.List;
 
-public class ReviewManagerFactory {
-    /** Review flows shown to the user. */
-    public static volatile int launchedFlows;
+public final class ReviewManagerFactory {
 
     private ReviewManagerFactory() {
     }
 
     public static ReviewManager create(Context context) {
         return new ReviewManager() {
-            private final Set<ReviewInfo> unused = ConcurrentHashMap.newKeySet();
-
             @Override
             public Task<ReviewInfo> requestReviewFlow() {
-                ReviewInfo info = new ReviewInfo();
-                unused.add(info);
-                TaskCompletionSource<ReviewInfo> source = new TaskCompletionSource<>();
-                source.setResult(info);
-                return new PlayTask<>(source.getTask());
+                return PendingTask.finishLater(new ReviewInfo(), null);
             }
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-                if (activity == null || activity.isFinishing() || !unused.remove(reviewInfo)) {
-                    source.setException(new IllegalStateException("The review flow cannot be launched."));
-                } else {
-                    launchedFlows++;
-                    source.setResult(null);
+                if (activity == null || reviewInfo == null) {
+                    return PendingTask.finishLater(null, new IllegalArgumentException("no activity or review info"));
                 }
-                return new PlayTask<>(source.getTask());
+                return PendingTask.finishLater(null, null);
             }
         };
     }
 
-    private static final class PlayTask<T> extends Task<T> {
-        private final com.google.android.gms.tasks.Task<T> task;
+    private static final class PendingTask<T> extends Task<T> {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
+        private boolean done;
+        private T result;
+        private Exception exception;
 
-        PlayTask(com.google.android.gms.tasks.Task<T> task) {
-            this.task = task;
+        static <T> PendingTask<T> finishLater(T result, Exception exception) {
+            PendingTask<T> task = new PendingTask<>();
+            task.main.post(() -> task.finish(result, exception));
+            return task;
         }
 
-        @Override
-        public boolean isComplete() {
-            return task.isComplete();
+        private void finish(T result, Exception exception) {
+            this.result = result;
+            this.exception = exception;
+            this.done = true;
+            for (OnCompleteListener<T> listener : listeners) {
+                listener.onComplete(this);
+            }
+            listeners.clear();
         }
 
         @Override
         public boolean isSuccessful() {
-            return task.isSuccessful();
+            return done && exception == null;
         }
 
         @Override
         public T getResult() {
-            return task.getResult();
+            if (exception != null) {
+                throw new IllegalStateException(exception);
+            }
+            return result;
         }
 
         @Override
         public Exception getException() {
-            return task.getException();
+            return exception;
         }
 
         @Override
-        public com.google.android.gms.tasks.Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-            task.addOnCompleteListener(done -> listener.onComplete(this));
+        public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+            if (done) {
+                main.post(() -> listener.onComplete(this));
+            } else {
+                listeners.add(listener);
+            }
             return this;
         }
     }

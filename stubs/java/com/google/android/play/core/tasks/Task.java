@@ -1,9 +1,16 @@
 /*
- * Stand-in for Play Core's Task (com.google.android.play:core, not on Maven Central): the result of an
- * asynchronous Play call. It is a Google Play services Task, so that callers written for either form
- * (play:core, or play:review with play-services-tasks) take the same one.
+ * Stand-in for Play Core's task (com.google.android.play:core, old Task API), for the in-app review
+ * flow; only the members the program calls. Listeners run on the main thread once the task is done.
  */
 package com.google.android.play.core.tasks;
 
-public abstract class Task<ResultT> extends com.google.android.gms.tasks.Task<ResultT> {
+public abstract class Task<ResultT> {
+
+    public abstract boolean isSuccessful();
+
+    public abstract ResultT getResult();
+
+    public abstract Exception getException();
+
+    public abstract Task<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener);
 }
