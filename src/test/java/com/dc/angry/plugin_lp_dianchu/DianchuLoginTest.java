@@ -1,6 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AccountRegisterDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.LoginDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.OverseasLoginDialog;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.PayDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.app.GameRun;
 
@@ -82,6 +84,16 @@ public class DianchuLoginTest {
         top().findViewById(R.id.dc_dialog_account_login_register).performClick();
         run.idle(300);
         assertTrue(String.valueOf(top()), top() instanceof AccountRegisterDialog);
+    }
+
+    @Test
+    public void payFromLuaBeforeLoginIsRefused() throws Exception {
+        run = GameRun.start(LOGIN.replace("LoginService", "PayService")
+                .replace("Native.invoke(login, 'login', {})",
+                        "Native.invoke(login, 'pay', {'{\"productId\":\"gem_1\",\"productName\":\"Gems\"}', '{\"roleId\":\"r1\"}', '\"order-1\"', '{}'})"));
+        String out = run.until(o -> o.contains("cb 9 onError"), 5000);
+        assertTrue(out, out.contains("cb 9 onError {\"code\":906002"));
+        assertFalse(top() instanceof PayDialog);
     }
 
     @Test
