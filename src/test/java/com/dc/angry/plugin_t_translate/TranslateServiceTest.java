@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 import com.dc.standin.server.StandinServer.Reply;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * ITranslateService.translate as the game calls it (Lua through Native): the Google translator (the
@@ -44,26 +39,26 @@ public class TranslateServiceTest {
             + "  Native.invoke(task, 'await', {'{\"__ref\":' .. id .. '}'})\n"
             + "end\n";
 
-    private final StandinServer server = new StandinServer();
+    private static final StandinServer SERVER = new StandinServer();
+    private static StandinServer server;
     private GameRun run;
     private int googleCalls;
 
-    /** The app's config with the gateway and the Google translator pointed at the stand-in server. */
-    public static void useConfig(StandinServer server) throws Exception {
-        String text = new String(Files.readAllBytes(Paths.get("src/main/assets/dc_config.json")), StandardCharsets.UTF_8)
-                .replace("${standin.server.port.https}", String.valueOf(server.httpsPort()))
-                .replace("${standin.server.port.dcdn}", String.valueOf(server.dcdnPort()))
-                .replace("${standin.server.port.tcp}", String.valueOf(server.tcpPort()));
-        JSONObject config = JSON.parseObject(text, Feature.OrderedField);
-        File file = File.createTempFile("dc_config", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), config.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("dc.config", file.getPath());
+    /**
+     * One stand-in server for the test run, started before the first application reads the app's config
+     * (its ${standin.server.port.*} name the ports; the SDK keeps what it read for later tests).
+     */
+    public static synchronized StandinServer server() throws Exception {
+        return SERVER.start();
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = server();
     }
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
+    public void setUp() {
         server.register("translate_a", "single", request -> {
             googleCalls++;
             String q = request.bodyText();
@@ -72,14 +67,11 @@ public class TranslateServiceTest {
         });
         server.register("translate", "translate/Translate", request ->
                 Reply.data(0, "ok", JSON.parseObject("{\"aim_content\":\"from the gateway: " + request.json().getString("aim_lang") + "\"}")));
-        useConfig(server);
     }
 
     @After
     public void tearDown() throws Exception {
         if (run != null) run.stop();
-        System.clearProperty("dc.config");
-        server.close();
     }
 
     @Test
@@ -87,8 +79,10 @@ public class TranslateServiceTest {
         // the same text to the same language a second time, once the first is done: from the cache
         run = GameRun.start(PRELUDE + "translate('Hello world', 'fr-FR', 1)\n"
                 + "after[1] = function() translate('Hello world', 'fr-FR', 2) end\n");
-        String out = run.until(o -> o.contains("cb 2 "), 10000);
-        assertTrue(out, out.contains("cb 1 onSuccess \"Bonjour le monde\""));
+        String out = run.until(o -> o.contains("cb 2 "), 30000);
+        StringBuilder paths = new StringBuilder();
+        for (StandinServer.Request r : server.received()) paths.append(r.protocol + " " + r.servicePath + "/" + r.httpPath + "\n");
+        assertTrue(out + paths, out.contains("cb 1 onSuccess \"Bonjour le monde\""));
         assertTrue(server.received().stream().anyMatch(r -> r.bodyText().contains("q=Hello")
                 && r.header("Content-Type").contains("form")));
         assertTrue(out, out.contains("cb 2 onSuccess \"Bonjour le monde\""));

@@ -20,7 +20,7 @@ import com.dc.standin.server.StandinServer.Reply;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
 
-    private final StandinServer server = new StandinServer();
+    private static StandinServer server;
     private GameRun run;
 
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        TranslateServiceTest.useConfig(server);
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TranslateServiceTest.server();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (run != null) run.stop();
-        System.clearProperty("dc.config");
-        server.close();
     }
 
     private String start(String lua, String until) throws Exception {
@@ -82,13 +79,19 @@ public class PluginServicesTest {
     }
 
     @Test
-    public void devicePushGivesTheSameTokenAndTheMessagingServiceShowsTheNotification() throws Exception {
+    public void devicePushKeepsItsTokenRegistersTheRoleAndTheMessagingServiceShowsTheNotification() throws Exception {
+        server.register("devicepush", "device_push", request ->
+                Reply.body("{\"stat\":" + ("r9".equals(request.json().getString("role_id")) ? 0 : 1) + "}"));
         String out = start(""
                 + "local push = find('DevicePushService')\n"
                 + "Native.invoke(refOf(Native.invoke(push, 'getDeviceToken', {})), 'await', {'{\"__ref\":3}'})\n"
-                + "after[3] = function() Native.invoke(refOf(Native.invoke(push, 'getDeviceToken', {})), 'await', {'{\"__ref\":4}'}) end\n", "cb 4 ");
-        String first = out.substring(out.indexOf("cb 3 onSuccess ")).split("\n")[0].substring(5);
+                + "after[3] = function() Native.invoke(refOf(Native.invoke(push, 'getDeviceToken', {})), 'await', {'{\"__ref\":4}'}) end\n"
+                + "after[4] = function() Native.invoke(refOf(Native.invoke(push, 'registerRoleToService', {'{\"roleId\":\"r9\",\"serverId\":\"s1\"}'})), 'await', {'{\"__ref\":5}'}) end\n", "cb 5 ");
+        String first = out.substring(out.indexOf("cb 3 onSuccess ")).split("\n")[0].substring(4);
         assertTrue(out, out.contains("cb 4" + first));
+        assertTrue(out, out.contains("cb 5 onSuccess"));
+        assertTrue(server.received().stream().anyMatch(r -> "devicepush".equals(r.servicePath)
+                && first.contains(r.json().getString("token"))));
 
         Bundle data = new Bundle();
         data.putString("gcm.notification.title", "Raid");
