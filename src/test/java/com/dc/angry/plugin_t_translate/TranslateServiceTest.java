@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 
 /**
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in server in its place), the cache, the gateway translator when Google fails, errors.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TranslateServiceTest {
 
     public static final String PRELUDE = ""
