@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.dc.angry.base.config.IConfigManager;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,8 +29,11 @@ public class AndroidConfigManager implements IConfigManager {
 
     public AndroidConfigManager(Context context) {
         JSONObject json;
-        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+        // System property dc.config: a config file read instead of the asset (tests)
+        String file = System.getProperty("dc.config", "");
+        try (InputStream in = file.isEmpty() ? context.getAssets().open(CONFIG_FILE) : new FileInputStream(file)) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            // ${name} stands for the system property name (the addresses of the stand-in servers)
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(text);
             StringBuffer sb = new StringBuffer();
             while (m.find()) {
