@@ -68,7 +68,7 @@ public class LoginService extends AbstractPluginLifecycle{
         //1 秒后重新检查防沉迷状态
         if(loginStage == STATE_ONE){
             AddicationBean.DataEntity addictionEntity = DianchuSdk.getInstance().getAddictionData();
-            if(addictionEntity.getIdentity_type() != 3){
+            if(addictionEntity != null && addictionEntity.getIdentity_type() != 3){
                 if(addictionEntity.isCan_still_play()){
                     DianchuSdk.getInstance().getMainHandler().postDelayed(()->checkAddiction(),1000);
                 }

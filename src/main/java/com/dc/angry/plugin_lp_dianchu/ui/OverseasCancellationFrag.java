@@ -73,6 +73,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
     @Override
     protected void initData() {
         initWebSettings();
+        gameAccount = DianchuSdk.getInstance().getGameAccount();
         if (jumpType==1){
             docType="account_cancellation_confirmation";
             setPageId("page_027");
