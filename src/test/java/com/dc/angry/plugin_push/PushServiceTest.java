@@ -1,0 +1,72 @@
+package com.dc.angry.plugin_push;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dc.angry.plugin_t_translate.TranslateServiceTest;
+import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * IPushService as the game calls it (Lua through Native): connect with the game's JWT through the game
+ * gateway, labels added and removed, and the 15 s connect timeout that tells the listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PushServiceTest {
+
+    private static StandinServer server;
+    private GameRun run;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TranslateServiceTest.server();
+    }
+
+    @After
+    public void tearDown() {
+        if (run != null) run.stop();
+    }
+
+    private boolean sent(String... parts) {
+        for (StandinServer.Request r : server.received()) {
+            String text = r.headers + " " + r.bodyText();
+            boolean all = true;
+            for (String p : parts) all &= text.contains(p);
+            if (all) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void connectSendsTheJwtLabelsGoOutAndAnUnansweredConnectTimesOut() throws Exception {
+        run = GameRun.start(TranslateServiceTest.PRELUDE + ""
+                + "local game = find('GameGatewayService')\n"
+                + "local push = find('PushService')\n"
+                + "Native.invoke(refOf(Native.invoke(game, 'getRegionList', {})), 'await', {'{\"__ref\":1}'})\n"
+                + "after[1] = function() Native.invoke(refOf(Native.invoke(game, 'chooseRegion', {'\"east\"'})), 'await', {'{\"__ref\":2}'}) end\n"
+                + "after[2] = function()\n"
+                + "  Native.invoke(push, 'registerPushListener', {'{\"__ref\":6}'})\n"
+                + "  Native.invoke(push, 'connectPush', {'{\"Jwt\":\"game-jwt-1\"}'})\n"
+                + "  Native.invoke(push, 'addPushLabel', {'\"guild-7\"'})\n"
+                + "  Native.invoke(push, 'removePushLabel', {'\"world\"'})\n"
+                + "  print('push connect at ' .. os.time())\n"
+                + "end\n");
+        String out = run.until(o -> o.contains("cb 6 onDisconnect"), 60000);
+        assertTrue(out, out.contains("cb 2 onSuccess"));
+        StringBuilder seen = new StringBuilder();
+        for (StandinServer.Request r : server.received()) seen.append(r.headers).append(' ').append(r.bodyText()).append('\n');
+        assertTrue(seen.toString(), sent("game-jwt-1", "30000", "push"));
+        assertTrue(seen.toString(), sent("30003", "guild-7"));
+        assertTrue(seen.toString(), sent("30006", "world"));
+        // no connect confirmation from the push server: after 15 s the listener hears of the timeout
+        assertTrue(out, out.contains("cb 6 onDisconnect"));
+        assertTrue(out, out.substring(out.indexOf("cb 6 onDisconnect")).contains("15s"));
+    }
+}
