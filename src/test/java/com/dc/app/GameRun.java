@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.dc.standin.server.StandinServer;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,6 +46,12 @@ public final class GameRun {
 
     /** Starts the program with the Lua file (null or empty: the app's main.lua). */
     public static GameRun startFile(String path) {
+        try {
+            // the app's config points the gateways (and the log server) at the stand-in server
+            StandinServer.shared();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         GameRun run = new GameRun();
         System.setProperty("corona.script", path == null ? "" : path);
         PrintStream out = run.original = System.out;

@@ -220,12 +220,7 @@ public class StandinServer implements AutoCloseable {
 
     public synchronized StandinServer start() throws IOException {
         if (https != null) return this;
-        HeldCertificate certificate = new HeldCertificate.Builder()
-                .commonName(HOST)
-                .addSubjectAlternativeName(HOST)
-                .addSubjectAlternativeName("localhost")
-                .build();
-        trust(certificate);
+        HeldCertificate certificate = certificate();
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
                 .heldCertificate(certificate)
                 .build();
@@ -251,6 +246,21 @@ public class StandinServer implements AutoCloseable {
         });
         server.start(InetAddress.getByName(HOST), 0);
         return server;
+    }
+
+    private static HeldCertificate certificate;
+
+    /** One certificate for every server of this JVM, so that the trust store stays right for all. */
+    private static synchronized HeldCertificate certificate() throws IOException {
+        if (certificate == null) {
+            certificate = new HeldCertificate.Builder()
+                    .commonName(HOST)
+                    .addSubjectAlternativeName(HOST)
+                    .addSubjectAlternativeName("localhost")
+                    .build();
+            trust(certificate);
+        }
+        return certificate;
     }
 
     /**
