@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustThirdPartySharing;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IDeviceService;
+import com.dc.angry.api.service.internal.IAdjustInnerService;
 import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IFirebaseInnerService;
 import com.dc.angry.utils.common.CachePathUtils;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
@@ -28,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -130,9 +134,38 @@ public class MonitorJobsTest {
         }
     }
 
+    @Test
+    public void afterTheAgreementTheBigDataMonitorSendsClientOpenAndTheAdjustId() throws Exception {
+        GameRun run = GameRun.start("print('started')\n");
+        try {
+            run.until(o -> o.contains("started"), 5000);
+            ServiceFinderProxy.findService(IAndroidService.class).getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);
+            String open = waitForUpload("big_data", "\"msg_tag\":\"client_open\"", run);
+            assertTrue(open, open.contains("\"app_key\":\"app-key\""));
+            waitForUpload("big_data", "get_adjust_id", run);
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void consentGoesToAdjustAsGoogleDmaAndToFirebase() {
+        ServiceFinderProxy.findService(IAndroidService.class).getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);
+        ServiceFinderProxy.findService(IAdjustInnerService.class).setGoogleDma(true, false, true);
+        ServiceFinderProxy.findService(IFirebaseInnerService.class).setConsent(false, true);
+
+        AdjustThirdPartySharing sharing = (AdjustThirdPartySharing) Adjust.packageQueue.get(Adjust.packageQueue.size() - 1);
+        assertEquals("{eea=1, ad_personalization=0, ad_user_data=1}", String.valueOf(sharing.granularOptions.get("google_dma")));
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent =
+                FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).consent;
+        assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, consent.get(FirebaseAnalytics.ConsentType.AD_USER_DATA));
+        assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, consent.get(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE));
+    }
+
     /** Waits for a batch of the logger that the log server took and that holds the text; returns the batch. */
     static String waitForUpload(String logger, String text, GameRun run) {
-        for (int i = 0; i < 100; i++) {
+        // a logger that has just sent looks again 5 s later
+        for (int i = 0; i < 250; i++) {
             for (String upload : uploads) {
                 if (upload.contains("\"msg_tag\":\"" + logger + "\"") && upload.contains(text)) return upload;
             }

@@ -76,7 +76,7 @@ class ClientOpenInfoBuilder constructor(
             -1
         }
         // Collects aaid, oaid and AF pre-install values, giving up after one second
-        return Tasker.empty<Unit>().hookMap { _: Unit, await: IAwait<Tuple3<String?, String?, String?>> ->
+        return Tasker.empty<Unit>().hookMap { _: Unit?, await: IAwait<Tuple3<String?, String?, String?>> ->
             val manager =
                 DefaultAwaitManager<Tuple3<String?, String?, String?>>()
             manager.push(await)
