@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,10 +32,12 @@ import java.util.List;
 
 /** The agreement at start on the mainland route (the app's config says is_chinese_mainland). */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainlandAgreementTest {
 
     @BeforeClass
     public static void mainland() {
+        Protocols.server();
         Protocols.useConfig("package", "is_chinese_mainland", true);
     }
 
