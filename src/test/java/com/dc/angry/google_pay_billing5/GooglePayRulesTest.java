@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.StandInStore;
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.task.ITask;
@@ -70,6 +71,37 @@ public class GooglePayRulesTest {
         for (PayCenter.Order order : PayGame.payCenter.orders()) {
             assertNotEquals("gem_999", order.productId);
         }
+    }
+
+    @Test
+    public void aPurchaseLeftUnconsumedIsCheckedAndConsumedInsteadOfANewPayment() {
+        PayGame.login();
+        PayCenter.Order earlier = PayGame.payCenter.create("user-1", "gem_60", "gem.60");
+        StandInStore.owned.add(PlayStore.purchase("gem.60", earlier.orderId, null, 0, false));
+        int orders = PayGame.payCenter.orders().size();
+
+        Object result = await(pay.payAfterCheckUnconsumedOrder(product("gem_60"), role(), "payload", null));
+
+        assertTrue(String.valueOf(result), result instanceof PayOrderInfo);
+        assertEquals(earlier.orderId, ((PayOrderInfo) result).getOrderId());
+        assertTrue(((PayOrderInfo) result).getIsUnconsumed());
+        assertTrue("consumed", StandInStore.owned.isEmpty());
+        assertEquals("no new order", orders, PayGame.payCenter.orders().size());
+    }
+
+    @Test
+    public void aPendingPurchaseStaysOwnedAndOneCreditedToAnotherOrderIsConsumed() {
+        PayGame.login();
+        StandInStore.flow = (sku, accountId, profileId) -> PlayStore.purchase(sku.getSku(), accountId, profileId, 4, false);
+        assertPayEx(906017, await(pay.pay(product("gem_60"), role(), "payload", null)));
+        assertEquals(1, StandInStore.owned.size());
+
+        StandInStore.owned.clear();
+        String storeOrderId = "GPA.SAME";
+        StandInStore.flow = (sku, accountId, profileId) -> PlayStore.purchase(storeOrderId, sku.getSku(), accountId, profileId, 0, false);
+        assertTrue(await(pay.pay(product("gem_60"), role(), "payload", null)) instanceof PayOrderInfo);
+        assertPayEx(906015, await(pay.pay(product("gem_60"), role(), "payload", null)));
+        assertTrue("consumed", StandInStore.owned.isEmpty());
     }
 
     private static IPayService.ClientProduct product(String id) {

@@ -43,12 +43,19 @@ final class PayGame {
     private PayGame() {
     }
 
-    /** Starts the stand-in server once; the app's config names its ports, so this runs before the app. */
+    /**
+     * Starts the stand-in server once and points the app's config at it (its ports, the app's own config
+     * file); the config is read when the app starts, so this runs before the app.
+     */
     static void startServer() throws IOException {
         if (server == null) {
             server = new StandinServer().start();
             payCenter = new PayCenter(server);
         }
+        System.clearProperty("dc.config");
+        System.setProperty(StandinServer.PORT_PROPERTY + "https", String.valueOf(server.httpsPort()));
+        System.setProperty(StandinServer.PORT_PROPERTY + "dcdn", String.valueOf(server.dcdnPort()));
+        System.setProperty(StandinServer.PORT_PROPERTY + "tcp", String.valueOf(server.tcpPort()));
     }
 
     /** The user has logged in to the game. */

@@ -44,9 +44,14 @@ final class PlayStore {
 
     /** A purchase of the product, as the store would sign it; purchaseState 4 is pending. */
     static Purchase purchase(String sku, String accountId, String profileId, int purchaseState, boolean autoRenewing) {
+        return purchase("GPA.0000-" + next.get(), sku, accountId, profileId, purchaseState, autoRenewing);
+    }
+
+    /** A purchase with the store's order id given. */
+    static Purchase purchase(String storeOrderId, String sku, String accountId, String profileId, int purchaseState, boolean autoRenewing) {
         int n = next.getAndIncrement();
         try {
-            JSONObject json = new JSONObject().put("orderId", "GPA.0000-" + n).put("productId", sku)
+            JSONObject json = new JSONObject().put("orderId", storeOrderId).put("productId", sku)
                     .put("purchaseTime", 1_700_000_000_000L + n).put("purchaseState", purchaseState)
                     .put("purchaseToken", "token-" + n).put("quantity", 1).put("autoRenewing", autoRenewing);
             if (accountId != null) {
