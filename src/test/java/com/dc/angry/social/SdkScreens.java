@@ -3,10 +3,12 @@ package com.dc.angry.social;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.dc.app.GameRun;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -15,6 +17,12 @@ import org.robolectric.shadows.ShadowActivity;
  */
 final class SdkScreens {
     private SdkScreens() {
+    }
+
+    /** The player agreed to the user agreement on an earlier start, so the launcher goes straight to the game. */
+    static void agreedEarlier() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("dc_sdk_prefer", Context.MODE_PRIVATE)
+                .edit().putBoolean("is_agree_to_the_agreement", true).commit();
     }
 
     /** Waits for the game to start a screen for a result, runs it, and returns its answer to the game. */

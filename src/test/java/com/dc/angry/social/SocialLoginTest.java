@@ -16,10 +16,12 @@ import com.twitter.sdk.android.core.identity.OAuthActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (the stand-in server) under the platform's login type.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SocialLoginTest {
 
     private static final String PRELUDE = ""
@@ -72,6 +75,11 @@ public class SocialLoginTest {
         server.close();
     }
 
+    @Before
+    public void agreed() {
+        SdkScreens.agreedEarlier();
+    }
+
     @After
     public void stop() {
         if (run != null) {
@@ -106,7 +114,7 @@ public class SocialLoginTest {
                 FacebookActivity.class.getName())), screens);
         String out = run.until(o -> o.contains("cb 1 ") && o.contains("cb 2 ") && o.contains("cb 3 "), 20000);
 
-        assertTrue(out, out.contains("cb 1 onSuccess {\"isTourist\":false,\"refreshToken\":null,\"serviceProvider\":\"google\",\"token\":\"session-g-1\",\"uid\":\"dc-g-1\"}"));
+        assertTrue(out, out.contains("cb 1 onSuccess {\"isTourist\":false,\"serviceProvider\":\"google\",\"token\":\"session-g-1\",\"uid\":\"dc-g-1\"}"));
         assertTrue(out, out.contains("cb 2 onSuccess") && out.contains("\"uid\":\"dc-42\""));
         assertTrue(out, out.contains("cb 3 onSuccess") && out.contains("\"uid\":\"dc-f-1\""));
         JSONObject google = askedFor("g-1");

@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.app.GameRun;
+import com.dc.plugin_s_dianchu.R;
+import com.dc.plugin_s_dianchu.core.ShareDialog;
 import com.facebook.FacebookActivity;
 
 import androidx.core.content.FileProvider;
@@ -23,12 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -36,6 +51,7 @@ import java.util.Map;
  * through Native, from the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SocialShareTest {
 
     static final String PRELUDE = ""
@@ -43,7 +59,9 @@ public class SocialShareTest {
             + "local function find(name, extra) return refOf(Native.invoke(-1, 'findService', {'\"' .. name .. '\"', '\"' .. extra .. '\"'})) end\n"
             + "local after = {}\n"
             + "local function share(service, info, id)\n"
-            + "  Native.invoke(refOf(Native.invoke(service, 'share', {info})), 'await', {'{\"__ref\":' .. id .. '}'})\n"
+            + "  local task, err = Native.invoke(service, 'share', {info})\n"
+            + "  if err then print('share error ' .. err) return end\n"
+            + "  Native.invoke(refOf(task), 'await', {'{\"__ref\":' .. id .. '}'})\n"
             + "end\n"
             + "Runtime:addEventListener('enterFrame', function()\n"
             + "  local m = Native.consume()\n"
@@ -59,7 +77,8 @@ public class SocialShareTest {
     private GameRun run;
 
     @Before
-    public void forgetFileProviderRoots() {
+    public void prepare() {
+        SdkScreens.agreedEarlier();
         // FileProvider keeps the roots of each authority for the process; each test has new directories
         Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
         roots.clear();
@@ -188,6 +207,47 @@ public class SocialShareTest {
         assertEquals("jp.naver.line.android", send.getPackage());
         assertEquals("content://com.welvilia.google.wansuiye.jp.linefileprovider/line_cache_path/shot.png",
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void shareDialogListsTheProvidersSavesTheImageAndSharesWithTheChosenOne() throws Exception {
+        installLine();
+        File picture = image("shot.png", 2048);
+        run = GameRun.start(PRELUDE + "share(find('DCShareService', ''), " + info("image", picture.getPath()) + ", 1)\n");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; !(dialog instanceof ShareDialog) && i < 50; i++) {
+            run.idle(100);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        RecyclerView list = dialog.findViewById(R.id.s_dialog_recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        Map<String, View> items = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            items.put(((TextView) item.findViewById(R.id.s_dialog_share_save_tv)).getText().toString(), item);
+        }
+        assertEquals(Arrays.asList("Save", "Facebook", "Twitter", "LINE"), new ArrayList<>(items.keySet()));
+
+        items.get("Save").performClick();
+        for (int i = 0; ShadowToast.getLatestToast() == null && i < 20; i++) {
+            run.idle(100);
+        }
+        ContentValues saved = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/Dianchu", saved.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH));
+        assertEquals("image/png", saved.getAsString(MediaStore.Images.ImageColumns.MIME_TYPE));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.s_view_toast);
+        assertEquals("Saved to the album", toast.getText().toString());
+
+        Thread.sleep(600);
+        items.get("LINE").performClick();
+        run.idle(300);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("jp.naver.line.android", send.getPackage());
+
+        dialog.findViewById(R.id.s_dialog_close_iv).performClick();
+        String out = run.until(o -> o.contains("cb 1 "), 5000);
+        assertTrue(out, out.contains("cb 1 onSuccess \"0\""));
     }
 
     @Test

@@ -50,7 +50,7 @@ abstract class BaseLoginService : ILoginService {
 
     override fun login(): ITask<ILoginService.UserInfo> {
         return Tasker.just {
-            LoginEventDelegate.logLoginStart(serviceProvider, mLoginHelper.isThirdLoginType)
+            LoginEventDelegate.logLoginStart(serviceProvider, mLoginHelper.isThirdLoginType == true)
             mNotifyService.notify("social_login_start", sender, null)
         }
             .taskMap {
