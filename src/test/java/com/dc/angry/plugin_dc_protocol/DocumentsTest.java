@@ -48,7 +48,7 @@ public class DocumentsTest {
 
     @Before
     public void clean() {
-        Protocols.resetStatics();
+        Protocols.reset();
         asked.clear();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -18,37 +19,38 @@ import com.dc.angry.plugin_dc_protocol.dialog.PlusReconfirmDialog;
 import com.dc.angry.utils.sp.PreferManager;
 import com.dc.app.LuaActivity;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The agreement at start on the mainland route (the app's config says is_chinese_mainland). */
+/** The agreement at start on the mainland route (the package is a mainland one: is_chinese_mainland). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainlandAgreementTest {
 
     @BeforeClass
-    public static void mainland() {
+    public static void server() {
         Protocols.server();
-        Protocols.useConfig("package", "is_chinese_mainland", true);
-    }
-
-    @AfterClass
-    public static void asShipped() {
-        Protocols.useConfig(null, null, null);
     }
 
     @Before
-    public void clean() {
-        Protocols.resetStatics();
+    public void mainland() {
+        Protocols.reset();
+        Protocols.mainland(true);
+    }
+
+    @After
+    public void asShipped() {
+        Protocols.mainland(false);
     }
 
     @Test
@@ -95,10 +97,11 @@ public class MainlandAgreementTest {
         Protocols.showing(PlusReconfirmDialog.class).findViewById(R.id.dc_dialog_reconfirm_ok).performClick();
         Protocols.idle(300);
 
-        assertTrue(startup.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertNull(shadowOf(startup).getNextStartedActivity());
         assertFalse(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false));
         assertEquals(Arrays.asList(2), codes);
+        startup.finish(); // what the killed process would have taken away
     }
 
     @Test

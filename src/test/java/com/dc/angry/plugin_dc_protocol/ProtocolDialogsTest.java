@@ -57,7 +57,7 @@ public class ProtocolDialogsTest {
 
     @Before
     public void clean() {
-        Protocols.resetStatics();
+        Protocols.reset();
     }
 
     @Test

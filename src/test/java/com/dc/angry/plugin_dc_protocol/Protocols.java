@@ -7,12 +7,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IProtocolInnerService;
+import com.dc.angry.api.service.IServiceLifecycle;
+import com.dc.angry.api.service.internal.IDeviceInnerService;
+import com.dc.angry.inner.service.external.DeviceService;
+import com.dc.angry.plugin_dc_protocol.db.AppDatabase;
+import com.dc.angry.utils.common.Utils;
+import com.dc.angry.utils.sp.PreferManager;
+import com.dc.plugin_extra_antiaddiction.AntiAddictionManager;
 import com.dc.app.StartupActivity;
 import com.dc.standin.server.StandinServer;
 
@@ -20,12 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,41 +47,44 @@ final class Protocols {
         return server;
     }
 
-    /** Makes the next app start read the app's config with section.key set to value (null: the asset as is). */
-    static void useConfig(String section, String key, Object value) {
-        if (section == null) {
-            System.clearProperty("dc.config");
-            return;
+    /**
+     * Tells the running program which package it is: the device service's package section
+     * (is_chinese_mainland) reloaded through its own lifecycle, and the agreement SDK's flag that
+     * ProtocolService set from it at start.
+     */
+    @SuppressWarnings("unchecked")
+    static void mainland(boolean mainland) {
+        Object device = ServiceFinderProxy.findService(IDeviceInnerService.class);
+        ((IServiceLifecycle<DeviceService.Config>) device).onServiceLoad(new DeviceService.Config(mainland));
+        AgreementSdk.getInstance().isChineseMainland = mainland;
+    }
+
+    /** Clears what a test leaves for the next: the agreement prefs, the document table, the dialog stacks, the anti-addiction polling. */
+    static void reset() {
+        for (String key : new String[]{ProtocolService.IS_AGREE_TO_THE_AGREEMENT, ProtocolService.IS_FIRST_SHOW_PROTOCOL,
+                ProtocolService.AGREE_TO_THE_AGREEMENT_COUNT, ProtocolService.AGREE_PROTOCOL_LANGUAGE, "old_new_protocol_cache"}) {
+            PreferManager.set(key, null);
         }
         try {
-            JSONObject config = JSON.parseObject(new String(Files.readAllBytes(Paths.get("src/main/assets/dc_config.json")), StandardCharsets.UTF_8), Feature.OrderedField);
-            JSONObject part = config.getJSONObject(section);
-            if (part == null) {
-                config.put(section, part = new JSONObject());
+            Field f = AppDatabase.class.getDeclaredField("INSTANCE");
+            f.setAccessible(true);
+            AppDatabase db = (AppDatabase) f.get(null);
+            if (db != null) {
+                db.close();
+                f.set(null, null);
             }
-            part.put(key, value);
-            File file = File.createTempFile("dc_config", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), JSON.toJSONString(config, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-            System.setProperty("dc.config", file.getPath());
-        } catch (IOException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Clears what one test leaves in static singletons for the next (the Room instance, the anti-addiction manager). */
-    static void resetStatics() {
-        set("com.dc.angry.plugin_dc_protocol.db.AppDatabase", "INSTANCE");
-        set("com.dc.plugin_extra_antiaddiction.AntiAddictionManager", "mInstance");
+        Utils.getApp().deleteDatabase("dc_protocol.db");
         com.dc.angry.plugin_dc_protocol.dialog.DialogUtils.getInstance().exit();
         com.dc.plugin_protocol.tools.DialogUtils.getInstance().exit();
-    }
-
-    private static void set(String cls, String field) {
         try {
-            Field f = Class.forName(cls).getDeclaredField(field);
+            Field f = AntiAddictionManager.class.getDeclaredField("mInstance");
             f.setAccessible(true);
-            f.set(null, null);
+            if (f.get(null) != null) {
+                AntiAddictionManager.getInstance().release();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
