@@ -30,6 +30,7 @@ public class SocialLuaFunctionsTest {
         FacebookActivity.accessToken = null;
         OAuthActivity.session = null;
         SignInHubActivity.account = null;
+        FacebookActivity.postId = null;
     }
 
     /** Plays the sign-in screen the game started and hands its answer back to the game activity. */
@@ -81,6 +82,20 @@ public class SocialLuaFunctionsTest {
             answerScreen(run);
             out = run.until(o -> o.contains("google="), 3000);
             assertTrue(out, out.contains("google=g-1 player@example.com 0\n"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void linkShared() throws Exception {
+        FacebookActivity.postId = "post-1";
+        GameRun run = GameRun.start(
+                "base.FBShare('link', 'https://example.com/game', '', '', function(r) print('shared=' .. r.statusCode) end)");
+        try {
+            answerScreen(run);
+            String out = run.until(o -> o.contains("shared="), 3000);
+            assertTrue(out, out.contains("shared=0\n"));
         } finally {
             run.stop();
         }
