@@ -21,8 +21,10 @@ public final class FirebaseAnalytics {
 
     public enum ConsentStatus { GRANTED, DENIED }
 
-    /** One logged event. */
+    /** One logged event; also the event names. */
     public static final class Event {
+        public static final String PURCHASE = "purchase";
+
         public final String name;
         public final Bundle params;
 
@@ -30,6 +32,12 @@ public final class FirebaseAnalytics {
             this.name = name;
             this.params = params;
         }
+    }
+
+    /** Parameter names. */
+    public static final class Param {
+        public static final String CURRENCY = "currency";
+        public static final String VALUE = "value";
     }
 
     public final List<Event> events = new CopyOnWriteArrayList<>();

@@ -76,6 +76,8 @@ public class InnerServicesTest {
     public void backKeyGoesToTheGameOnlyWhenSomeoneCaresAboutExit() throws Exception {
         start("Native.invoke(find('NotifyService'), 'observe', {'{\"__ref\":3}'})\n", "script end");
         SDK sdk = SDK.Companion.getInstance();
+        // the Dianchu login module cares about exit from its start; without it the back key stays with the app
+        ServiceFinderProxy.findService(IDeviceInnerService.class).unregisterExitMonitor();
         assertFalse(sdk.onBackPressed());
 
         ServiceFinderProxy.findService(IDeviceInnerService.class).registerExitMonitor(() -> true);

@@ -26,7 +26,7 @@ public class PushServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslateServiceTest.server();
+        server = StandinServer.shared();
     }
 
     @After
@@ -45,28 +45,38 @@ public class PushServiceTest {
     }
 
     @Test
-    public void connectSendsTheJwtLabelsGoOutAndAnUnansweredConnectTimesOut() throws Exception {
+    public void connectSendsTheJwtTimesOutUnansweredAndLabelsGoOutOnceConnected() throws Exception {
         run = GameRun.start(TranslateServiceTest.PRELUDE + ""
                 + "local game = find('GameGatewayService')\n"
                 + "local push = find('PushService')\n"
-                + "Native.invoke(refOf(Native.invoke(game, 'getRegionList', {})), 'await', {'{\"__ref\":1}'})\n"
+                + "Native.invoke(refOf(Native.invoke(find('GatewayService'), 'getRegionList', {})), 'await', {'{\"__ref\":0}'})\n"
+                + "after[0] = function() Native.invoke(refOf(Native.invoke(game, 'getRegionList', {})), 'await', {'{\"__ref\":1}'}) end\n"
                 + "after[1] = function() Native.invoke(refOf(Native.invoke(game, 'chooseRegion', {'\"east\"'})), 'await', {'{\"__ref\":2}'}) end\n"
                 + "after[2] = function()\n"
                 + "  Native.invoke(push, 'registerPushListener', {'{\"__ref\":6}'})\n"
                 + "  Native.invoke(push, 'connectPush', {'{\"Jwt\":\"game-jwt-1\"}'})\n"
-                + "  Native.invoke(push, 'addPushLabel', {'\"guild-7\"'})\n"
-                + "  Native.invoke(push, 'removePushLabel', {'\"world\"'})\n"
                 + "  print('push connect at ' .. os.time())\n"
+                + "end\n"
+                // labels go down the push line once it is connected
+                + "after[6] = function(m)\n"
+                + "  if m.funcName == 'onConnect' then\n"
+                + "    Native.invoke(push, 'addPushLabel', {'\"guild-7\"'})\n"
+                + "    Native.invoke(push, 'removePushLabel', {'\"world\"'})\n"
+                + "  end\n"
                 + "end\n");
         String out = run.until(o -> o.contains("cb 6 onDisconnect"), 60000);
         assertTrue(out, out.contains("cb 2 onSuccess"));
+        // no connect confirmation from the push server: after 15 s the listener hears of the timeout
+        assertTrue(out, out.contains("cb 6 onDisconnect"));
+        assertTrue(out, out.substring(out.indexOf("cb 6 onDisconnect")).contains("15s"));
+        // the confirmation that comes late connects the push line, and the labels go out on it
+        assertTrue(server.push("push", "", "{\"code\":0,\"info\":{\"ActId\":30000}}") >= 1);
+        out = run.until(o -> o.contains("cb 6 onConnect"), 5000);
+        run.until(o -> sent("30006", "world"), 5000);
         StringBuilder seen = new StringBuilder();
         for (StandinServer.Request r : server.received()) seen.append(r.headers).append(' ').append(r.bodyText()).append('\n');
         assertTrue(seen.toString(), sent("game-jwt-1", "30000", "push"));
         assertTrue(seen.toString(), sent("30003", "guild-7"));
         assertTrue(seen.toString(), sent("30006", "world"));
-        // no connect confirmation from the push server: after 15 s the listener hears of the timeout
-        assertTrue(out, out.contains("cb 6 onDisconnect"));
-        assertTrue(out, out.substring(out.indexOf("cb 6 onDisconnect")).contains("15s"));
     }
 }

@@ -32,7 +32,7 @@ public class TranslateServiceTest {
             + "Runtime:addEventListener('enterFrame', function()\n"
             + "  local m = Native.consume()\n"
             + "  while m do\n"
-            + "    if m.messageType == 1 and m.funcName ~= 'onSubscribe' then print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. table.concat(m.params, ' ')); if after[m.ref] then after[m.ref]() end end\n"
+            + "    if m.messageType == 1 and m.funcName ~= 'onSubscribe' then print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. table.concat(m.params, ' ')); if after[m.ref] then after[m.ref](m) end end\n"
             + "    m = Native.consume()\n"
             + "  end\n"
             + "end)\n"

@@ -239,7 +239,8 @@ class LongLinkGateway {
                     .setServicePath(servicePath)
                     .setIsOneway(true)
                     .setCompress(CompressType.NONE_COMPRESS)
-                    .putMetadata("Http-Path", httpPath);
+                    .putMetadata("Http-Path", httpPath)
+                    .putMetadata("Gw-Code", "1");
             try {
                 EncryptionType encryption = link.key != null ? EncryptionType.ENCRYPTION : EncryptionType.NONE_ENCRYPTION;
                 message.setBody(ByteString.copyFrom(seal(link.chacha, encryption, link.key, message, body)));

@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
+import com.appsflyer.AFInAppEventParameterName;
+import com.appsflyer.AFInAppEventType;
+import com.appsflyer.AppsFlyerLib;
 import com.dc.app.GameRun;
 import com.dc.app.LuaActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,6 +29,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The game's own functions of the Lua library base (com.welvilia), called by the game script. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,20 +83,27 @@ public class GameLuaFunctionsTest {
     }
 
     @Test
-    public void vipLevelGoesToAnalytics() throws Exception {
-        GameRun run = GameRun.start("base.roleviplvup('7') print('done')");
+    public void vipLevelLoginAndPaymentGoToAnalytics() throws Exception {
+        GameRun run = GameRun.start("base.roleviplvup('7') base.register('uid-1') base.spPay(4.99, 'USD', 'order-1') print('done')");
         try {
             run.until(o -> o.contains("done"), 5000);
             run.idle(200);
-            FirebaseAnalytics.Event last = null;
+            Map<String, Bundle> firebase = new HashMap<>();
             for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events) {
-                if (event.name.equals("viplvup")) {
-                    last = event;
-                }
+                firebase.put(event.name, event.params);
             }
-            Bundle params = last.params;
-            assertEquals("7", params.getString("level"));
-            assertTrue(!params.getString("dc_device_id").isEmpty());
+            assertEquals("7", firebase.get("viplvup").getString("level"));
+            assertTrue(!firebase.get("viplvup").getString("dc_device_id").isEmpty());
+            assertEquals("uid-1", firebase.get("login").getString("uid"));
+            assertEquals("USD", firebase.get(FirebaseAnalytics.Event.PURCHASE).getString(FirebaseAnalytics.Param.CURRENCY));
+            assertEquals(4.99f, firebase.get(FirebaseAnalytics.Event.PURCHASE).getFloat(FirebaseAnalytics.Param.VALUE), 0);
+
+            List<AppsFlyerLib.Event> appsFlyer = AppsFlyerLib.getInstance().events;
+            assertEquals("af_login", appsFlyer.get(0).name);
+            assertEquals("uid-1", appsFlyer.get(0).values.get("af_customer_user_id"));
+            assertEquals(AFInAppEventType.PURCHASE, appsFlyer.get(1).name);
+            assertEquals(4.99f, appsFlyer.get(1).values.get(AFInAppEventParameterName.REVENUE));
+            assertEquals("order-1", appsFlyer.get(1).values.get("af_order_id"));
         } finally {
             run.stop();
         }
