@@ -41,12 +41,12 @@ internal class AdMobInterstitial(private val activity: Activity,
      */
     private var millisUntilExpiration: Long = 0
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         logAction.invoke("isLoaded: 获取插屏广告对象是否已加载, mInterstitialAd = $mInterstitialAd, isDestroyed = $isDestroyed")
         return mInterstitialAd != null && !isDestroyed
     }
 
-    override fun isExpired(): Boolean {
+    override val isExpired: Boolean get() {
         logAction.invoke("isExpired: 判断插屏广告是否已过期, isDestroyed = $isDestroyed, millisUntilExpiration = $millisUntilExpiration")
         return mInterstitialAd == null || isDestroyed || System.currentTimeMillis() >= millisUntilExpiration
     }

@@ -7,7 +7,7 @@ import com.dc.libs_ad_admob.Ads.IronSourceAd
 import com.dc.libs_ad_admob.Ads.UnityAd
 import com.dc.libs_ad_admob.api.IAdMobAd
 import com.dc.libs_ad_admob.utils.Logger
-import com.dc.libs_ad_admob.utils.SPUtils
+import com.dc.angry.utils.common.SPUtils
 import com.dc.libs_ad_admob.utils.Singleton3
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest

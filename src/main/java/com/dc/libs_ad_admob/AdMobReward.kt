@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class AdMobReward(
     private val activity: Activity,
-    private val adUnitId: String,
+    override val adUnitId: String,
     private val timer: ITimer,
     private val logAction: (String) -> Unit
 ) : IAdMobAd {
@@ -23,7 +23,6 @@ internal class AdMobReward(
     private var isDestroyed = false
     private var millisUntilExpiration = 0L
     override val adType = AdMobAdType.REWARD
-    override fun getAdUnitId() = adUnitId
     private var mRewardedAd: RewardedAd? = null
 
     override fun loadAd(
@@ -103,12 +102,12 @@ internal class AdMobReward(
         }
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         logAction("isLoaded: 获取激励广告对象是否已加载, mRewardedAd = $mRewardedAd, isDestroyed = $isDestroyed")
         return mRewardedAd != null && !isDestroyed
     }
 
-    override fun isExpired(): Boolean {
+    override val isExpired: Boolean get() {
         logAction("isExpired: 判断激励广告是否已过期, isDestroyed = $isDestroyed, millisUntilExpiration = $millisUntilExpiration")
         return mRewardedAd == null
                 || isDestroyed

@@ -11,46 +11,46 @@ interface IAdListener {
     fun admob_ad_request(placeId: String, adType: AdMobAdType, ref: String)
     fun admob_ad_load_success(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo
+        responseInfo: ResponseInfo?
     )
 
     fun admob_ad_load_fail(
         placeId: String, adType: AdMobAdType, ref: String,
-        adError: AdError
+        adError: AdError?
     )
 
     fun admob_ad_open_success(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo
+        responseInfo: ResponseInfo?
     )
 
     fun admob_ad_open_fail(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo, adError: AdError
+        responseInfo: ResponseInfo?, adError: AdError?
     )
 
     fun admob_ad_ad_paid_event(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo, adValue: AdValue
+        responseInfo: ResponseInfo?, adValue: AdValue?
     )
 
     fun admob_reward_earn(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo
+        responseInfo: ResponseInfo?
     )
 
     fun admob_cancel_watch(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo
+        responseInfo: ResponseInfo?
     )
 
     fun admob_ad_close_with_reward(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo
+        responseInfo: ResponseInfo?
     )
 
     fun admob_ad_close_without_reward(
         placeId: String, adType: AdMobAdType, ref: String,
-        responseInfo: ResponseInfo
+        responseInfo: ResponseInfo?
     )
 }

@@ -60,7 +60,7 @@ class AdEventListener(private val service: GoogleAdMobService) : IAdListener {
             eventName = "admob_ad_load_success",
             param = params)
         AdEventDelegate.logAdmobAdLoadSuccess(
-            map = params.plus("ad_uuid" to ref).plus("ad_type" to adTypeName(adType)))
+            extra = params.plus("ad_uuid" to ref).plus("ad_type" to adTypeName(adType)))
         AdEventDelegate.logAdLoadSuccess(
             adProvider,
             ref,
@@ -130,26 +130,26 @@ class AdEventListener(private val service: GoogleAdMobService) : IAdListener {
         )
         // 开屏广告成功
         AdEventDelegate.logAdMobAdOpenSuccess(
-            type = this.service.clientData,
-            map = params.plus("ad_uuid" to ref).plus("ad_type" to adTypeName(adType)))
+            clientData = this.service.clientData,
+            extra = params.plus("ad_uuid" to ref).plus("ad_type" to adTypeName(adType)))
         // 广告收益事件
         AdEventDelegate.logAdAdjust(adValue?.valueMicros, adValue?.currencyCode)
         // 广告价格信息数据上报
         AdEventDelegate.logAdGetPrice(
-            adProvider = adProvider,
-            adUuid =  ref,
-            adSource = responseInfo?.mediationAdapterClassName,
-            adPlacementId = placeId,
-            adPlacement = this.service.adPlacement.toString(),
-            adNetworkId = null,
-            adResponseId = responseInfo?.responseId,
-            adValue = adValue?.valueMicros.toString(),
-            adCurrencyCode = adValue?.currencyCode.toString(),
-            adPrecisionType = adValue?.precisionType.toString(),
-            adType = adTypeName(adType),
-            sessionId = null,
-            extInfo1 = null,
-            extInfo2 = null
+            adProvider,
+            ref,
+            responseInfo?.mediationAdapterClassName,
+            placeId,
+            this.service.adPlacement.toString(),
+            null,
+            responseInfo?.responseId,
+            adValue?.valueMicros.toString(),
+            adValue?.currencyCode.toString(),
+            adValue?.precisionType.toString(),
+            adTypeName(adType),
+            null,
+            null,
+            null
         )
     }
 
@@ -184,8 +184,8 @@ class AdEventListener(private val service: GoogleAdMobService) : IAdListener {
         )
         // 开屏广告失败
         AdEventDelegate.logAdMobAdOpenFail(
-            type = this.service.clientData,
-            map = params.plus("ad_uuid" to ref).plus("ad_type" to adTypeName(adType)))
+            clientData = this.service.clientData,
+            extra = params.plus("ad_uuid" to ref).plus("ad_type" to adTypeName(adType)))
         AdEventDelegate.logAdPlayCancel(ref)
     }
     override fun admob_ad_close_with_reward(

@@ -137,7 +137,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
             return Tasker.error(AdExFactory.AD_PARAM_ERROR.create())
         }
 
-        return Tasker.empty()
+        return Tasker.empty<Unit>()
             .hookMap { _, await: IAwait<AdLoadResult> ->
                 AdMobManager.getInstance().load(ref, timeout) { type, e, message, _, _ ->
 
@@ -147,7 +147,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
             .toTask()
     }
 
-    internal val adResponseInfo = mutableMapOf<String, ResponseInfo>()
+    internal val adResponseInfo = mutableMapOf<String, ResponseInfo?>()
 
     override fun destroy(ref: String?) {
         if (ref.isNullOrBlank()) {
@@ -176,7 +176,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
             return Tasker.error(AdExFactory.AD_PARAM_ERROR.create())
         }
 
-        return Tasker.empty()
+        return Tasker.empty<Unit>()
             .hookMap { _, await: IAwait<AngryVoid> ->
                 if (config.isShowFloating) {
                     prepareFloating(ref)
@@ -199,7 +199,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
                 private var mToast: Toast? = null
 
                 private fun release() {
-                    floatingView?.dismiss()
+                    floatingView?.removeView()
 
                     androidService.application.unregisterActivityLifecycleCallbacks(this)
                 }
@@ -263,7 +263,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
         )
     }
 
-    private var clientData: Map<String, Any?>? = null
+    internal var clientData: Map<String, Any?>? = null
 
     internal val adPlacement: Any
         get() = clientData
@@ -306,16 +306,16 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
 
     internal fun sendEventFirebase(
         adType: AdMobAdType?,
-        name: String,
-        strings: Map<String, Any?>,
-        originals: Map<String, Any?> = emptyMap(),
+        eventName: String,
+        param: Map<String, Any?>,
+        userProperties: Map<String, Any?> = emptyMap(),
     ) {
         if (adType == null || adType == AdMobAdType.REWARD) {
             mFirebase?.sendEvent(
-                name,
-                strings.map { (key, value) ->
+                eventName,
+                param.map { (key, value) ->
                     key to value?.toString()
-                }.toMap() + originals,
+                }.toMap() + userProperties,
             )
         }
     }

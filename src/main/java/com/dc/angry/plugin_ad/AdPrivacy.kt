@@ -120,6 +120,8 @@ internal object AdPrivacy {
     /**
      * 更新第三方同意
      */
+    internal fun refreshConsent(context: Context) = context.applyGdprConsent()
+
     private fun Context.applyGdprConsent(gdprAppliesOverride: Int? = GdprConsentReader.getGdprApplies(this)) {
         Agl.d("AdPrivacy.updateThirdConsent: gdprApplies = $gdprAppliesOverride")
 
@@ -151,7 +153,7 @@ internal object AdPrivacy {
         fun buildIpRequest(unit: Unit): ITask<IBaseGatewayService.GatewayRespondInfo> {
             val distributeInfo = IBaseGatewayService.GatewayRequestInfo().apply {
                 // 未登录(无授权令牌)与已登录使用不同的服务路径
-                val servicePath = if (gatewayInnerService.authorizationToken.isBlank()) "ip-search" else "ip_search"
+                val servicePath = if (gatewayInnerService.getAuthorizationToken().isBlank()) "ip-search" else "ip_search"
 
                 this.servicePath = servicePath
                 this.httpPath = "ipSearch/FindProvince"
@@ -196,10 +198,10 @@ internal object AdPrivacy {
         // ------------------------------
 
         fun fallbackIpRegion(e: Throwable): ITask<AdPrivacyStatus> {
-            val count = errorCounters.queryIpCount2.incrementAndGet()
+            val count = errorCounters.queryIP.incrementAndGet()
             if (ConsentRegions.isPowerOfThree(count)) {
                 // <广告事件委托> - 广告区域调试查询错误
-                AdEventDelegate.logAdConsentSelectError(name = "queryIpRegion", count = count, e = e)
+                AdEventDelegate.logAdConsentSelectError(name = "queryIpRegion", times = count, exception = e)
             }
 
             // 使用上次缓存的查询结果
@@ -216,7 +218,7 @@ internal object AdPrivacy {
 
         // ------------------------------
 
-        return Tasker.empty()
+        return Tasker.empty<Unit>()
             .taskMap { buildIpRequest(it) }
             .map { parseIpResponse(it) }
             .retryWhen { e, count -> retryIpQuery(e, count) }
@@ -279,10 +281,10 @@ internal object AdPrivacy {
                     if (e != null) {
                         Agl.e("AdPrivacy.gatherConsent error = ${e.errorCode} (${e.message})")
 
-                        val count = errorCounters.showCmpCount2.incrementAndGet()
+                        val count = errorCounters.showCMP.incrementAndGet()
                         if (ConsentRegions.isPowerOfThree(count)) {
                             // <广告事件委托> - 广告区域调试查询错误
-                            AdEventDelegate.logAdConsentSelectError(name = "gatherConsent", count = count, errorCode = e.errorCode, errorMessage = e.message)
+                            AdEventDelegate.logAdConsentSelectError(name = "gatherConsent", times = count, code = e.errorCode, message = e.message)
                         }
                     }
 
@@ -294,18 +296,18 @@ internal object AdPrivacy {
                     // update
                     copy(
                         isPersonalized = isPersonalized,
-                        reselectConsent = if (consentForm.isPrivacyOptionsRequired) showPrivacyOptionsForm else reselectConsent
+                        reselectConsent = if (consentForm.isPrivacyOptionsRequired()) showPrivacyOptionsForm else reselectConsent
                     ).let {
                         await.onSuccess(it)
                     }
 
                     // <广告事件委托> - 广告隐私状态
                     AdEventDelegate.logAdPrivacyStatus(
-                        timeStamp = DateUtil.getISO8601Timestamp(Date()),
+                        eventTime = DateUtil.getISO8601Timestamp(Date()),
                         ip = ip,
                         countryCode = countryCode,
                         provinceCode = provinceCode,
-                        allPurposes = GdprConsentReader.getTcString(androidService.activity)
+                        tcStringSelect = GdprConsentReader.getTcString(androidService.activity)
                     )
                 }
 
@@ -392,7 +394,7 @@ internal object AdPrivacy {
     /**
      * <触发监听器>
      */
-    internal fun notifyListeners(status: AdPrivacyStatus?) {
+    internal fun notifyPrivacyStatus(status: AdPrivacyStatus?) {
         status ?: return
         val reselectConsent = status.reselectConsent ?: return
 
@@ -462,9 +464,9 @@ internal object AdPrivacy {
             if (adultOverride != null && adultOverride != isOriginAdultOverride || personalizedOverride != null && personalizedOverride != isOriginPersonalizedOverride) {
                 // <广告事件委托> - 广告隐私状态
                 AdEventDelegate.logAdPrivacyStatus(
-                    timeStamp = DateUtil.getISO8601Timestamp(Date()),
-                    personalizedOverride = personalizedOverride,
-                    adultOverride = adultOverride
+                    eventTime = DateUtil.getISO8601Timestamp(Date()),
+                    isPersonalizedOverride = personalizedOverride,
+                    isAdultOverride = adultOverride
                 )
             }
 
@@ -487,7 +489,7 @@ internal object AdPrivacy {
                 privacyStatus?.run {
                     // update
                     copy(isAdult = adultOverride ?: isAdult, isPersonalized = personalizedOverride ?: isPersonalized).let {
-                        f.handleStatusResult(it)
+                        f.onSuccess(it)
                     }
                     return // finish
                 }
@@ -538,17 +540,17 @@ internal object AdPrivacy {
             return Tasker.success(initStatusFromOverrides().also {
                 Agl.e("AdPrivacy.init: doOnError, status = $it")
 
-                val count = errorCounters.internalCount2.incrementAndGet()
+                val count = errorCounters.internal.incrementAndGet()
                 if (ConsentRegions.isPowerOfThree(count)) {
                     // <广告事件委托> - 广告区域调试查询错误
-                    AdEventDelegate.logAdConsentSelectError(name = "init", count = count, e = e)
+                    AdEventDelegate.logAdConsentSelectError(name = "init", times = count, exception = e)
                 }
             })
         }
 
         // ------------------------------
 
-        return Tasker.empty()
+        return Tasker.empty<Unit>()
             .hookMap(::runInit)
             .doOnError { e -> initFailure(e) }
             .toTask()

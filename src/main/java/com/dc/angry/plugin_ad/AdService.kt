@@ -34,7 +34,7 @@ class AdService: IServiceLifecycle<AdService.Config>,IAdService {
     }
 
     override fun load(config: IAdService.AdConfig) {
-        Tasker.empty().taskMap {
+        Tasker.empty<Unit>().taskMap {
             AdPrivacy.init(
                 when{
                     config.age.equals("Adult", ignoreCase = true) -> true
@@ -47,7 +47,7 @@ class AdService: IServiceLifecycle<AdService.Config>,IAdService {
                     else -> null
                 }
             )
-        }.map { getInstance(config.group?:"NoGroup").load(config.maxShowCount,isAdult = it.isAdult==true,isPersonalized = it.isPersonalized==true)}
+        }.map { getInstance(config.group?:"NoGroup").load(config.maxShowCount,it.isAdult==true,it.isPersonalized==true)}
             .await({}, Throwable::printStackTrace)
     }
 
@@ -114,11 +114,11 @@ class AdService: IServiceLifecycle<AdService.Config>,IAdService {
         @JSONField(name = "jump_url")
         jump_url:String?,
     ): IAdService.AdElement(
-        group = group?:"NoGroup",
-        platform = platform,
-        type = type ?: "REWARD",
-        placementId = placementId,
-        jump_url = jump_url ?: ""
+        group?:"NoGroup",
+        platform,
+        type ?: "REWARD",
+        placementId,
+        jump_url ?: ""
     )
 
 }

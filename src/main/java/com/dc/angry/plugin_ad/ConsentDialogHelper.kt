@@ -27,7 +27,7 @@ object ConsentDialogHelper {
     }
 
     private fun applyPrivacyLink(context:Context,view: View, message:String){
-        val textView = view.findViewById<TextView>(R.id.contentTextView)
+        val textView = view.findViewById<TextView>(R.id.contentTextView)!!
         val spanBuilder = SpannableStringBuilder(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY))
         val privacyPolicyText = context.resources.getString(R.string.ad_dialog_privacy_match)
         val start = spanBuilder.indexOf(privacyPolicyText)
@@ -46,7 +46,7 @@ object ConsentDialogHelper {
     }
 
     fun showConsentDialog(context: Context): ITask<Boolean> {
-        return Tasker.empty().hookMap<Unit, Boolean>{ unit, await ->
+        return Tasker.empty<Unit>().hookMap<Boolean>{ unit, await ->
             showDialog(context, unit, await)
         }.toTask()
     }
@@ -68,10 +68,10 @@ object ConsentDialogHelper {
 
         dialog.window?.setBackgroundDrawableResource(R.drawable.ad_shape_rounded_dialog)
 
-        view.findViewById<Button>(R.id.rejectButton).setOnClickListener {
+        view.findViewById<Button>(R.id.rejectButton)!!.setOnClickListener {
             rejectConsent(dialog, await, it)
         }
-        view.findViewById<Button>(R.id.agreeButton).setOnClickListener {
+        view.findViewById<Button>(R.id.agreeButton)!!.setOnClickListener {
             agreeConsent(dialog, await, it)
         }
 

@@ -13,7 +13,7 @@ import com.google.android.ump.UserMessagingPlatform
  * 同意管理类
  */
 class ConsentManager private constructor(context: Context) {
-    interface ConsentGatheringListener {
+    fun interface ConsentGatheringListener {
         /**
          * 同意收集完成回调
          *

@@ -2,6 +2,8 @@ package com.dc.angry.plugin_ad
 
 import kotlin.math.log10
 
+object ConsentRegions {
+
 val emptyRegions = emptyMap<String, Boolean>()
 
 val eeaCountries = mapOf(
@@ -50,6 +52,9 @@ val usStates = mapOf(
     "US-CO" to true, // 科罗拉多州
     "US-UT" to true  // 犹他州
 )
+
+fun isPowerOfThree(number: Int) = checkPowerOfThree(number)
+}
 
 fun Int.isPowerOfThree(): Boolean {
     return checkPowerOfThree(this)

@@ -15,7 +15,7 @@ internal class ConsentRequestRunner(
 
     override fun invoke() {
         AdPrivacy.androidService.activity.runOnUiThread {
-            ConsentRequester.requestConsent(AdPrivacy.androidService.activity)
+            ConsentDialogHelper.showConsentDialog(AdPrivacy.androidService.activity)
                 .await(object : Tasker.StubAwait<Boolean>() {
 
                     override fun onSuccess(personalized: Boolean) {
@@ -28,7 +28,7 @@ internal class ConsentRequestRunner(
                             status.ip,
                             status.countryCode,
                             status.provinceCode,
-                            cmpPersonalized = personalized
+                            isPersonalizedReselect = personalized
                         )
                     }
 

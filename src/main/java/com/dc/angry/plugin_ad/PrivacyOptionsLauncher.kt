@@ -17,7 +17,7 @@ internal class PrivacyOptionsLauncher(
 
     override fun invoke() {
         AdPrivacy.androidService.activity.runOnUiThread {
-            AdPrivacy.consentManager.showPrivacyOptionsForm(AdPrivacy.androidService.activity) { formError: FormError? ->
+            AdPrivacy.consentForm.showPrivacyOptionsForm(AdPrivacy.androidService.activity) { formError: FormError? ->
                 if (formError != null) {
                     Agl.e("AdPrivacy.showPrivacyOptionsForm error = ${formError.errorCode} (${formError.message})")
                     val showCmpCount = AdPrivacy.errorCounters.showCMP.incrementAndGet()
@@ -32,7 +32,7 @@ internal class PrivacyOptionsLauncher(
                 }
                 AdPrivacy.refreshConsent(AdPrivacy.androidService.activity)
                 AdPrivacy.privacyStatus = AdPrivacy.privacyStatus?.copy(
-                    isPersonalized = ConsentPreferences.isPersonalizedAllowed(AdPrivacy.androidService.activity)
+                    isPersonalized = GdprConsentReader.hasFullConsent(AdPrivacy.androidService.activity)
                 )
                 AdPrivacy.notifyPrivacyStatus(AdPrivacy.privacyStatus)
                 AdEventDelegate.logAdPrivacyStatus(
@@ -40,7 +40,7 @@ internal class PrivacyOptionsLauncher(
                     status.ip,
                     status.countryCode,
                     status.provinceCode,
-                    consentDetail = ConsentPreferences.getConsentDetail(AdPrivacy.androidService.activity)
+                    tcStringReselect = GdprConsentReader.getTcString(AdPrivacy.androidService.activity)
                 )
             }
         }

@@ -96,7 +96,7 @@ class DianchuAdService : IServiceLifecycle<DianchuAdService.Config>, IAdManagerS
      * @param ref 代表唯一广告实例
      */
     override fun show(ref: String?): ITask<AngryVoid> {
-        return Tasker.empty<AngryVoid>().hookMap { p, l ->
+        return Tasker.empty<AngryVoid>().hookMap<AngryVoid> { p, l ->
             DcAdService.getInstance().show(ref) { b, status ->
                 if (b!!) {
                     l.onSuccess(null)

@@ -7,8 +7,7 @@ open class Singleton3<out T0, in T1, in T2, in T3>(creator: (T1, T2, T3) -> T0) 
     @Volatile
     private var _instance: T0? = null
 
-    val instance: T0
-        get() = _instance!!
+    fun getInstance(): T0 = _instance!!
 
     fun init(param1: T1, param2: T2, param3: T3) {
         synchronized(this) {

@@ -389,7 +389,8 @@ public class StandinServer implements AutoCloseable {
                     ? new MockResponse().setHeader("Gw-Code", "1").setHeader("Trace-Id", traceId())
                     : new MockResponse().setResponseCode(404);
         }
-        if (!"POST".equals(http.getMethod())) {
+        // GET fetches a file a route serves (an ad's video)
+        if (!"POST".equals(http.getMethod()) && !"GET".equals(http.getMethod())) {
             return new MockResponse().setResponseCode(405);
         }
         Map<String, String> headers = new LinkedHashMap<>();

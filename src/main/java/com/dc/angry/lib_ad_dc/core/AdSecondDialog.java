@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dc.angry.lib_ad_dc.R;
 import com.dc.angry.lib_ad_dc.utils.Action0;
 import com.dc.angry.lib_ad_dc.utils.BaseDialog;
-import com.dc.angry.lib_ad_dc.utils.ViewCalculateUtil;
+import com.dc.angry.utils.common.ViewCalculateUtil;
 
 public class AdSecondDialog extends BaseDialog {
     /**

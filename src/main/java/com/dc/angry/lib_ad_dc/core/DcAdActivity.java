@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.dc.angry.lib_ad_dc.R;
 import com.dc.angry.lib_ad_dc.utils.UIUtils;
-import com.dc.angry.lib_ad_dc.utils.ViewCalculateUtil;
+import com.dc.angry.utils.common.ViewCalculateUtil;
 
 import java.lang.ref.WeakReference;
 import java.text.MessageFormat;

@@ -1,7 +1,7 @@
 /*
  * Maps video URLs to file names inside a private cache subdirectory, persisting the map as JSON in
  * the same SharedPreferences file that AdRefKeyManager uses, but under its own key. getFile reuses
- * a stored name or derives one with Hash.md5 and saves the updated map.
+ * a stored name or derives one with EncryptUtils.encryptMD5ToString and saves the updated map.
  */
 package com.dc.angry.lib_ad_dc.utils;
 
@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.dc.angry.utils.common.EncryptUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class VideoFileManager {
         if (map.containsKey(url)) {
             name = map.get(url);
         } else {
-            name = Hash.md5(url);
+            name = EncryptUtils.encryptMD5ToString(url);
             map.put(url, name);
             SharedPreferences.Editor edit = share.edit();
             edit.putString(key, JSON.toJSONString(map));

@@ -113,4 +113,24 @@ public class ViewCalculateUtil {
     public static void setViewPadding(View view, int top, int bottom, int left, int right) {
         view.setPadding(width(left), height(top), width(right), height(bottom));
     }
+
+    /**
+     * 宽高以设计稿高度换算的方形 View
+     */
+    public static void setViewLayoutParamWithHeight(View view, int size) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return;
+        }
+        params.width = height(size);
+        params.height = height(size);
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * 尺寸与外边距都已是像素
+     */
+    public static void setViewLayoutParamPX(View view, int width, int height, int top, int bottom, int left, int right) {
+        setParams(view, width, height, top, bottom, left, right);
+    }
 }

@@ -229,7 +229,7 @@ object AdEventDelegate {
     /**
      * admob广告加载成功
      */
-    fun logAdmobAdLoadSuccess(extra: Map<String, String>) {
+    fun logAdmobAdLoadSuccess(extra: Map<String, String?>) {
         AKLogger.event("android_ad", "admob_ad_load_success", extra)
     }
 
