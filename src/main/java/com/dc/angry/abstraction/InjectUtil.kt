@@ -14,7 +14,7 @@ class InjectUtil {
             }.map {
                 Pair(it, it.getAnnotation(InjectSer::class.java)!!)
             }.forEach {
-                val service: Any
+                val service: Any?
                 val field = it.first
                 val ann = it.second
 
