@@ -107,7 +107,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>,
         }
     }
 
-    override fun setRegulationsStatus(statusCOPPA: Boolean, statusCCPA: Boolean, statusGDPR: Boolean) {
+    override fun setRegulationsStatus(statusCOPPA: Boolean, statusGDPR: Boolean, statusCCPA: Boolean) {
         AdMobManager.getInstance().setIsAgeRestrictedUser(statusCOPPA)
         AdMobManager.getInstance().setCCPAStatus(statusCCPA)
         AdMobManager.getInstance().setGDPRStatus(statusGDPR)

@@ -37,7 +37,7 @@ public abstract class FullScreenAd {
         StandInAds.show(adUnitId, fullScreenContentCallback, onPaidEventListener, reward);
     }
 
-    protected static void loadAd(String adUnitId, StandInAds.Loaded loaded, StandInAds.LoadFailed failed) {
-        StandInAds.load(adUnitId, loaded, failed);
+    protected static void loadAd(String adUnitId, AdRequest request, StandInAds.Loaded loaded, StandInAds.LoadFailed failed) {
+        StandInAds.load(adUnitId, request, loaded, failed);
     }
 }

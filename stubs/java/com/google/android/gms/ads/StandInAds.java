@@ -1,9 +1,10 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads), not part of its API: what the ad network answers
- * the stand-in ads of this package, as a run or a test sets it. An ad loads after loadDelayMs (a
- * negative delay: it never answers) or fails with loadErrorCode; a shown ad opens, pays adValueMicros,
+ * the stand-in ads of this package, as a run or a test sets it. An ad loads after loadDelayMs or fails
+ * with loadErrorCode; the ad units in silentUnits (every unit, with a negative delay) are never
+ * answered; a shown ad opens, pays adValueMicros,
  * grants its reward (when rewardEarned) and closes after showMillis (negative: it stays open until
- * closeShowing()). Every ad shown is kept in `shown` (its ad unit id).
+ * closeShowing()). Every ad shown is kept in `shown` (its ad unit id), the last request in lastRequest.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandInAds {
@@ -20,6 +23,8 @@ public final class StandInAds {
     public static volatile boolean rewardEarned = true;
     public static volatile long adValueMicros = 1000;
     public static final List<String> shown = new CopyOnWriteArrayList<>();
+    public static final Set<String> silentUnits = ConcurrentHashMap.newKeySet();
+    public static volatile AdRequest lastRequest;
     private static volatile Runnable showing;
     private static int responses;
 
@@ -33,6 +38,8 @@ public final class StandInAds {
         rewardEarned = true;
         adValueMicros = 1000;
         shown.clear();
+        silentUnits.clear();
+        lastRequest = null;
         showing = null;
     }
 
@@ -47,8 +54,9 @@ public final class StandInAds {
         void loaded(ResponseInfo info);
     }
 
-    static void load(String adUnitId, Loaded loaded, LoadFailed failed) {
-        if (loadDelayMs < 0) return;
+    static void load(String adUnitId, AdRequest request, Loaded loaded, LoadFailed failed) {
+        lastRequest = request;
+        if (loadDelayMs < 0 || silentUnits.contains(adUnitId)) return;
         Integer error = loadErrorCode;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (error != null) failed.failed(new LoadAdError(error, "stand-in load error"));

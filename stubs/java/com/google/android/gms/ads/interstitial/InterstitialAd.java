@@ -14,7 +14,7 @@ public class InterstitialAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        loadAd(adUnitId, info -> callback.onAdLoaded(new InterstitialAd(adUnitId, info)), callback::onAdFailedToLoad);
+        loadAd(adUnitId, request, info -> callback.onAdLoaded(new InterstitialAd(adUnitId, info)), callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity) {

@@ -15,7 +15,7 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        loadAd(adUnitId, info -> callback.onAdLoaded(new RewardedAd(adUnitId, info)), callback::onAdFailedToLoad);
+        loadAd(adUnitId, request, info -> callback.onAdLoaded(new RewardedAd(adUnitId, info)), callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
