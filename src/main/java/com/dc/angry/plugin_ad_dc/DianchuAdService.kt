@@ -137,7 +137,7 @@ class DianchuAdService : IServiceLifecycle<DianchuAdService.Config>, IAdManagerS
         }
 
         // 类型可用 "dianchu" 分隔出子类型
-        val list = type?.split("dianchu")
+        val list = type?.split("dianchu", limit = 2)
         var type = type
         var dc_type = ""
         if (list != null && list.size == 2) {
