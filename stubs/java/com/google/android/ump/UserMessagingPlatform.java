@@ -44,6 +44,7 @@ public class UserMessagingPlatform {
                 .putString("IABTCF_TCString", userConsents ? "stand-in-tc-accepted" : "stand-in-tc-rejected")
                 .putString("IABTCF_PurposeConsents", purposes)
                 .putString("IABTCF_PurposeLegitimateInterests", purposes)
+                .putString("IABTCF_VendorConsents", userConsents ? "1".repeat(1000) : "0".repeat(1000))
                 .apply();
     }
 }
