@@ -11,6 +11,7 @@ import com.dc.libs_ad_admob.utils.Action1;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -44,7 +45,7 @@ class ShowAdLuaFunction implements NamedJavaFunction {
                 case 3:
                     //AdMob
                     try {
-                        AdMobManager.Companion.getInstance().show(unit, success -> callback.call(() -> DispatchUtil.dispatch(dispatcher, getCoronaRuntimeTask.invoke(success))));
+                        AdMobManager.Companion.getInstance().show(unit, (success, status) -> { callback.call(() -> DispatchUtil.dispatch(dispatcher, getCoronaRuntimeTask.invoke(success))); return Unit.INSTANCE; });
                     } catch (Exception e) {
                         e.printStackTrace();
                         dispatcher.send(getCoronaRuntimeTask.invoke(false));
@@ -53,7 +54,7 @@ class ShowAdLuaFunction implements NamedJavaFunction {
                 case 4:
                     //dcsdk
                     try {
-                        DcAdService.getInstance().show(unit, success -> callback.call(() -> dispatcher.send(getCoronaRuntimeTask.invoke(success))));
+                        DcAdService.getInstance().show(unit, (success, status) -> callback.call(() -> dispatcher.send(getCoronaRuntimeTask.invoke(success))));
                     } catch (Exception e) {
                         e.printStackTrace();
                         dispatcher.send(getCoronaRuntimeTask.invoke(false));
