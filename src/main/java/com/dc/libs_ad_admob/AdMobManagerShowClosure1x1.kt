@@ -10,6 +10,8 @@ internal class AdMobManagerShowClosure1x1(
 ) : (AdShowStatus) -> Unit {
     override fun invoke(status: AdShowStatus): Unit = when (status) {
         AdShowStatus.AD_OPEN_SUCCESS -> {
+            // Remember the ad being shown while it is still cached
+            if (AdMobManager.ads[ref] != null) manager.showRef = ref
             manager.adListener?.admob_ad_open_success(ad.adUnitId, ad.adType, ref, status.responseInfo())?:Unit
         }
         AdShowStatus.AD_OPEN_FAIL -> {
@@ -28,8 +30,6 @@ internal class AdMobManagerShowClosure1x1(
             callbackResult.invoke(true, status)
         }
         AdShowStatus.AD_PAID_EVENT -> {
-            // Remember the ad being shown while it is still cached
-            if (AdMobManager.ads[ref] != null) manager.showRef = ref
             manager.adListener?.admob_ad_ad_paid_event(ad.adUnitId, ad.adType, ref, status.responseInfo(), status.adValue())?:Unit
         }
         AdShowStatus.AD_CANCEL_WATCH -> {

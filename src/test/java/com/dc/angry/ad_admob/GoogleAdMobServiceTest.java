@@ -68,6 +68,8 @@ public class GoogleAdMobServiceTest {
     public void oneAdShowsAtATimeLoadsTimeOutAndLoadedAdsExpire() throws Exception {
         AdGame.setUp("JP", "JP-13");
         StandInAds.showMillis = -1;
+        // the network reports no earnings for these ads
+        StandInAds.paidEvents = false;
         StandInAds.silentUnits.add("unit-silent");
         run = AdGame.start(GOOGLE + "a, b, c, d = create('unit-a', 'REWARD'), create('unit-b', 'INTERSTITIAL'), create('unit-silent', 'REWARD'), create('unit-d', 'REWARD')\n"
                 + "await(call(g, 'load', {c, '1'}), 'silent')\n"

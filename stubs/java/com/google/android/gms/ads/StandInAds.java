@@ -2,7 +2,7 @@
  * Stand-in for Google Mobile Ads (play-services-ads), not part of its API: what the ad network answers
  * the stand-in ads of this package, as a run or a test sets it. An ad loads after loadDelayMs or fails
  * with loadErrorCode; the ad units in silentUnits (every unit, with a negative delay) are never
- * answered; a shown ad opens, pays adValueMicros,
+ * answered; a shown ad opens, pays adValueMicros (reported only when paidEvents),
  * grants its reward (when rewardEarned) and closes after showMillis (negative: it stays open until
  * closeShowing()). Every ad shown is kept in `shown` (its ad unit id), the last request in lastRequest.
  */
@@ -22,6 +22,7 @@ public final class StandInAds {
     public static volatile long showMillis = 0;
     public static volatile boolean rewardEarned = true;
     public static volatile long adValueMicros = 1000;
+    public static volatile boolean paidEvents = true;
     public static final List<String> shown = new CopyOnWriteArrayList<>();
     public static final Set<String> silentUnits = ConcurrentHashMap.newKeySet();
     public static volatile AdRequest lastRequest;
@@ -37,6 +38,7 @@ public final class StandInAds {
         showMillis = 0;
         rewardEarned = true;
         adValueMicros = 1000;
+        paidEvents = true;
         shown.clear();
         silentUnits.clear();
         lastRequest = null;
@@ -71,7 +73,7 @@ public final class StandInAds {
     static void show(String adUnitId, FullScreenContentCallback callback, OnPaidEventListener paid, Runnable reward) {
         shown.add(adUnitId);
         if (callback != null) callback.onAdShowedFullScreenContent();
-        if (paid != null) paid.onPaidEvent(new AdValue(adValueMicros, "USD", AdValue.PrecisionType.ESTIMATED));
+        if (paid != null && paidEvents) paid.onPaidEvent(new AdValue(adValueMicros, "USD", AdValue.PrecisionType.ESTIMATED));
         if (reward != null && rewardEarned) reward.run();
         showing = () -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();
