@@ -96,7 +96,7 @@ class DianchuAdService : IServiceLifecycle<DianchuAdService.Config>, IAdManagerS
      * @param ref 代表唯一广告实例
      */
     override fun show(ref: String?): ITask<AngryVoid> {
-        return Tasker.empty<AngryVoid>().hookMap { p, l ->
+        return Tasker.empty<AngryVoid>().hookMap<AngryVoid> { p, l ->
             DcAdService.getInstance().show(ref) { b, status ->
                 if (b!!) {
                     l.onSuccess(null)
@@ -137,7 +137,7 @@ class DianchuAdService : IServiceLifecycle<DianchuAdService.Config>, IAdManagerS
         }
 
         // 类型可用 "dianchu" 分隔出子类型
-        val list = type?.split("dianchu")
+        val list = type?.split("dianchu", limit = 2)
         var type = type
         var dc_type = ""
         if (list != null && list.size == 2) {
