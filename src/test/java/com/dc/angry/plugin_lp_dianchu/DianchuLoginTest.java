@@ -80,7 +80,7 @@ public class DianchuLoginTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sdk_account_no_find_1),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast)).getText().toString());
         assertTrue(top() instanceof LoginDialog);
-        run.idle(1100); // the buttons take one click a second
+        Thread.sleep(400); // the buttons take one click each 300 ms of real time
         top().findViewById(R.id.dc_dialog_account_login_register).performClick();
         run.idle(300);
         assertTrue(String.valueOf(top()), top() instanceof AccountRegisterDialog);
