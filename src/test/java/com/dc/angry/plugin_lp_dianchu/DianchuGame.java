@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.LoginDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.OverseasLoginDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
@@ -84,7 +83,6 @@ public abstract class DianchuGame {
         answers.put("usercenter/client/LoginKowloonPavilion", request -> request.json().getString("password").equals(md5("secret"))
                 ? data(new JSONObject().fluentPut("uid", "u77").fluentPut("longe_token", "lt-77").fluentPut("refresh_token", "rt-77"))
                 : StandinServer.Reply.data(307, "wrong password", null));
-        LoginService.loginStage = LoginService.STATE_NONE; // as at the program's start
     }
 
     static StandinServer.Reply data(JSONObject data) {

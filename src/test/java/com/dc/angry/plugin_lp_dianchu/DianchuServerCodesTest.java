@@ -28,7 +28,21 @@ public class DianchuServerCodesTest extends DianchuGame {
         answers.put("usercenter/dcsdk/UserLimitInfo", request -> data(new JSONObject().fluentPut("account_user",
                 new JSONObject().fluentPut("limit_tag", true).fluentPut("limit_status", 1).fluentPut("end_time", 0))));
         answers.put("usercenter/dcsdk/GetGameUserCancelInfo", request -> data(new JSONObject().fluentPut("cd_time", 7200)));
+        // an account waiting for deletion (389) offers its recovery
         openAccountDialog();
+        type(R.id.dc_dialog_account_login_account, "leaving");
+        type(R.id.dc_dialog_account_login_password, "secret");
+        click(R.id.dc_dialog_account_login_login);
+        run.until(o -> lastAsked("usercenter/dcsdk/GetGameUserCancelInfo") != null, 10000);
+        run.idle(300);
+        assertTrue(String.valueOf(top()), top() instanceof WithdrawCancelDialog);
+        assertEquals("lt-leaving", lastAsked("usercenter/dcsdk/GetGameUserCancelInfo").json().getString("longe_token"));
+        assertEquals(View.VISIBLE, top().findViewById(R.id.dc_dialog_withdraw_recover).getVisibility());
+
+        // switching account goes back to the login page; there a blocked account (386) shows why and until when
+        click(R.id.dc_dialog_withdraw_switch);
+        run.idle(300);
+        chooseAccountLogin();
         type(R.id.dc_dialog_account_login_account, "blocked");
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
@@ -40,18 +54,5 @@ public class DianchuServerCodesTest extends DianchuGame {
                 ((TextView) top().findViewById(R.id.dc_dialog_account_blocked_title)).getText().toString());
         String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.account_ban_reason)[1];
         assertTrue(((TextView) top().findViewById(R.id.dc_dialog_account_blocked_content)).getText().toString().contains(reason));
-
-        // switching account goes back to the login page; an account waiting for deletion (389) offers its recovery
-        click(R.id.dc_dialog_account_blocked_switch);
-        run.idle(300);
-        chooseAccountLogin();
-        type(R.id.dc_dialog_account_login_account, "leaving");
-        type(R.id.dc_dialog_account_login_password, "secret");
-        click(R.id.dc_dialog_account_login_login);
-        run.until(o -> lastAsked("usercenter/dcsdk/GetGameUserCancelInfo") != null, 10000);
-        run.idle(300);
-        assertTrue(String.valueOf(top()), top() instanceof WithdrawCancelDialog);
-        assertEquals("lt-leaving", lastAsked("usercenter/dcsdk/GetGameUserCancelInfo").json().getString("longe_token"));
-        assertEquals(View.VISIBLE, top().findViewById(R.id.dc_dialog_withdraw_recover).getVisibility());
     }
 }

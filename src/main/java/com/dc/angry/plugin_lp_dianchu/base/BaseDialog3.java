@@ -156,7 +156,7 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
             } else if (d.msgRes == -3) {
                 if (DianchuSdk.getInstance().isQuickLogin())
                     DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
-                else Navigator.showLoginDialog();
+                else Navigator.resetAndShowDialog();
             } else if (d.msgRes == -5) {
                 DialogManager.getInstance().exit();
                 DianchuSdk.getInstance().getMainHandler().post(() -> handleExit(d));
