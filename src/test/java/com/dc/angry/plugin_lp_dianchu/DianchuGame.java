@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class DianchuGame {
 
-    private static final String LOGIN = ""
+    static final String LOGIN = ""
             + "local function refOf(a) return a and tonumber(a:match('\"__ref\":(%-?%d+)')) end\n"
             + "local login = refOf(Native.invoke(-1, 'findService', {'\"LoginService\"', '\"dianchu\"'}))\n"
             + "Native.invoke(refOf(Native.invoke(login, 'login', {})), 'await', {'{\"__ref\":9}'})\n"
