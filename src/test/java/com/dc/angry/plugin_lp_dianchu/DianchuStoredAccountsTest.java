@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.Base64;
-import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CheckAccountDialog;
 import com.dc.app.GameRun;
 import com.dc.app.LuaApplication;
@@ -14,6 +14,7 @@ import com.dc.app.LuaApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -42,9 +43,18 @@ public class DianchuStoredAccountsTest extends DianchuGame {
         }
     }
 
+    /** Logs in (9), and once answered logs in again (10). */
+    private static final String LOGIN_TWICE = LOGIN.replace(
+            "print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. tostring(m.params[1])) end\n",
+            "print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. tostring(m.params[1]))\n"
+                    + "      if m.ref == 9 and m.funcName == 'onSuccess' then\n"
+                    + "        Native.invoke(refOf(Native.invoke(login, 'login', {})), 'await', {'{\"__ref\":10}'})\n"
+                    + "      end\n    end\n");
+
     @Test
-    public void theOldAccountIsOfferedAndLogsIn() throws Exception {
-        run = GameRun.start(LOGIN);
+    public void theOldAccountIsOfferedLogsInAndIsThenLoggedInFast() throws Exception {
+        answers.put("usercenter/client/FastLogin", request -> data(new JSONObject().fluentPut("longe_token", "lt-fast")));
+        run = GameRun.start(LOGIN_TWICE);
         run.until(o -> top() instanceof CheckAccountDialog, 5000);
         run.idle(300);
         assertTrue(String.valueOf(top()), top() instanceof CheckAccountDialog);
@@ -52,5 +62,13 @@ public class DianchuStoredAccountsTest extends DianchuGame {
         String out = run.until(o -> o.contains("cb 9 "), 20000);
         assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-u77\""));
         assertEquals("oldplayer", lastAsked("usercenter/client/LoginKowloonPavilion").json().getString("account"));
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("dianchu_login.db").exists());
+
+        // the next login needs no page: the stored account's refresh token renews its login
+        out = run.until(o -> o.contains("cb 10 "), 20000);
+        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("\"token\":\"session-u77\""));
+        assertEquals("rt-77", lastAsked("usercenter/client/FastLogin").json().getString("refresh_token"));
+        assertEquals("lt-fast", third.get(third.size() - 1).getString("ThirdToken"));
+        assertEquals(null, top());
     }
 }
