@@ -54,6 +54,14 @@ public abstract class DianchuGame {
     static final Map<String, StandinServer.Handler> answers = new ConcurrentHashMap<>();
     GameRun run;
 
+    /** Logs in (9), and once answered logs in again (10). */
+    static final String LOGIN_TWICE = LOGIN.replace(
+            "print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. tostring(m.params[1])) end\n",
+            "print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. tostring(m.params[1]))\n"
+                    + "      if m.ref == 9 and m.funcName == 'onSuccess' then\n"
+                    + "        Native.invoke(refOf(Native.invoke(login, 'login', {})), 'await', {'{\"__ref\":10}'})\n"
+                    + "      end\n    end\n");
+
     /** Before the application starts: its config names the server's ports. */
     @BeforeClass
     public static void routes() throws Exception {
@@ -134,7 +142,11 @@ public abstract class DianchuGame {
 
     /** Starts the program, whose game asks for the login, and opens the account dialog of the login page. */
     void openAccountDialog() throws Exception {
-        run = GameRun.start(LOGIN);
+        openAccountDialog(LOGIN);
+    }
+
+    void openAccountDialog(String lua) throws Exception {
+        run = GameRun.start(lua);
         run.until(o -> o.contains("login asked"), 5000);
         run.idle(500);
         chooseAccountLogin();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AccountBlockedDialog;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CheckAccountDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.WithdrawCancelDialog;
 import com.dc.standin.server.StandinServer;
 
@@ -21,15 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 public class DianchuServerCodesTest extends DianchuGame {
 
     @Test
-    public void blockedAndWithdrawnAccountsOpenTheirDialogs() throws Exception {
-        answers.put("usercenter/client/LoginKowloonPavilion", request -> StandinServer.Reply.data(
-                "blocked".equals(request.json().getString("account")) ? 386 : 389, "refused",
-                new JSONObject().fluentPut("longe_token", "lt-" + request.json().getString("account"))));
+    public void refusedLoginsOpenTheirDialogsAndARefusedTokenTheLoginAgain() throws Exception {
+        answers.put("usercenter/client/LoginKowloonPavilion", request -> {
+            String account = request.json().getString("account");
+            JSONObject data = new JSONObject().fluentPut("uid", "u-" + account).fluentPut("longe_token", "lt-" + account);
+            return StandinServer.Reply.data("blocked".equals(account) ? 386 : "leaving".equals(account) ? 389 : 0, "", data);
+        });
+        answers.put("usercenter/client/FastLogin", request -> StandinServer.Reply.data(344, "token refused", null));
         answers.put("usercenter/dcsdk/UserLimitInfo", request -> data(new JSONObject().fluentPut("account_user",
                 new JSONObject().fluentPut("limit_tag", true).fluentPut("limit_status", 1).fluentPut("end_time", 0))));
         answers.put("usercenter/dcsdk/GetGameUserCancelInfo", request -> data(new JSONObject().fluentPut("cd_time", 7200)));
         // an account waiting for deletion (389) offers its recovery
-        openAccountDialog();
+        openAccountDialog(LOGIN_TWICE);
         type(R.id.dc_dialog_account_login_account, "leaving");
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
@@ -54,5 +58,26 @@ public class DianchuServerCodesTest extends DianchuGame {
                 ((TextView) top().findViewById(R.id.dc_dialog_account_blocked_title)).getText().toString());
         String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.account_ban_reason)[1];
         assertTrue(((TextView) top().findViewById(R.id.dc_dialog_account_blocked_content)).getText().toString().contains(reason));
+    
+        // back on the login page an account logs in; the game's next login finds its token refused (344):
+        // the login page again, where the user's login answers the game
+        click(R.id.dc_dialog_account_blocked_switch);
+        run.idle(300);
+        chooseAccountLogin();
+        type(R.id.dc_dialog_account_login_account, "player1");
+        type(R.id.dc_dialog_account_login_password, "secret");
+        click(R.id.dc_dialog_account_login_login);
+        run.until(o -> lastAsked("usercenter/client/FastLogin") != null, 20000);
+        run.idle(500);
+        assertTrue(run.output(), run.output().contains("cb 9 onSuccess") && !run.output().contains("cb 10 "));
+        assertTrue(String.valueOf(top()), top() instanceof CheckAccountDialog);
+        click(R.id.dc_dialog_check_account_more_login);
+        run.idle(300);
+        chooseAccountLogin();
+        type(R.id.dc_dialog_account_login_account, "player2");
+        type(R.id.dc_dialog_account_login_password, "secret");
+        click(R.id.dc_dialog_account_login_login);
+        String out = run.until(o -> o.contains("cb 10 "), 20000);
+        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("dc-u-player2"));
     }
 }

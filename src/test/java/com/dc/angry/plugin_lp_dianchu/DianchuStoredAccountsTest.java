@@ -43,14 +43,6 @@ public class DianchuStoredAccountsTest extends DianchuGame {
         }
     }
 
-    /** Logs in (9), and once answered logs in again (10). */
-    private static final String LOGIN_TWICE = LOGIN.replace(
-            "print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. tostring(m.params[1])) end\n",
-            "print('cb ' .. m.ref .. ' ' .. m.funcName .. ' ' .. tostring(m.params[1]))\n"
-                    + "      if m.ref == 9 and m.funcName == 'onSuccess' then\n"
-                    + "        Native.invoke(refOf(Native.invoke(login, 'login', {})), 'await', {'{\"__ref\":10}'})\n"
-                    + "      end\n    end\n");
-
     @Test
     public void theOldAccountIsOfferedLogsInAndIsThenLoggedInFast() throws Exception {
         answers.put("usercenter/client/FastLogin", request -> data(new JSONObject().fluentPut("longe_token", "lt-fast")));
