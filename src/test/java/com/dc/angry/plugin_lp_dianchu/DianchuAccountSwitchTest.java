@@ -38,7 +38,7 @@ public class DianchuAccountSwitchTest extends DianchuGame {
         String out = run.until(o -> o.contains("cb 20 onLogout"), 20000);
         assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-u-first\""));
         assertTrue(out, out.contains("cb 20 onLogout 1"));
-        run.idle(300);
+        until(() -> top() instanceof CheckAccountDialog);
         assertTrue(String.valueOf(top()), top() instanceof CheckAccountDialog);
 
         click(R.id.dc_dialog_check_account_more_login);

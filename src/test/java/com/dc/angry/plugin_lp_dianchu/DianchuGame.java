@@ -1,5 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -124,6 +125,17 @@ public abstract class DianchuGame {
 
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast)).getText().toString();
+    }
+
+    /** Runs the program until the condition holds (answers come in on other threads), at most 20 s. */
+    void until(java.util.function.BooleanSupplier condition) {
+        run.until(o -> condition.getAsBoolean(), 20000);
+    }
+
+    /** Waits for the toast with the text of res and checks it. */
+    void untilToast(int res) {
+        until(() -> ShadowToast.getLatestToast() != null && text(res).equals(toast()));
+        assertEquals(text(res), toast());
     }
 
     static String text(int res) {

@@ -32,9 +32,7 @@ public class DianchuLoginFlowTest extends DianchuGame {
 
         type(R.id.dc_dialog_account_login_password, "wrong");
         click(R.id.dc_dialog_account_login_login);
-        run.until(o -> lastAsked("usercenter/client/LoginKowloonPavilion") != null, 10000);
-        run.idle(300);
-        assertEquals(text(R.string.sdk_password_error), toast());
+        untilToast(R.string.sdk_password_error);
         assertTrue(top() instanceof LoginDialog);
 
         type(R.id.dc_dialog_account_login_password, "secret");

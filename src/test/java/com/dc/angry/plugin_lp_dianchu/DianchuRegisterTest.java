@@ -41,9 +41,7 @@ public class DianchuRegisterTest extends DianchuGame {
 
         // a name already taken (321), then a free one
         register("taken1", "secret1", "secret1");
-        run.until(o -> lastAsked("usercenter/client/RegisterNormal") != null, 10000);
-        run.idle(300);
-        assertEquals(text(R.string.sdk_account_register_tips1), toast());
+        untilToast(R.string.sdk_account_register_tips1);
         register("newbie1", "secret1", "secret1");
         String out = run.until(o -> o.contains("cb 9 "), 20000);
         assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-u90\""));

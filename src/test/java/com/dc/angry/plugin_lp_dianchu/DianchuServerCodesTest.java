@@ -37,8 +37,8 @@ public class DianchuServerCodesTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_account, "leaving");
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
-        run.until(o -> lastAsked("usercenter/dcsdk/GetGameUserCancelInfo") != null, 10000);
-        run.idle(300);
+        until(() -> top() instanceof WithdrawCancelDialog
+                && top().findViewById(R.id.dc_dialog_withdraw_recover).getVisibility() == View.VISIBLE);
         assertTrue(String.valueOf(top()), top() instanceof WithdrawCancelDialog);
         assertEquals("lt-leaving", lastAsked("usercenter/dcsdk/GetGameUserCancelInfo").json().getString("longe_token"));
         assertEquals(View.VISIBLE, top().findViewById(R.id.dc_dialog_withdraw_recover).getVisibility());
@@ -50,13 +50,13 @@ public class DianchuServerCodesTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_account, "blocked");
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
-        run.until(o -> top() instanceof AccountBlockedDialog && lastAsked("usercenter/dcsdk/UserLimitInfo") != null, 10000);
-        run.idle(300);
+        String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.account_ban_reason)[1];
+        until(() -> top() instanceof AccountBlockedDialog && ((TextView) top().findViewById(R.id.dc_dialog_account_blocked_content))
+                .getText().toString().contains(reason));
         assertTrue(String.valueOf(top()), top() instanceof AccountBlockedDialog);
         assertEquals("lt-blocked", lastAsked("usercenter/dcsdk/UserLimitInfo").json().getString("longe_token"));
         assertEquals(text(R.string.sdk_account_ban_title_account),
                 ((TextView) top().findViewById(R.id.dc_dialog_account_blocked_title)).getText().toString());
-        String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.account_ban_reason)[1];
         assertTrue(((TextView) top().findViewById(R.id.dc_dialog_account_blocked_content)).getText().toString().contains(reason));
     
         // back on the login page an account logs in; the game's next login finds its token refused (344):
@@ -67,8 +67,7 @@ public class DianchuServerCodesTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_account, "player1");
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
-        run.until(o -> lastAsked("usercenter/client/FastLogin") != null, 20000);
-        run.idle(500);
+        until(() -> top() instanceof CheckAccountDialog);
         assertTrue(run.output(), run.output().contains("cb 9 onSuccess") && !run.output().contains("cb 10 "));
         assertTrue(String.valueOf(top()), top() instanceof CheckAccountDialog);
         click(R.id.dc_dialog_check_account_more_login);
