@@ -52,7 +52,8 @@ public class DianchuPayTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StandinServer.shared().setDown(StandinServer.DCRPC, false);
         if (run != null) {
             run.stop();
         }
@@ -85,6 +86,8 @@ public class DianchuPayTest {
     @Test
     public void anUnconsumedPurchaseBlocksThePaymentUntilConsumedInTheUserCentre() throws Exception {
         Centre.loggedIn();
+        // no long link: it would hand the purchase on by itself once connected
+        StandinServer.shared().setDown(StandinServer.DCRPC, true);
         PayCenter.Order left = payCenter.create("user-1", "gem_60", "gem.60");
         StandInStore.owned.add(purchase("gem.60", left.orderId));
         run = Centre.start(String.format(PAY, "gem_330"));
