@@ -43,13 +43,16 @@ final class Centre {
 
     /** What a login by account leaves: the account with its token, the user's info and the game user. */
     static GameAccountBean loggedIn() {
-        GameAccountBean account = new GameAccountBean("10001", "longe-1", "refresh-1");
+        GameAccountBean account = new GameAccountBean("100000123", "longe-1", "refresh-1");
         account.setAccount("player1");
+        account.setUser_name("player1");
         account.setType("0");
         account.setCurrentLoginAccount(true);
         DianchuSdk.getInstance().setGameAccount(account);
         UserNriclinfoBean.DataEntity info = new UserNriclinfoBean.DataEntity();
         info.phone = "138****0000";
+        info.social_type_list = new java.util.ArrayList<>();
+        info.mail_info_list = new java.util.ArrayList<>();
         DianchuSdk.getInstance().setUserNricInfo(info);
         LoginService.loginStage = 1;
         ServiceFinderProxy.findService(IUserService.class)

@@ -1,0 +1,141 @@
+package com.dc.angry.plugin_lp_dianchu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
+import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
+import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** ChannelService as the game calls it: the user centre, the bindings and the float ball. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private GameRun run;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandinServer.shared(); // before the app reads its config
+    }
+
+    @After
+    public void stop() {
+        if (run != null) {
+            run.stop();
+        }
+    }
+
+    /** The user centre the game asked for, as Android starts it. */
+    private UserCenterActivity centre() {
+        Intent page = shadowOf(run.game.get()).getNextStartedActivity();
+        assertNotNull("the user centre is started", page);
+        assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
+        run.idle(300);
+        return centre;
+    }
+
+    /** The texts of each row of a list. */
+    static List<String> rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(texts(list.getLayoutManager().findViewByPosition(i)));
+        }
+        return rows;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            all.append(all.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+        }
+        return all.toString().trim();
+    }
+
+    @Test
+    public void theGameOpensTheUserCentreOnTheAccountPage() throws Exception {
+        List<String> tokens = new CopyOnWriteArrayList<>();
+        StandinServer.shared().register("usercenter-v4", "usercenter/dcsdk/GetUserInfo", r -> {
+            tokens.add(r.json().getString("longe_token"));
+            return StandinServer.Reply.data(0, "ok", JSON.parseObject("{\"email\":\"p***@mail.com\",\"registry_type\":1,"
+                    + "\"social_type_list\":[\"132\"],\"mail_info_list\":[{\"mail\":\"p***@mail.com\",\"mail_type\":\"1\"}]}"));
+        });
+        Centre.loggedIn();
+        run = Centre.start("call(service('ChannelService', ''), 'mainView', {})\nprint('centre asked')\n");
+        run.until(o -> o.contains("centre asked"), 5000);
+        run.idle(300);
+
+        UserCenterActivity centre = centre();
+        run.until(o -> !tokens.isEmpty(), 15000);
+        run.idle(300);
+
+        assertEquals("longe-1", tokens.get(0));
+        assertEquals("player1", ((TextView) centre.findViewById(R.id.act_usercenter_phone)).getText().toString());
+        assertEquals("ID: 100000123", ((TextView) centre.findViewById(R.id.act_usercenter_uid)).getText().toString());
+        List<String> rows = rows(centre, R.id.act_usercenter_rv);
+        assertTrue(String.valueOf(rows), rows.get(0).startsWith("Bind email") && rows.get(0).contains("p***@mail.com"));
+        assertEquals(String.valueOf(rows), "Change password >", rows.get(2));
+        assertTrue(String.valueOf(rows), rows.contains("Log out >"));
+
+        RecyclerView list = centre.findViewById(R.id.act_usercenter_rv);
+        run.idle(1100);
+        list.getLayoutManager().findViewByPosition(2).performClick();
+        run.idle(300);
+        assertNotNull("the password page", centre.findViewById(R.id.frag_update_psw_old_password));
+    }
+
+    @Test
+    public void theGameReadsTheBindingsAndShowsTheFloatBall() throws Exception {
+        Centre.loggedIn();
+        DianchuSdk.getInstance().getUserNricInfo().social_type_list = new ArrayList<>(List.of("132"));
+        DianchuSdk.getInstance().getUserNricInfo().mail_info_list = JSON.parseArray("[{\"mail\":\"a@b.c\",\"mail_type\":\"1\"}]",
+                com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean.EmailData.class);
+        run = Centre.start("local channel = service('ChannelService', '')\n"
+                + "print('bound ' .. call(channel, 'getBindSocialList', {}))\n"
+                + "call(channel, 'showFloatBall', {})\n"
+                + "local frames = 0\n"
+                + "Runtime:addEventListener('enterFrame', function()\n"
+                + "  frames = frames + 1\n"
+                + "  if frames == 30 then call(channel, 'dismissFloatBall', {}) print('dismissed') end\n"
+                + "end)\n");
+        String out = run.until(o -> o.contains("bound "), 5000);
+        run.idle(100);
+
+        // social 132 (Google), 123 an email of type 1, 122 a phone
+        assertTrue(out, out.contains("bound [\"132\",\"123\",\"122\"]"));
+        assertTrue("the float ball is shown", FloatBallManager.getInstance().isShowing());
+        run.until(o -> o.contains("dismissed"), 5000);
+        run.idle(100);
+        assertFalse("the float ball is dismissed", FloatBallManager.getInstance().isShowing());
+    }
+}
