@@ -12,14 +12,14 @@ import java.io.IOException;
 
 /**
  * The game reaching plugin_lp_dianchu's services through Native, and the state a login leaves. The script
- * gets call(ref, method, args), await(taskRef, name) printing "name ok …"/"name error …", and
- * service(name, extra) giving a service's ref.
+ * gets call(ref, method, args), await(taskRef, name) printing "name ok …"/"name error …", object(functions)
+ * making a Lua callback object, and service(name, extra) giving a service's ref.
  */
 final class Centre {
     private static final String PRELUDE = String.join("\n",
             "local function refOf(a) return a and tonumber(a:match('\"__ref\":(%-?%d+)')) end",
             "local handlers, nextId = {}, 1",
-            "local function object(fns) local id = nextId; nextId = nextId + 1; handlers[id] = fns; return '{\"__ref\":' .. id .. '}' end",
+            "function object(fns) local id = nextId; nextId = nextId + 1; handlers[id] = fns; return '{\"__ref\":' .. id .. '}' end",
             "Runtime:addEventListener('enterFrame', function()",
             "  local m = Native.consume()",
             "  while m do",

@@ -73,6 +73,8 @@ public class DianchuLoginService extends BaseChannelLoginService implements ISer
         mAndroidService.getLifeCycle().getOnPause().subscribe(() -> DianchuSdk.getInstance().getLifecycleListener().onPause());
         mAndroidService.getLifeCycle().getOnStart().subscribe(() -> DianchuSdk.getInstance().getLifecycleListener().onStart());
         mAndroidService.getLifeCycle().getOnStop().subscribe(() -> DianchuSdk.getInstance().getLifecycleListener().onStop());
+        // the plugin's destroy cleanup (dialogs, float ball, pending messages) is its lifecycle's onRestart
+        mAndroidService.getLifeCycle().getOnDestroy().subscribe(() -> DianchuSdk.getInstance().getLifecycleListener().onRestart());
         mAndroidService.getLifeCycle().getOnDestroy().subscribe(() -> DianchuSdk.getInstance().getLifecycleListener().onDestroy());
         mAndroidService.getLifeCycle().getOnConfigurationChanged().subscribe(new Action1<Configuration>() {
             @Override
