@@ -10,12 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
+import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CancellationDialog;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
@@ -56,6 +61,12 @@ public class UserCenterTest {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
         run.idle(300);
         return centre;
+    }
+
+    /** The pages take a click only some time after the last one (by the wall clock). */
+    private void nextClick() throws InterruptedException {
+        run.idle(1100);
+        Thread.sleep(350);
     }
 
     /** The texts of each row of a list. */
@@ -108,7 +119,7 @@ public class UserCenterTest {
         assertTrue(String.valueOf(rows), rows.contains("Log out >"));
 
         RecyclerView list = centre.findViewById(R.id.act_usercenter_rv);
-        run.idle(1100);
+        nextClick();
         list.getLayoutManager().findViewByPosition(2).performClick();
         run.idle(300);
         assertNotNull("the password page", centre.findViewById(R.id.frag_update_psw_old_password));
@@ -137,5 +148,47 @@ public class UserCenterTest {
         run.until(o -> o.contains("dismissed"), 5000);
         run.idle(100);
         assertFalse("the float ball is dismissed", FloatBallManager.getInstance().isShowing());
+    }
+
+    @Test
+    public void anAccountIsDeletedOverseasAfterItsTwoDocuments() throws Exception {
+        List<String> docs = new CopyOnWriteArrayList<>();
+        StandinServer server = StandinServer.shared();
+        server.register("dc-update", "sdk/GetDocumentUrl", r -> {
+            docs.add(r.json().getString("doc_type"));
+            return StandinServer.Reply.data(0, "ok", new JSONObject().fluentPut("content", "<p>" + r.json().getString("doc_type") + "</p>")
+                    .fluentPut("new_language_code", "en").fluentPut("new_doc_type", r.json().getString("doc_type")).fluentPut("new_version", "2"));
+        });
+        server.register("usercenter-v4", "usercenter/dcsdk/GameCancellationUser", r -> StandinServer.Reply.data(0, "ok",
+                new JSONObject().fluentPut("cancellation_time", 604800)));
+        GameAccountBean account = Centre.loggedIn();
+        DianchuSdk.getInstance().getLoginBean().advancedFunction.account_cancellation_function = true;
+        run = Centre.start("call(service('ChannelService', ''), 'mainView', {})\n");
+        run.idle(300);
+        UserCenterActivity centre = centre();
+        List<String> rows = rows(centre, R.id.act_usercenter_rv);
+        nextClick();
+        ((RecyclerView) centre.findViewById(R.id.act_usercenter_rv)).getLayoutManager()
+                .findViewByPosition(rows.indexOf("Delete account >")).performClick();
+        run.until(o -> !docs.isEmpty(), 5000);
+        run.idle(11000); // the box can be ticked after ten seconds of reading
+
+        WebView page = centre.findViewById(R.id.frag_cancel_webview);
+        assertEquals("<p>account_cancellation_agreement</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        centre.findViewById(R.id.bottom_container).performClick();
+        nextClick();
+        centre.findViewById(R.id.frag_cancel_btn).performClick();
+        nextClick();
+        centre.findViewById(R.id.frag_verify_cancellation_btn).performClick();
+        run.until(o -> docs.size() == 2, 5000);
+        run.idle(11000);
+        assertEquals("account_cancellation_confirmation", docs.get(1));
+        centre.findViewById(R.id.bottom_container).performClick();
+        nextClick();
+        centre.findViewById(R.id.frag_cancel_again_overseas_confirm_btn).performClick();
+        run.until(o -> DialogManager.getInstance().getTopDialog() instanceof CancellationDialog, 5000);
+
+        assertTrue(String.valueOf(DialogManager.getInstance().getTopDialog()), DialogManager.getInstance().getTopDialog() instanceof CancellationDialog);
+        assertTrue("marked deleted", account.isDelete());
     }
 }

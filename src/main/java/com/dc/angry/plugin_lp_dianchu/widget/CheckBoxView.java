@@ -20,6 +20,7 @@ public class CheckBoxView extends AppCompatImageView {
 
     public CheckBoxView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
         setCheckStatus(false);
     }
 
@@ -37,6 +38,8 @@ public class CheckBoxView extends AppCompatImageView {
 
     public void setEnable(boolean enable) {
         setEnabled(enable);
+        // the pages tick the box only while it is clickable
+        setClickable(enable);
         setAlpha(enable ? 1f : 0.5f);
     }
 
