@@ -15,6 +15,7 @@ import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AddictionTipsDialog2;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.IdVerifyDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.response.AddicationBean;
+import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 
@@ -31,11 +32,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Real name and anti-addiction on the mainland (a mainland package: is_chinese_mainland). */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionTest {
     private GameRun run;
+    /** The anti-addiction service's answer: code and data. */
+    private static volatile String allowed;
+    private static final List<JSONObject> asked = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void mainland() throws Exception {
@@ -50,9 +56,15 @@ public class AntiAddictionTest {
                 new JSONObject().fluentPut("longe_token", "longe-2").fluentPut("refresh_token", "refresh-2")));
         server.register("usercenter", "*", r -> StandinServer.Reply.body(new JSONObject().fluentPut("Stat", 0)
                 .fluentPut("Uid", "dc-" + r.json().getString("ThirdUid")).fluentPut("SessionToken", "session").toJSONString()));
-        // a minor whose play time is used up
-        server.register("anti-addiction", "game/IsUserAllowToPlay", r -> StandinServer.Reply.data(217, "no more today",
-                JSON.parseObject("{\"identity_type\":2,\"can_still_play\":false,\"away_time\":0}")));
+        server.register("anti-addiction", "game/IsUserAllowToPlay", r -> {
+            asked.add(r.json().fluentPut("path", r.httpPath));
+            String[] answer = allowed.split(" ", 2);
+            return StandinServer.Reply.data(Integer.parseInt(answer[0]), "", JSON.parseObject(answer[1]));
+        });
+        server.register("usercenter-v4", "usercenter/client/IdentityBingLimitAge", r -> {
+            asked.add(r.json().fluentPut("path", r.httpPath));
+            return StandinServer.Reply.data(0, "ok", new JSONObject());
+        });
     }
 
     @AfterClass
@@ -62,6 +74,7 @@ public class AntiAddictionTest {
 
     @Before
     public void agreed() {
+        asked.clear();
         RuntimeEnvironment.getApplication().getSharedPreferences("dc_sdk_prefer", Context.MODE_PRIVATE)
                 .edit().putBoolean("is_agree_to_the_agreement", true).commit();
     }
@@ -79,7 +92,8 @@ public class AntiAddictionTest {
 
     @Test
     public void aMinorOutOfTimeIsStoppedAndTheGameToldOfTheLogout() throws Exception {
-        DianchuSdk.getInstance().setGameAccount(Centre.loggedIn());
+        Centre.loggedIn();
+        allowed = "217 {\"identity_type\":2,\"can_still_play\":false,\"away_time\":0}"; // a minor out of time
         run = Centre.start("local login = service('LoginService', 'dianchu')\n"
                 + "call(login, 'registerUserStateListener', {object({onLogout = function(v) print('logout ' .. tostring(v)) end})})\n"
                 + "await(call(login, 'login', {}), 'login')\n");
@@ -91,6 +105,34 @@ public class AntiAddictionTest {
         top().findViewById(R.id.dc_dialog_addiction_switch).performClick();
         out = run.until(o -> o.contains("logout "), 5000);
         assertTrue(out, out.contains("logout 1"));
+    }
+
+    @Test
+    public void anUnverifiedUserGivesTheirIdentityAndIsCheckedAgain() throws Exception {
+        run = Centre.start("print('started')");
+        run.until(o -> o.contains("started"), 5000);
+        Centre.loggedIn();
+        allowed = "218 {\"identity_type\":1,\"can_still_play\":false,\"away_time\":0}";
+        DianchuSdk.getInstance().checkUserAddiction(); // as a login does
+        run.until(o -> top() instanceof IdVerifyDialog, 5000);
+
+        Dialog dialog = top();
+        assertTrue(String.valueOf(dialog), dialog instanceof IdVerifyDialog);
+        ((DCEditIconView) dialog.findViewById(R.id.dc_dialog_id_verification_realname)).setEditTextStr("Zhang San");
+        ((DCEditIconView) dialog.findViewById(R.id.dc_dialog_id_verification_idcard)).setEditTextStr("11010519491231002X");
+        dialog.findViewById(R.id.dc_dialog_id_verification_tv1).performClick(); // agrees
+        run.idle(1100);
+        Thread.sleep(350);
+        allowed = "0 {\"identity_type\":3,\"can_still_play\":true,\"away_time\":0}";
+        dialog.findViewById(R.id.dc_dialog_id_verification_verfiy).performClick();
+        run.until(o -> asked.size() >= 3, 5000);
+        run.idle(300);
+
+        assertEquals("usercenter/client/IdentityBingLimitAge", asked.get(1).getString("path"));
+        assertEquals("longe-1", asked.get(1).getString("longe_token"));
+        assertEquals("then asked again", "game/IsUserAllowToPlay", asked.get(2).getString("path"));
+        assertEquals("100000123", asked.get(2).getString("account_id"));
+        assertTrue(String.valueOf(top()), top() == null || !top().isShowing());
     }
 
     @Test
