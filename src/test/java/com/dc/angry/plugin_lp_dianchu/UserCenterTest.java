@@ -22,6 +22,8 @@ import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CancellationDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
+import com.dc.angry.utils.common.EncryptUtils;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 
@@ -122,7 +124,23 @@ public class UserCenterTest {
         nextClick();
         list.getLayoutManager().findViewByPosition(2).performClick();
         run.idle(300);
-        assertNotNull("the password page", centre.findViewById(R.id.frag_update_psw_old_password));
+        // the password changes by the old one: new tokens kept, back on the account page
+        List<JSONObject> changes = new CopyOnWriteArrayList<>();
+        StandinServer.shared().register("usercenter-v4", "usercenter/client/ChangePassword", r -> {
+            changes.add(r.json());
+            return StandinServer.Reply.data(0, "ok", new JSONObject().fluentPut("longe_token", "longe-new").fluentPut("refresh_token", "refresh-new"));
+        });
+        ((EditerIconView) centre.findViewById(R.id.frag_update_psw_old_password)).setEditText("secret1");
+        ((EditerIconView) centre.findViewById(R.id.frag_update_psw_new_password)).setEditText("secret22");
+        ((EditerIconView) centre.findViewById(R.id.frag_update_password_again)).setEditText("secret22");
+        nextClick();
+        centre.findViewById(R.id.frag_update_password_btn).performClick();
+        run.until(o -> !changes.isEmpty(), 5000);
+        run.idle(300);
+        assertEquals("player1", changes.get(0).getString("account"));
+        assertEquals(EncryptUtils.encryptMD5ToString("secret22"), changes.get(0).getString("new_password"));
+        assertEquals("longe-new", DianchuSdk.getInstance().getGameAccount().getLonge_token());
+        assertNotNull("the account page again", centre.findViewById(R.id.act_usercenter_uid));
     }
 
     @Test
