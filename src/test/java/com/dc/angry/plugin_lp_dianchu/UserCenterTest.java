@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.BindSocialDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CancellationDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +147,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void theGameReadsTheBindingsAndShowsTheFloatBall() throws Exception {
+    public void theGameReadsTheBindingsShowsTheFloatBallAndTheBindingPage() throws Exception {
         Centre.loggedIn();
         DianchuSdk.getInstance().getUserNricInfo().social_type_list = new ArrayList<>(List.of("132"));
         DianchuSdk.getInstance().getUserNricInfo().mail_info_list = JSON.parseArray("[{\"mail\":\"a@b.c\",\"mail_type\":\"1\"}]",
@@ -156,6 +159,7 @@ public class UserCenterTest {
                 + "Runtime:addEventListener('enterFrame', function()\n"
                 + "  frames = frames + 1\n"
                 + "  if frames == 30 then call(channel, 'dismissFloatBall', {}) print('dismissed') end\n"
+                + "  if frames == 40 then await(call(channel, 'jumpToSocialBindPage', {}), 'bind page') end\n"
                 + "end)\n");
         String out = run.until(o -> o.contains("bound "), 5000);
         run.idle(100);
@@ -166,6 +170,15 @@ public class UserCenterTest {
         run.until(o -> o.contains("dismissed"), 5000);
         run.idle(100);
         assertFalse("the float ball is dismissed", FloatBallManager.getInstance().isShowing());
+
+        // the social binding page: the sign-in modules of the config, closed by its back arrow
+        run.idle(1000);
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(page), page instanceof BindSocialDialog && page.isShowing());
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.dc_dialog_bind_social_rv)).getAdapter().getItemCount());
+        nextClick();
+        page.findViewById(R.id.dc_dialog_bind_social_back).performClick();
+        assertTrue(run.until(o -> o.contains("bind page "), 3000).contains("bind page ok"));
     }
 
     @Test
