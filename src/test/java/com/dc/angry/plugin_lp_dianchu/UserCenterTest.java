@@ -7,16 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
+import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.BindSocialDialog;
+import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CancellationDialog;
+import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
+import com.dc.angry.utils.common.EncryptUtils;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +66,12 @@ public class UserCenterTest {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
         run.idle(300);
         return centre;
+    }
+
+    /** The pages take a click only some time after the last one (by the wall clock). */
+    private void nextClick() throws InterruptedException {
+        run.idle(1100);
+        Thread.sleep(350);
     }
 
     /** The texts of each row of a list. */
@@ -108,14 +124,30 @@ public class UserCenterTest {
         assertTrue(String.valueOf(rows), rows.contains("Log out >"));
 
         RecyclerView list = centre.findViewById(R.id.act_usercenter_rv);
-        run.idle(1100);
+        nextClick();
         list.getLayoutManager().findViewByPosition(2).performClick();
         run.idle(300);
-        assertNotNull("the password page", centre.findViewById(R.id.frag_update_psw_old_password));
+        // the password changes by the old one: new tokens kept, back on the account page
+        List<JSONObject> changes = new CopyOnWriteArrayList<>();
+        StandinServer.shared().register("usercenter-v4", "usercenter/client/ChangePassword", r -> {
+            changes.add(r.json());
+            return StandinServer.Reply.data(0, "ok", new JSONObject().fluentPut("longe_token", "longe-new").fluentPut("refresh_token", "refresh-new"));
+        });
+        ((EditerIconView) centre.findViewById(R.id.frag_update_psw_old_password)).setEditText("secret1");
+        ((EditerIconView) centre.findViewById(R.id.frag_update_psw_new_password)).setEditText("secret22");
+        ((EditerIconView) centre.findViewById(R.id.frag_update_password_again)).setEditText("secret22");
+        nextClick();
+        centre.findViewById(R.id.frag_update_password_btn).performClick();
+        run.until(o -> !changes.isEmpty(), 5000);
+        run.idle(300);
+        assertEquals("player1", changes.get(0).getString("account"));
+        assertEquals(EncryptUtils.encryptMD5ToString("secret22"), changes.get(0).getString("new_password"));
+        assertEquals("longe-new", DianchuSdk.getInstance().getGameAccount().getLonge_token());
+        assertNotNull("the account page again", centre.findViewById(R.id.act_usercenter_uid));
     }
 
     @Test
-    public void theGameReadsTheBindingsAndShowsTheFloatBall() throws Exception {
+    public void theGameReadsTheBindingsShowsTheFloatBallAndTheBindingPage() throws Exception {
         Centre.loggedIn();
         DianchuSdk.getInstance().getUserNricInfo().social_type_list = new ArrayList<>(List.of("132"));
         DianchuSdk.getInstance().getUserNricInfo().mail_info_list = JSON.parseArray("[{\"mail\":\"a@b.c\",\"mail_type\":\"1\"}]",
@@ -127,6 +159,7 @@ public class UserCenterTest {
                 + "Runtime:addEventListener('enterFrame', function()\n"
                 + "  frames = frames + 1\n"
                 + "  if frames == 30 then call(channel, 'dismissFloatBall', {}) print('dismissed') end\n"
+                + "  if frames == 40 then await(call(channel, 'jumpToSocialBindPage', {}), 'bind page') end\n"
                 + "end)\n");
         String out = run.until(o -> o.contains("bound "), 5000);
         run.idle(100);
@@ -137,5 +170,56 @@ public class UserCenterTest {
         run.until(o -> o.contains("dismissed"), 5000);
         run.idle(100);
         assertFalse("the float ball is dismissed", FloatBallManager.getInstance().isShowing());
+
+        // the social binding page: the sign-in modules of the config, closed by its back arrow
+        run.idle(1000);
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(page), page instanceof BindSocialDialog && page.isShowing());
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.dc_dialog_bind_social_rv)).getAdapter().getItemCount());
+        nextClick();
+        page.findViewById(R.id.dc_dialog_bind_social_back).performClick();
+        assertTrue(run.until(o -> o.contains("bind page "), 3000).contains("bind page ok"));
+    }
+
+    @Test
+    public void anAccountIsDeletedOverseasAfterItsTwoDocuments() throws Exception {
+        List<String> docs = new CopyOnWriteArrayList<>();
+        StandinServer server = StandinServer.shared();
+        server.register("dc-update", "sdk/GetDocumentUrl", r -> {
+            docs.add(r.json().getString("doc_type"));
+            return StandinServer.Reply.data(0, "ok", new JSONObject().fluentPut("content", "<p>" + r.json().getString("doc_type") + "</p>")
+                    .fluentPut("new_language_code", "en").fluentPut("new_doc_type", r.json().getString("doc_type")).fluentPut("new_version", "2"));
+        });
+        server.register("usercenter-v4", "usercenter/dcsdk/GameCancellationUser", r -> StandinServer.Reply.data(0, "ok",
+                new JSONObject().fluentPut("cancellation_time", 604800)));
+        GameAccountBean account = Centre.loggedIn();
+        DianchuSdk.getInstance().getLoginBean().advancedFunction.account_cancellation_function = true;
+        run = Centre.start("call(service('ChannelService', ''), 'mainView', {})\n");
+        run.idle(300);
+        UserCenterActivity centre = centre();
+        List<String> rows = rows(centre, R.id.act_usercenter_rv);
+        nextClick();
+        ((RecyclerView) centre.findViewById(R.id.act_usercenter_rv)).getLayoutManager()
+                .findViewByPosition(rows.indexOf("Delete account >")).performClick();
+        run.until(o -> !docs.isEmpty(), 5000);
+        run.idle(11000); // the box can be ticked after ten seconds of reading
+
+        WebView page = centre.findViewById(R.id.frag_cancel_webview);
+        assertEquals("<p>account_cancellation_agreement</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        centre.findViewById(R.id.bottom_container).performClick();
+        nextClick();
+        centre.findViewById(R.id.frag_cancel_btn).performClick();
+        nextClick();
+        centre.findViewById(R.id.frag_verify_cancellation_btn).performClick();
+        run.until(o -> docs.size() == 2, 5000);
+        run.idle(11000);
+        assertEquals("account_cancellation_confirmation", docs.get(1));
+        centre.findViewById(R.id.bottom_container).performClick();
+        nextClick();
+        centre.findViewById(R.id.frag_cancel_again_overseas_confirm_btn).performClick();
+        run.until(o -> DialogManager.getInstance().getTopDialog() instanceof CancellationDialog, 5000);
+
+        assertTrue(String.valueOf(DialogManager.getInstance().getTopDialog()), DialogManager.getInstance().getTopDialog() instanceof CancellationDialog);
+        assertTrue("marked deleted", account.isDelete());
     }
 }
