@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Facebook SDK's login and share screen (the SDK's login and sharing are not rebuilt
  * here). It plays the user: what the user does is set by a run or a test in the static fields (the
- * account to log in with, the post to publish, or a failure); with none set the user backs out. It
- * answers the caller's startActivityForResult and closes.
+ * account to log in with, the post to publish, or a failure); with none set the user backs out of a
+ * share and logs in with the run's own account, or as the setting standin.signin says ("cancel": the
+ * user backs out, "error": the login fails). It answers the caller's startActivityForResult and closes.
  */
 package com.facebook;
 
@@ -20,7 +21,7 @@ public class FacebookActivity extends Activity {
     public static final String EXTRA_POST_ID = "fb.postId";
     public static final String EXTRA_ERROR = "fb.error";
 
-    /** The account the user logs in with; null: the user backs out of the login. */
+    /** The account the user logs in with; null: as standin.signin says. */
     public static volatile AccessToken accessToken;
     /** The id of the post the user publishes; null: the user backs out of the share. */
     public static volatile String postId;
@@ -31,10 +32,14 @@ public class FacebookActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean login = ACTION_LOGIN.equals(getIntent().getStringExtra(EXTRA_ACTION));
-        AccessToken account = accessToken;
+        String choice = System.getProperty("standin.signin", "account");
+        long run = ProcessHandle.current().pid();
+        AccessToken account = accessToken != null || !"account".equals(choice) ? accessToken
+                : new AccessToken("f-token-" + run, FacebookSdk.getApplicationId(), "f-" + run);
         String post = postId;
-        if (error != null) {
-            setResult(RESULT_CANCELED, new Intent().putExtra(EXTRA_ERROR, error));
+        String failed = error != null || !login || !"error".equals(choice) ? error : "the login failed";
+        if (failed != null) {
+            setResult(RESULT_CANCELED, new Intent().putExtra(EXTRA_ERROR, failed));
         } else if (login && account != null) {
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_TOKEN, account.getToken())
                     .putExtra(EXTRA_APP_ID, FacebookSdk.getApplicationId())

@@ -3,7 +3,11 @@ package com.dc.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,17 +29,44 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
  * Starts the program as the launcher does (StartupActivity, then the LuaActivity it starts) with a given
- * Lua script, runs the main looper and the script's frames, and keeps what the script prints.
+ * Lua script, runs the main looper and the script's frames, and keeps what the script prints. It does the
+ * device's part: the manifest's content providers are created before the game runs, and while the run
+ * lasts each screen of the app that is started runs, and one started for a result hands its result back
+ * to the screen that asked, as the system does; an intent for another app goes to {@link #outside}.
  */
 public final class GameRun {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream original;
     public Activity startup;
     public ActivityController<LuaActivity> game;
+    /** The screens of the app that the run started, oldest first (the game among them), still open. */
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** What the app started that no screen of it answers (another app, a browser, a store), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
+    private final Map<Activity, Activity> askedBy = new HashMap<>();
+
+    /**
+     * The stand-in server, up before the application is created and reads its config (call it from the test's
+     * {@code @BeforeClass}); the start's EEA check goes to it.
+     */
+    public static StandinServer server() {
+        try {
+            StandinServer server = StandinServer.shared();
+            System.setProperty("dc.eea_url", "https://" + StandinServer.HOST + ":" + server.httpsPort() + "/getconfig/pubvendors");
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     /** Starts the program with the Lua source as the game script. */
     public static GameRun start(String lua) throws IOException {
@@ -46,35 +78,111 @@ public final class GameRun {
 
     /** Starts the program with the Lua file (null or empty: the app's main.lua). */
     public static GameRun startFile(String path) {
-        try {
-            // the app's config points the gateways (and the log server) at the stand-in server
-            StandinServer.shared();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        // the app's config points the gateways (and the log server) at the stand-in server
+        server();
+        createProviders();
         GameRun run = new GameRun();
         System.setProperty("corona.script", path == null ? "" : path);
         PrintStream out = run.original = System.out;
         System.setOut(new PrintStream(new Tee(out, run.printed), true));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
-        Activity startup = run.startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
-        Intent next = shadowOf(startup).getNextStartedActivity();
-        for (int i = 0; next == null && i < 100; i++) {
+        run.screens.add(Robolectric.buildActivity(StartupActivity.class, launch).setup());
+        run.startup = run.screens.get(0).get();
+        for (int i = 0; run.game == null && i < 100; i++) {
             run.idle(50);
-            next = shadowOf(startup).getNextStartedActivity();
-        }
-        if (next != null) {
-            run.game = Robolectric.buildActivity(LuaActivity.class, next).setup();
         }
         run.idle(100);
         return run;
+    }
+
+    /** Creates the content providers that the manifest declares, as the device does before the app runs. */
+    private static void createProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the screens that were started (Robolectric hands them out last first) and hands finished ones' results back. */
+    @SuppressWarnings("unchecked")
+    private void runScreens() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(startup).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(startup).getNextStartedActivity();
+            started.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult next : started) {
+            Activity caller = top();
+            Intent intent = next.intent;
+            ResolveInfo resolved = intent.getComponent() != null ? null : startup.getPackageManager().resolveActivity(intent, 0);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : resolved != null && startup.getPackageName().equals(resolved.activityInfo.packageName) ? resolved.activityInfo.name : null;
+            Class<? extends Activity> screen;
+            try {
+                screen = name == null ? null : Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                screen = null;
+            }
+            if (screen == null) {
+                outside.add(intent);
+                continue;
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            screens.add(controller);
+            if (screen == LuaActivity.class && game == null) {
+                game = (ActivityController<LuaActivity>) controller;
+            }
+            if (next.requestCode >= 0 && caller != null) {
+                forResult.put(controller.get(), next);
+                askedBy.put(controller.get(), caller);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(screens)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && activity != startup) {
+                ShadowActivity.IntentForResult asked = forResult.remove(activity);
+                if (asked != null) {
+                    shadowOf(askedBy.remove(activity)).receiveResult(asked.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                screens.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The screen on top: the last started that is still open. */
+    private Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                return screens.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /** The newest open screen of the class, waiting for it a while (null: none started). */
+    public <T extends Activity> T screen(Class<T> type) {
+        for (int i = 0; i < 50; i++) {
+            for (int j = screens.size() - 1; j >= 0; j--) {
+                if (type.isInstance(screens.get(j).get())) {
+                    return type.cast(screens.get(j).get());
+                }
+            }
+            idle(100);
+        }
+        return null;
     }
 
     /** Runs the main looper (frames, callbacks) for about the given time, letting other threads work. */
     public GameRun idle(long millis) {
         for (long t = 0; t < millis; t += 33) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+            runScreens();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -114,8 +222,10 @@ public final class GameRun {
     }
 
     public void stop() {
-        if (game != null) {
-            game.pause().stop().destroy();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get() != startup) {
+                screens.get(i).pause().stop().destroy();
+            }
         }
         System.setOut(original);
     }

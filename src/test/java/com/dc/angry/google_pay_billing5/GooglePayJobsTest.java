@@ -118,7 +118,7 @@ public class GooglePayJobsTest {
 
         assertTrue(out, out.contains("status ok") && out.contains("\"status\":0") && out.contains("\"autoRenewing\":true"));
         assertTrue(out, out.contains("page ok"));
-        Intent page = shadowOf(run.game.get()).getNextStartedActivity();
+        Intent page = run.outside.get(run.outside.size() - 1);
         assertEquals("https://play.google.com/store/account/subscriptions", page.getDataString());
     }
 

@@ -1,6 +1,5 @@
 package com.dc.angry.plugin_ad;
 
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.app.GameRun;
@@ -8,8 +7,6 @@ import com.dc.standin.server.StandinServer;
 import com.dc.standin.server.StandinServer.Reply;
 import com.google.android.gms.ads.StandInAds;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -59,9 +56,6 @@ public final class AdGame {
         StandInAds.reset();
         // the user has agreed to the agreements (AdMob starts only after that)
         ServiceFinderProxy.findService(IAndroidService.class).getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);
-        // Android creates the providers of the manifest at the start; AndroidUtilCode's sets up its Utils
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveContentProvider("com.welvilia.google.wansuiye.jp.utilcode.fileprovider", 0));
     }
 
     public static GameRun start(String lua) throws IOException {

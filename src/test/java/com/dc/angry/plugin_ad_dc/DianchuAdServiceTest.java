@@ -63,8 +63,7 @@ public class DianchuAdServiceTest {
         assertTrue(out, out.contains("load ok {\"code\":-1,\"flag\":true") && out.contains("ready true"));
         assertTrue(AdGame.server.received().stream().anyMatch(r -> "ad_video".equals(r.servicePath) && "reward.mp4".equals(r.httpPath)));
 
-        ActivityController<DcAdActivity> ad = player();
-        DcAdActivity activity = ad.get();
+        DcAdActivity activity = run.screen(DcAdActivity.class);
         assertEquals("stand-in video", new String(Files.readAllBytes(new File(activity.getIntent().getData().getPath()).toPath())));
         assertEquals("Game", ((TextView) activity.findViewById(R.id.dc_ad_game_title_p)).getText().toString());
         // mute, then the click-through opens the game's page
@@ -87,21 +86,11 @@ public class DianchuAdServiceTest {
         assertTrue(out, out.contains("showA ok") && activity.isFinishing());
 
         // the second ad (its video already kept) closed early and for good: no reward
-        DcAdActivity next = player().get();
+        DcAdActivity next = run.screen(DcAdActivity.class);
         next.findViewById(R.id.dc_ad_cancel_p).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_ad_second_dialog_close).performClick();
         out = run.until(o -> o.contains("showB "), 5000);
         assertTrue(out, out.contains("showB error") && out.contains("903005"));
     }
 
-    private ActivityController<DcAdActivity> player() {
-        Intent intent = null;
-        for (int i = 0; intent == null && i < 50; i++) {
-            run.idle(100);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(intent);
-        assertEquals(DcAdActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(DcAdActivity.class, intent).setup();
-    }
 }

@@ -100,10 +100,8 @@ public class DianchuPayTest {
         assertTrue(String.valueOf(tips), tips instanceof ConsumptionTipsDialog);
         run.idle(1100);
         tips.findViewById(R.id.dc_dialog_consumption_tip_ok).performClick();
-        Intent page = shadowOf(run.game.get()).getNextStartedActivity();
-        assertEquals(22, page.getIntExtra(UserCenterActivity.EXTRA_NAVIGATION_TYPE, 0));
-
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
+        UserCenterActivity centre = run.screen(UserCenterActivity.class);
+        assertEquals(22, centre.getIntent().getIntExtra(UserCenterActivity.EXTRA_NAVIGATION_TYPE, 0));
         run.idle(300);
         RecyclerView orders = centre.findViewById(R.id.frag_consumtion_order_rv);
         assertEquals(1, orders.getAdapter().getItemCount());

@@ -60,10 +60,8 @@ public class UserCenterTest {
 
     /** The user centre the game asked for, as Android starts it. */
     private UserCenterActivity centre() {
-        Intent page = shadowOf(run.game.get()).getNextStartedActivity();
-        assertNotNull("the user centre is started", page);
-        assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
+        UserCenterActivity centre = run.screen(UserCenterActivity.class);
+        assertNotNull("the user centre is started", centre);
         run.idle(300);
         return centre;
     }

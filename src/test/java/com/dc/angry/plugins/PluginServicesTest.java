@@ -73,7 +73,7 @@ public class PluginServicesTest {
                 + "Native.invoke(refOf(Native.invoke(cs, 'getUnreadMsgCount', {'{\"roleId\":\"r9\"}'})), 'await', {'{\"__ref\":2}'})\n", "cb 2 ");
         assertTrue(out, out.contains("showing true"));
         assertTrue(out, out.contains("cb 2 onSuccess 3"));
-        Intent page = shadowOf(run.game.get()).getNextStartedActivity();
+        Intent page = run.outside.get(run.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith("https://127.0.0.1:" + server.httpsPort() + "/servant/index.html?"));
         assertEquals("r9", page.getData().getQueryParameter("role_id"));

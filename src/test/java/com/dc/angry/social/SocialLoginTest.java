@@ -23,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -89,6 +86,7 @@ public class SocialLoginTest {
         OAuthActivity.session = null;
         FacebookActivity.accessToken = null;
         FacebookActivity.error = null;
+        System.clearProperty("standin.signin");
     }
 
     private JSONObject askedFor(String thirdUid) {
@@ -106,12 +104,6 @@ public class SocialLoginTest {
         OAuthActivity.session = new TwitterSession(new TwitterAuthToken("t-token", "t-secret"), 42L, "tw_user");
         FacebookActivity.accessToken = new AccessToken("f-token", null, "f-1");
         run = GameRun.start(PRELUDE + "login('google', 1)\nlogin('twitter', 2)\nlogin('facebook', 3)\n");
-        Set<String> screens = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
-            screens.add(SdkScreens.answerNext(run));
-        }
-        assertEquals(new HashSet<>(Arrays.asList(SignInHubActivity.class.getName(), OAuthActivity.class.getName(),
-                FacebookActivity.class.getName())), screens);
         String out = run.until(o -> o.contains("cb 1 ") && o.contains("cb 2 ") && o.contains("cb 3 "), 20000);
 
         assertTrue(out, out.contains("cb 1 onSuccess {\"isTourist\":false,\"serviceProvider\":\"google\",\"token\":\"session-g-1\",\"uid\":\"dc-g-1\"}"));
@@ -131,10 +123,9 @@ public class SocialLoginTest {
 
     @Test
     public void aCancelledOrFailedSignInEndsTheLoginWithTheMatchingError() throws Exception {
+        System.setProperty("standin.signin", "cancel");
         FacebookActivity.error = "network down";
         run = GameRun.start(PRELUDE + "login('google', 1)\nlogin('facebook', 2)\n");
-        SdkScreens.answerNext(run);
-        SdkScreens.answerNext(run);
         String out = run.until(o -> o.contains("cb 1 ") && o.contains("cb 2 "), 10000);
 
         assertTrue(out, out.matches("(?s).*cb 1 onError [^\\n]*901002.*"));

@@ -125,14 +125,9 @@ public class SocialShareTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(send, filter);
     }
 
-    /** The most recent activity the game started (Robolectric hands them out last first). */
+    /** The most recent intent the game sent to another app. */
     private Intent nextStarted() {
-        Intent next = shadowOf(run.game.get()).getNextStartedActivity();
-        for (int i = 0; next == null && i < 50; i++) {
-            run.idle(50);
-            next = shadowOf(run.game.get()).getNextStartedActivity();
-        }
-        return next;
+        return run.outside.remove(run.outside.size() - 1);
     }
 
     @Test
@@ -176,15 +171,13 @@ public class SocialShareTest {
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         FacebookActivity.postId = "post-1";
-        run = GameRun.start(PRELUDE + "local facebook = find('ShareService', 'facebook')\n"
-                + "share(facebook, " + info("link", "https://example.com/game") + ", 1)\n"
-                + "after[1] = function() share(facebook, " + info("image", picture.getPath()) + ", 2) end\n");
-        assertEquals(FacebookActivity.class.getName(), SdkScreens.answerNext(run));
+        run = GameRun.start(PRELUDE + "share(find('ShareService', 'facebook'), " + info("link", "https://example.com/game") + ", 1)\n");
         String out = run.until(o -> o.contains("cb 1 "), 5000);
         assertTrue(out, out.contains("cb 1 onSuccess \"post-1\""));
+        run.stop();
 
         FacebookActivity.postId = null;
-        SdkScreens.answerNext(run);
+        run = GameRun.start(PRELUDE + "share(find('ShareService', 'facebook'), " + info("image", picture.getPath()) + ", 2)\n");
         out = run.until(o -> o.contains("cb 2 "), 5000);
         assertTrue(out, out.matches("(?s).*cb 2 onError [^\\n]*\"code\":907003.*"));
     }

@@ -119,7 +119,7 @@ public class GameLuaFunctionsTest {
             int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
             assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, flags & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, flags & View.SYSTEM_UI_FLAG_FULLSCREEN);
-            Intent twitter = shadowOf(activity).getNextStartedActivity();
+            Intent twitter = run.outside.get(run.outside.size() - 1);
             assertEquals(Intent.ACTION_VIEW, twitter.getAction());
             assertTrue(twitter.getDataString(), twitter.getDataString().startsWith("twitter://user?user_id="));
         } finally {

@@ -1,9 +1,6 @@
 package com.welvilia.google.wansuiye.jp;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import com.dc.app.GameRun;
 import com.facebook.AccessToken;
@@ -17,9 +14,7 @@ import com.twitter.sdk.android.core.identity.OAuthActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The sign-ins of base (Facebook, Twitter, Google): the account the user picks comes back to the game script. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +28,6 @@ public class SocialLuaFunctionsTest {
         FacebookActivity.postId = null;
     }
 
-    /** Plays the sign-in screen the game started and hands its answer back to the game activity. */
-    private static void answerScreen(GameRun run) throws Exception {
-        run.idle(200);
-        ShadowActivity game = shadowOf(run.game.get());
-        ShadowActivity.IntentForResult request = game.getNextStartedActivityForResult();
-        Class<? extends Activity> screenClass = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(screenClass, request.intent).setup().get();
-        game.receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     @Test
     public void signInsReachTheScript() throws Exception {
         FacebookActivity.accessToken = new AccessToken("fb-token", "facebook-app-id", "fb-user-1");
@@ -50,7 +35,6 @@ public class SocialLuaFunctionsTest {
         GameRun run = GameRun.start(String.join("\n",
                 "base.FBLogin(function(r) print('fb=' .. r.uid .. ' ' .. r.statusCode) end)"));
         try {
-            answerScreen(run);
             String out = run.until(o -> o.contains("fb="), 3000);
             assertTrue(out, out.contains("fb=fb-user-1 0\n"));
         } finally {
@@ -59,7 +43,6 @@ public class SocialLuaFunctionsTest {
         run = GameRun.start(String.join("\n",
                 "base.twitterLogin(function(t) print('tw=' .. t.uid .. ' ' .. t.uname) end)"));
         try {
-            answerScreen(run);
             String out = run.until(o -> o.contains("tw="), 3000);
             assertTrue(out, out.contains("tw=42 tw_user\n"));
         } finally {
@@ -69,18 +52,19 @@ public class SocialLuaFunctionsTest {
 
     @Test
     public void googleSignInCancelledThenChosen() throws Exception {
-        GameRun run = GameRun.start(String.join("\n",
-                "base.googleLogin(function(g)",
-                "  print('cancelled=[' .. g.uid .. '] ' .. g.statusCode)",
-                "  base.googleLogin(function(g2) print('google=' .. g2.uid .. ' ' .. g2.email .. ' ' .. g2.statusCode) end)",
-                "end)"));
+        System.setProperty("standin.signin", "cancel");
+        GameRun run = GameRun.start("base.googleLogin(function(g) print('cancelled=[' .. g.uid .. '] ' .. g.statusCode) end)");
         try {
-            answerScreen(run);
             String out = run.until(o -> o.contains("cancelled="), 3000);
             assertTrue(out, out.contains("cancelled=[] 12501\n"));
-            SignInHubActivity.account = new GoogleSignInAccount("g-1", "id-token", "player@example.com");
-            answerScreen(run);
-            out = run.until(o -> o.contains("google="), 3000);
+        } finally {
+            run.stop();
+            System.clearProperty("standin.signin");
+        }
+        SignInHubActivity.account = new GoogleSignInAccount("g-1", "id-token", "player@example.com");
+        run = GameRun.start("base.googleLogin(function(g2) print('google=' .. g2.uid .. ' ' .. g2.email .. ' ' .. g2.statusCode) end)");
+        try {
+            String out = run.until(o -> o.contains("google="), 3000);
             assertTrue(out, out.contains("google=g-1 player@example.com 0\n"));
         } finally {
             run.stop();
@@ -93,7 +77,6 @@ public class SocialLuaFunctionsTest {
         GameRun run = GameRun.start(
                 "base.FBShare('link', 'https://example.com/game', '', '', function(r) print('shared=' .. r.statusCode) end)");
         try {
-            answerScreen(run);
             String out = run.until(o -> o.contains("shared="), 3000);
             assertTrue(out, out.contains("shared=0\n"));
         } finally {

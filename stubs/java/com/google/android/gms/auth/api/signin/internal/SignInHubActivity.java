@@ -1,7 +1,9 @@
 /*
  * Stand-in for Google Sign-In's sign-in screen (play-services-auth, not on Maven Central). It plays the
  * user: the account the user picks, or a failure, is set by a run or a test in the static fields;
- * with none set the user backs out. It answers the caller's startActivityForResult and closes.
+ * with none set the user signs in with the run's own account, or as the setting standin.signin says
+ * ("cancel": the user backs out, "error": the sign-in fails). It answers the caller's
+ * startActivityForResult and closes.
  */
 package com.google.android.gms.auth.api.signin.internal;
 
@@ -20,7 +22,7 @@ public class SignInHubActivity extends Activity {
     public static final String EXTRA_EMAIL = "signin.email";
     public static final String EXTRA_STATUS = "signin.status";
 
-    /** The account the user picks; null: the user backs out. */
+    /** The account the user picks; null: as standin.signin says. */
     public static volatile GoogleSignInAccount account;
     /** Non-zero: the sign-in fails with this status code. */
     public static volatile int failure;
@@ -29,10 +31,14 @@ public class SignInHubActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent request = getIntent();
-        GoogleSignInAccount chosen = account;
+        String choice = System.getProperty("standin.signin", "account");
+        long run = ProcessHandle.current().pid();
+        GoogleSignInAccount chosen = account != null || !"account".equals(choice) ? account
+                : new GoogleSignInAccount("g-" + run, "g-id-token-" + run, "player" + run + "@example.com");
+        int failed = failure != 0 || !"error".equals(choice) ? failure : GoogleSignInStatusCodes.SIGN_IN_FAILED;
         Intent result = new Intent();
-        if (failure != 0 || chosen == null) {
-            result.putExtra(EXTRA_STATUS, failure != 0 ? failure : GoogleSignInStatusCodes.SIGN_IN_CANCELLED);
+        if (failed != 0 || chosen == null) {
+            result.putExtra(EXTRA_STATUS, failed != 0 ? failed : GoogleSignInStatusCodes.SIGN_IN_CANCELLED);
             setResult(RESULT_CANCELED, result);
         } else {
             result.putExtra(EXTRA_ID, chosen.getId());
