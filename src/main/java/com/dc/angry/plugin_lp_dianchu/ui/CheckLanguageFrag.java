@@ -201,7 +201,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
             type = 0;
         }
         if (type > 5) {
-            Navigator.open(mContext, type - 6);
+            Navigator.showDialogWithContext(mContext, type - 6);
         } else {
             DialogManager.getInstance().showDialog(new AddictionTipsDialog2(mContext, type));
         }

@@ -22,7 +22,7 @@ abstract class AbsAntiAuthService : AbsAuthService(), IAuthenticateInnerService 
                 .taskMap {
                     mRealnameInfo = it
                     TaskUtil.replace(mLoginHelper.uploadAuthInfo(it.isVerify, it.realNameType, it.age, loginResultInfo),
-                            mRealnameInfo)
+                            it)
                 }
                 .doOnError {
                     when (it) {

@@ -40,5 +40,5 @@ abstract class BaseSocialAntiLoginService : BaseSocialLoginService() {
                 LoginEventDelegate.logLoginAntiErr(it)
                 Tasker.error(it)
             }
-        }.toTask<LoginResultInfo>()
+        }.toTask()
 }
