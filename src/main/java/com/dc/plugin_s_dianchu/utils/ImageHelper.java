@@ -28,6 +28,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.plugin_s_dianchu.R;
 import com.dc.plugin_s_dianchu.ShareLauncher;
@@ -283,9 +285,11 @@ public class ImageHelper {
 
     /**
      * The text is resolved after ShareLauncher's locale check, so the toast appears on the main
-     * thread after this method returns; the call also replaces ShareLauncher's stored activity.
+     * thread after this method returns; the call also replaces ShareLauncher's stored activity and
+     * hands it the engine language.
      */
     public static void showToastById(int toastText, Activity activity) {
+        ShareLauncher.getInstance().setLanguage(ServiceFinderProxy.findService(IPackageInnerService.class).getEngineLanguage());
         ShareLauncher.getInstance().fetchStringResource(activity, toastText, (string) -> {
             showToastOnActivity(activity, string);
         });

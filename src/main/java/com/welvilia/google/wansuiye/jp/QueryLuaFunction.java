@@ -30,6 +30,11 @@ public class QueryLuaFunction implements NamedJavaFunction {
         String item = luaState.checkString(1);
         payload = luaState.checkString(2);
         iapId = item;
+        statusCode = 1;
+        receipt = "";
+        sign = "";
+        spCurrency = null;
+        spAmount = null;
         luaState.checkType(3, LuaType.FUNCTION);
         dispatcher = new CoronaRuntimeTaskDispatcher(luaState);
         final int registryIndex = luaState.ref(LuaState.REGISTRYINDEX);

@@ -31,19 +31,20 @@ public class GamePayLuaFunctionsTest {
         GameRun run = GameRun.start(String.join("\n",
                 "base.getRemoteIAPList('gem_1,gem_2', function(r)",
                 "  print('iap=' .. r.statusCode .. ' ' .. r.productInfo .. ' ' .. tostring(r.spCurrency))",
-                "  base.query('gem_2', 'game-payload', function(q)",
-                "    print('notOwned=' .. q.statusCode .. ' ' .. q.productId .. ' ' .. q.iapId)",
-                "    base.query('gem_1', 'game-payload', function(q2)",
-                "      print('owned=' .. q2.statusCode .. ' ' .. q2.productId .. ' ' .. q2.signature .. ' '",
-                "        .. tostring(q2.spCurrency) .. ' ' .. tostring(q2.spAmount) .. ' ' .. q2.receipt)",
+                "  base.query('gem_1', 'game-payload', function(q)",
+                "    print('owned=' .. q.statusCode .. ' ' .. q.productId .. ' ' .. q.signature .. ' '",
+                "      .. tostring(q.spCurrency) .. ' ' .. tostring(q.spAmount) .. ' ' .. q.receipt)",
+                "    base.query('gem_2', 'game-payload', function(q2)",
+                "      print('notOwned=' .. q2.statusCode .. ' ' .. q2.productId .. ' ' .. q2.iapId .. ' [' .. q2.receipt .. q2.signature",
+                "        .. '] ' .. tostring(q2.spCurrency))",
                 "    end)",
                 "  end)",
                 "end)"));
         try {
-            String out = run.until(o -> o.contains("owned="), 5000);
+            String out = run.until(o -> o.contains("notOwned="), 5000);
             assertTrue(out, out.contains("iap=0 {\"gem_1\":\"0.99\"} USD\n"));
-            assertTrue(out, out.contains("notOwned=1 game-payload gem_2\n"));
             assertTrue(out, out.contains("owned=0 order-42 sig-1 USD 0.99 " + json + "\n"));
+            assertTrue(out, out.contains("notOwned=1 game-payload gem_2 [] nil\n"));
         } finally {
             run.stop();
         }

@@ -1,9 +1,13 @@
 package com.welvilia.google.wansuiye.jp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dc.app.GameRun;
 import com.facebook.AccessToken;
@@ -19,9 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The sign-ins of base (Facebook, Twitter, Google): the account the user picks comes back to the game script. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The sign-ins of base (Facebook, Twitter, Google): the account the user picks comes back to the game script; its shares and saveImage. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLuaFunctionsTest {
 
@@ -96,6 +107,35 @@ public class SocialLuaFunctionsTest {
             answerScreen(run);
             String out = run.until(o -> o.contains("shared="), 3000);
             assertTrue(out, out.contains("shared=0\n"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void pictureSavedThenSharedWithoutTheApps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.png");
+        Files.write(picture.toPath(), new byte[64]);
+        GameRun run = GameRun.start(String.join("\n",
+                "base.saveImage('" + picture + "', function(r)",
+                "  print('saved=' .. r.statusCode)",
+                "  base.TWShare('image', '" + picture + "', '', '', function() end)",
+                "  base.FBShare('image', '" + picture + "', '', '', function(f)",
+                "    print('fb=' .. f.statusCode)",
+                "    local frames = 0",
+                "    Runtime:addEventListener('enterFrame', function() frames = frames + 1 if frames == 10 then print('running') end end)",
+                "  end)",
+                "end)"));
+        try {
+            String out = run.until(o -> o.contains("running"), 5000);
+            assertTrue(out, out.contains("saved=0\nfb=907002\n"));
+            List<String> toasts = new ArrayList<>();
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                toasts.add(((TextView) toast.getView().findViewById(R.id.s_view_toast)).getText().toString());
+            }
+            String notInstalled = "The app to share with is not installed";
+            assertEquals(Arrays.asList("Saved to the album", notInstalled, notInstalled), toasts);
         } finally {
             run.stop();
         }
