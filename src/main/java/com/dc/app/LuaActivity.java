@@ -227,6 +227,7 @@ public  class LuaActivity extends  CoronaActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SDK.Companion.getInstance().onRequestPermissionsResult(requestCode);
         // the storage permissions asked by the Lua functions: type 1 granted, 0 not
         if (requestCode == 1) {
             int type = grantResults.length > 0 ? 1 : 0;

@@ -93,6 +93,7 @@ public class StartupActivity extends Activity {
 
         Intent intent = new Intent(this, LuaActivity.class);
         Intent i = getIntent();
+        intent.setData(i.getData());
         ThirdParamsCallHelp thirdParamsCallHelp = ThirdParamsCallHelp.Companion.getInstance();
         int launcherModel = thirdParamsCallHelp.getLauncherModel();
 

@@ -242,6 +242,11 @@ class SDK {
             )
     }
 
+    fun onRequestPermissionsResult(requestCode: Int) {
+        if (::androidService.isInitialized)
+            androidService.lifeCycleDispatcher.onRequestPermissionsResult.dispatch(requestCode)
+    }
+
     fun onApplicationConfigurationChanged(newConfig: Configuration) {
         // 设置系统语种信息
         setSystemLocal()
