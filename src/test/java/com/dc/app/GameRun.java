@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -38,14 +39,23 @@ public final class GameRun {
 
     /** Starts the program with the Lua source as the game script. */
     public static GameRun start(String lua) throws IOException {
+        return start(lua, null);
+    }
+
+    /** Starts the program with the Lua source as the game script and the launch intent carrying the link (or none). */
+    public static GameRun start(String lua, Uri link) throws IOException {
         File script = File.createTempFile("game", ".lua");
         script.deleteOnExit();
         Files.write(script.toPath(), lua.getBytes(StandardCharsets.UTF_8));
-        return startFile(script.getPath());
+        return startFile(script.getPath(), link);
     }
 
     /** Starts the program with the Lua file (null or empty: the app's main.lua). */
     public static GameRun startFile(String path) {
+        return startFile(path, null);
+    }
+
+    public static GameRun startFile(String path, Uri link) {
         try {
             // the app's config points the gateways (and the log server) at the stand-in server
             StandinServer.shared();
@@ -57,7 +67,7 @@ public final class GameRun {
         PrintStream out = run.original = System.out;
         System.setOut(new PrintStream(new Tee(out, run.printed), true));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class).setData(link);
         Activity startup = run.startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
         Intent next = shadowOf(startup).getNextStartedActivity();
         for (int i = 0; next == null && i < 100; i++) {

@@ -18,11 +18,13 @@ import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.sdk_client.GatewayProtobuf.CompressType;
 import com.dc.app.GameRun;
+import com.dc.app.LuaActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -111,11 +113,17 @@ public class InnerServicesTest {
     }
 
     @Test
-    public void deepLinkOfANewIntentReachesTheLuaListener() throws Exception {
-        start("Native.invoke(find('DeepLinkService'), 'registerListener', {'{\"__ref\":5}'})\n", "script end");
-        run.game.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dcgame://open?room=42")));
-        String out = run.until(o -> o.contains("cb 5"), 2000);
-        assertTrue(out, out.contains("cb 5 \"dcgame://open?room=42\""));
+    public void deepLinksAtStartAndWhileRunningReachTheLuaListener() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.welvilia.google.wansuiye.jp://open?room=42"));
+        // the manifest lets a link of the app's scheme open the game
+        assertEquals(LuaActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        run = GameRun.start(PRELUDE + "Native.invoke(find('DeepLinkService'), 'registerListener', {'{\"__ref\":5}'})\n",
+                Uri.parse("com.welvilia.google.wansuiye.jp://open?room=7"));
+        String out = run.until(o -> o.contains("cb 5"), 5000);
+        assertTrue(out, out.contains("cb 5 \"com.welvilia.google.wansuiye.jp://open?room=7\""));
+        run.game.newIntent(link);
+        out = run.until(o -> o.contains("room=42"), 2000);
+        assertTrue(out, out.contains("cb 5 \"com.welvilia.google.wansuiye.jp://open?room=42\""));
     }
 
     @Test

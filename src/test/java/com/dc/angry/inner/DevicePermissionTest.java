@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
  * The system's answer to a permission request reaches the game's DeviceService callback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionAndLinkTest {
+public class DevicePermissionTest {
 
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
