@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -70,14 +71,24 @@ public final class GameRun {
 
     /** Starts the program with the Lua source as the game script. */
     public static GameRun start(String lua) throws IOException {
+        return start(lua, null);
+    }
+
+    /** Starts the program with the Lua source as the game script and the launch intent carrying the link (or none). */
+    public static GameRun start(String lua, Uri link) throws IOException {
         File script = File.createTempFile("game", ".lua");
         script.deleteOnExit();
         Files.write(script.toPath(), lua.getBytes(StandardCharsets.UTF_8));
-        return startFile(script.getPath());
+        return startFile(script.getPath(), link);
     }
 
     /** Starts the program with the Lua file (null or empty: the app's main.lua). */
     public static GameRun startFile(String path) {
+        return startFile(path, null);
+    }
+
+    /** Starts the program with the Lua file, launched by a link (null: from the launcher). */
+    public static GameRun startFile(String path, Uri link) {
         // the app's config points the gateways (and the log server) at the stand-in server
         server();
         createProviders();
@@ -86,7 +97,7 @@ public final class GameRun {
         PrintStream out = run.original = System.out;
         System.setOut(new PrintStream(new Tee(out, run.printed), true));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class).setData(link);
         run.screens.add(Robolectric.buildActivity(StartupActivity.class, launch).setup());
         run.startup = run.screens.get(0).get();
         for (int i = 0; run.game == null && i < 100; i++) {
@@ -128,6 +139,10 @@ public final class GameRun {
             } catch (ClassNotFoundException e) {
                 screen = null;
             }
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) {
+                answerPermissions(caller, intent);
+                continue;
+            }
             if (screen == null) {
                 outside.add(intent);
                 continue;
@@ -153,6 +168,25 @@ public final class GameRun {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /**
+     * Answers a permission request as the system's screen does: the user grants the permissions that the setting
+     * standin.permissions lists (comma-separated) and refuses the others.
+     */
+    private static void answerPermissions(Activity caller, Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        List<String> granted = java.util.Arrays.asList(System.getProperty("standin.permissions", "").split(","));
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (granted.contains(names[i])) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            }
+            results[i] = caller.checkSelfPermission(names[i]);
+        }
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** The screen on top: the last started that is still open. */
@@ -228,6 +262,14 @@ public final class GameRun {
             }
         }
         System.setOut(original);
+        // the providers' file roots, kept statically, name this test's data folder; the next test has another
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static final class Tee extends java.io.OutputStream {
