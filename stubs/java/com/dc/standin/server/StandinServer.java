@@ -7,7 +7,11 @@
  * - WEBSOCKET: wss://127.0.0.1:port/websocket with the same frames in binary messages.
  * Every channel ends in one small router: register(servicePath, httpPath, handler). The built-in
  * routes are the gateways' own: healthcheck, region_router (the game's route data, pointing at this
- * server) and remote-config. Start: new StandinServer().start(), or main() (prints the ports); it
+ * server) and remote-config, and the services': the documents (dc-update, each a page this server
+ * serves), the log upload (adtrace.v2), the pay centre (PayCenter), the IP search and the EEA check at
+ * start (GET /getconfig/pubvendors; the country is the setting standin.server.country, the province
+ * standin.server.province), translation, customer service, device push, the self-run ads' videos and the
+ * push line's connect confirmation. Start: new StandinServer().start(), or main() (prints the ports); it
  * binds free ports on 127.0.0.1 and trusts its own certificate (a generated one) JVM-wide.
  */
 package com.dc.standin.server;
@@ -74,6 +78,8 @@ public class StandinServer implements AutoCloseable {
         public final Map<String, String> headers;
         /** The body after decryption and decompression. */
         public final byte[] body;
+        /** The URL's query parameters (HTTP). */
+        public final Map<String, String> query = new LinkedHashMap<>();
 
         public Request(String protocol, String servicePath, String httpPath, Map<String, String> headers, byte[] body) {
             this.protocol = protocol;
@@ -154,6 +160,21 @@ public class StandinServer implements AutoCloseable {
     private volatile boolean protectNetwork = false;
     private final java.util.concurrent.atomic.AtomicInteger healthChecks = new java.util.concurrent.atomic.AtomicInteger();
 
+    /** The IP search's country and province (ISO codes), by default outside the EEA. */
+    public static final String COUNTRY_PROPERTY = "standin.server.country";
+    public static final String PROVINCE_PROPERTY = "standin.server.province";
+    private static final Set<String> EEA = Set.of("AT", "BE", "BG", "CY", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GR",
+            "HR", "HU", "IE", "IS", "IT", "LI", "LT", "LU", "LV", "MT", "NL", "NO", "PL", "PT", "RO", "SE", "SI", "SK");
+
+    /** The pay centre of this server. */
+    public final PayCenter payCenter;
+    /** The log batches taken (adtrace.v2), as sent. */
+    public final List<String> logBatches = new CopyOnWriteArrayList<>();
+    /** The devices' push registrations by token: token/SaveToken's labels, device_push's role. */
+    public final Map<String, JSONObject> pushDevices = new ConcurrentHashMap<>();
+    private final Map<String, Integer> documentVersions = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> unreadMessages = new ConcurrentHashMap<>();
+
     private MockWebServer https;
     private MockWebServer dcdn;
     private LongLinkGateway longLinks;
@@ -166,12 +187,62 @@ public class StandinServer implements AutoCloseable {
         register("region_router", "approuter/GetRegionRouterByAppKey", request -> routeReply(request, false));
         register("region_router", "guide/GetGuideAndRegion", request -> routeReply(request, true));
         register("remote-config", "sdk/remote/getConfig", this::remoteConfigReply);
+        payCenter = new PayCenter(this);
+        register("dc-update", "sdk/document/query", request -> documentReply(request, "version_number"));
+        register("dc-update", "sdk/GetDocumentUrl", request -> documentReply(request, "version"));
+        register("dc-update", "*", request -> {
+            String[] document = request.httpPath.split("/");
+            return page(document[0] + " (" + document[1] + ")", "Version " + document[2]);
+        });
+        register("adtrace.v2", "client_event_multiple", request -> {
+            logBatches.add(request.bodyText());
+            return Reply.body("{\"status\":1,\"info\":\"ok\"}");
+        });
+        register("ip-search", "ipSearch/FindProvince", this::ipReply);
+        register("ip_search", "ipSearch/FindProvince", this::ipReply);
+        register("getconfig", "pubvendors", request -> Reply.body(new JSONObject()
+                .fluentPut("is_request_in_eea_or_unknown", EEA.contains(System.getProperty(COUNTRY_PROPERTY, "JP"))).toJSONString()));
+        register("translate", "translate/Translate", request -> Reply.data(0, "ok", new JSONObject()
+                .fluentPut("aim_content", translated(request.json().getString("content"), request.json().getString("aim_lang")))));
+        register("translate_a", "single", request -> {
+            String text = okhttp3.HttpUrl.get("http://" + HOST + "/?" + request.bodyText()).queryParameter("q");
+            return Reply.body(JSON.toJSONString(List.of(List.of(List.of(translated(text, request.query.get("tl")), text)))));
+        });
+        register("servant", "index.html", request -> {
+            List<String> read = unreadMessages.remove(String.valueOf(request.query.get("role_id")));
+            return page("Customer service", read == null ? "No new messages." : String.join("<br>", read));
+        });
+        register("servant", "message/UnreadCount", request -> Reply.data(0, "ok", new JSONObject().fluentPut("count",
+                unreadMessages.getOrDefault(String.valueOf(request.json().getString("role_id")), List.of()).size())));
+        register("devicepush", "token/SaveToken", this::devicePushReply);
+        register("devicepush", "device_push", this::devicePushReply);
+        register("ad_video", "*", request -> {
+            Reply reply = Reply.body("stand-in video of " + request.httpPath);
+            reply.headers.put("Content-Type", "video/mp4");
+            return reply;
+        });
+        register("", "", this::pushLineReply);
     }
 
     /** Adds (or replaces) the handler of servicePath + httpPath; httpPath "*" takes any path. */
     public StandinServer register(String servicePath, String httpPath, Handler handler) {
         routes.put(key(servicePath, httpPath), handler);
         return this;
+    }
+
+    /** The handler of servicePath + httpPath (to wrap it). */
+    public Handler handler(String servicePath, String httpPath) {
+        return routes.get(key(servicePath, httpPath));
+    }
+
+    /** A new version of the document (doc_type) is out; answers its number. */
+    public int publishDocument(String docType) {
+        return documentVersions.merge(docType, 1, Integer::sum);
+    }
+
+    /** A customer-service message for the role, unread until the role opens the page. */
+    public void addServantMessage(String roleId, String text) {
+        unreadMessages.computeIfAbsent(roleId, r -> new CopyOnWriteArrayList<>()).add(text);
     }
 
     /** Replaces the game's regions; the first is the one the route data names unless set. */
@@ -389,7 +460,7 @@ public class StandinServer implements AutoCloseable {
                     ? new MockResponse().setHeader("Gw-Code", "1").setHeader("Trace-Id", traceId())
                     : new MockResponse().setResponseCode(404);
         }
-        // GET fetches a file a route serves (an ad's video)
+        // GET fetches a file or page a route serves (an ad's video, a document, the customer-service page, the EEA check)
         if (!"POST".equals(http.getMethod()) && !"GET".equals(http.getMethod())) {
             return new MockResponse().setResponseCode(405);
         }
@@ -413,7 +484,9 @@ public class StandinServer implements AutoCloseable {
         } catch (IOException e) {
             return new MockResponse().setResponseCode(400).setBody("cannot decompress: " + e.getMessage());
         }
-        Reply reply = route(new Request(protocol, servicePath, httpPath, headers, body));
+        Request request = new Request(protocol, servicePath, httpPath, headers, body);
+        for (String name : http.getRequestUrl().queryParameterNames()) request.query.put(name, http.getRequestUrl().queryParameter(name));
+        Reply reply = route(request);
         MockResponse response = new MockResponse()
                 .setHeader("Content-Type", "application/json; charset=utf-8")
                 .setHeader("Gw-Code", reply.gwCode)
@@ -507,6 +580,56 @@ public class StandinServer implements AutoCloseable {
         JSONObject data = new JSONObject();
         data.put("configs", configs.toJSONString());
         return Reply.data(0, "ok", data);
+    }
+
+    /** The document of the language, as a page of this server (dc-update/<doc_type>/<language>/<version>). */
+    private Reply documentReply(Request request, String versionField) {
+        JSONObject body = request.json();
+        String type = body.getString("doc_type");
+        String version = String.valueOf(documentVersions.computeIfAbsent(type, t -> 1));
+        if (version.equals(body.getString(versionField))) {
+            return Reply.data(207, "no update", null);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("version_number", version);
+        data.put("new_version", version);
+        data.put("new_language_code", body.getString("language_code"));
+        data.put("new_doc_type", type);
+        data.put("content", "https://" + HOST + ":" + httpsPort() + "/dc-update/" + type + "/" + body.getString("language_code") + "/" + version);
+        return Reply.data(0, "ok", data);
+    }
+
+    private static Reply page(String title, String text) {
+        Reply reply = Reply.body("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>");
+        reply.headers.put("Content-Type", "text/html; charset=utf-8");
+        return reply;
+    }
+
+    private Reply ipReply(Request request) {
+        JSONObject ip = new JSONObject(true);
+        ip.put("ip", HOST);
+        ip.put("country_code", System.getProperty(COUNTRY_PROPERTY, "JP"));
+        ip.put("province_code", System.getProperty(PROVINCE_PROPERTY, "JP-13"));
+        return Reply.data(0, "ok", new JSONObject().fluentPut("ip_info", ip));
+    }
+
+    /** The stand-in translator: the text marked with the target language. */
+    private static String translated(String text, String language) {
+        return "[" + language + "] " + text;
+    }
+
+    private Reply devicePushReply(Request request) {
+        JSONObject body = request.json();
+        pushDevices.computeIfAbsent(String.valueOf(body.getString("token")), t -> new JSONObject()).putAll(body);
+        return Reply.body("{\"Stat\":0,\"Info\":\"ok\"}");
+    }
+
+    /** The push line's connect (one-way, Gw-Plugin push, ActId 30000) is confirmed down the long links. */
+    private Reply pushLineReply(Request request) {
+        if ("push".equals(request.header("Gw-Plugin")) && request.json().getIntValue("ActId") == 30000) {
+            push("push", "", "{\"code\":0,\"info\":{\"ActId\":30000}}");
+        }
+        return new Reply();
     }
 
     /** Starts the server and prints its ports; runs until stopped. */

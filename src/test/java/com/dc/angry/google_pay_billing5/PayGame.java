@@ -50,7 +50,7 @@ final class PayGame {
     static void startServer() throws IOException {
         if (server == null) {
             server = new StandinServer().start();
-            payCenter = new PayCenter(server);
+            payCenter = server.payCenter;
         }
         System.clearProperty("dc.config");
         System.setProperty(StandinServer.PORT_PROPERTY + "https", String.valueOf(server.httpsPort()));

@@ -5,14 +5,12 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
-import com.dc.standin.server.StandinServer.Reply;
 import com.google.android.gms.ads.StandInAds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The program with the stand-in server (the gateway's IP region, the self-run ads' video) and a game
@@ -45,17 +43,11 @@ public final class AdGame {
     private AdGame() {
     }
 
-    /** The stand-in server answers the IP region and serves the video; the ad network starts as set. */
+    /** The stand-in server answers the IP region of the country and province; the ad network starts as set. */
     public static void setUp(String country, String province) throws IOException {
         server = StandinServer.shared();
-        String ipInfo = "{\"ip_info\":{\"ip\":\"203.0.113.7\",\"country_code\":\"" + country + "\",\"province_code\":\"" + province + "\"}}";
-        server.register("ip-search", "ipSearch/FindProvince", request -> Reply.data(0, "ok", com.alibaba.fastjson.JSON.parse(ipInfo)));
-        server.register("ip_search", "ipSearch/FindProvince", request -> Reply.data(0, "ok", com.alibaba.fastjson.JSON.parse(ipInfo)));
-        server.register("ad_video", "reward.mp4", request -> {
-            Reply reply = new Reply();
-            reply.body = "stand-in video".getBytes(StandardCharsets.UTF_8);
-            return reply;
-        });
+        System.setProperty(StandinServer.COUNTRY_PROPERTY, country);
+        System.setProperty(StandinServer.PROVINCE_PROPERTY, province);
         StandInAds.reset();
         // the user has agreed to the agreements (AdMob starts only after that)
         ServiceFinderProxy.findService(IAndroidService.class).getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(true);

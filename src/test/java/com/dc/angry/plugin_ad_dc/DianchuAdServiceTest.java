@@ -65,7 +65,7 @@ public class DianchuAdServiceTest {
 
         ActivityController<DcAdActivity> ad = player();
         DcAdActivity activity = ad.get();
-        assertEquals("stand-in video", new String(Files.readAllBytes(new File(activity.getIntent().getData().getPath()).toPath())));
+        assertEquals("stand-in video of reward.mp4", new String(Files.readAllBytes(new File(activity.getIntent().getData().getPath()).toPath())));
         assertEquals("Game", ((TextView) activity.findViewById(R.id.dc_ad_game_title_p)).getText().toString());
         // mute, then the click-through opens the game's page
         ImageView voice = activity.findViewById(R.id.dc_ad_video_voice_p);

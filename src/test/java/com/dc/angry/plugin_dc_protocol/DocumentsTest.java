@@ -16,6 +16,7 @@ import com.dc.angry.plugin_dc_protocol.dialog.PlusPrivacyPolicyDialog;
 import com.dc.angry.plugin_dc_protocol.dialog.PlusUserAgreementDialog;
 import com.dc.angry.utils.sp.PreferManager;
 import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
 import com.dc.standin.server.StandinServer.Reply;
 
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Function;
 
 /** The documents: fetched through the gateway (dc-update / sdk/document/query), kept in the Room table, shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +36,15 @@ import java.util.function.Function;
 public class DocumentsTest {
 
     static final List<JSONObject> asked = new CopyOnWriteArrayList<>();
-    static volatile Function<JSONObject, Reply> reply;
+    /** The documents service is down. */
+    static volatile boolean down;
 
     @BeforeClass
     public static void server() {
+        StandinServer.Handler documents = Protocols.server().handler("dc-update", "sdk/document/query");
         Protocols.server().register("dc-update", "sdk/document/query", request -> {
             asked.add(request.json());
-            return reply.apply(request.json());
+            return down ? Reply.gatewayError("0", "service down") : documents.handle(request);
         });
     }
 
@@ -50,40 +52,36 @@ public class DocumentsTest {
     public void clean() {
         Protocols.reset();
         asked.clear();
-    }
-
-    static Reply document(String version, String content) {
-        return Reply.data(0, "ok", new JSONObject().fluentPut("version_number", version).fluentPut("content", content));
+        down = false;
     }
 
     static String shownPrivacyPolicy() {
         PlusPrivacyPolicyDialog dialog = Protocols.showing(PlusPrivacyPolicyDialog.class);
         assertNotNull(dialog);
         WebView web = dialog.findViewById(R.id.dc_dialog_privacy_webview);
-        String data = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        String page = shadowOf(web).getLastLoadedUrl();
         dialog.findViewById(R.id.dc_dialog_privacy_back).performClick();
         assertFalse(dialog.isShowing());
-        return data;
+        return page;
     }
 
     @Test
     public void privacyPolicyIsFetchedKeptAndShownAgainWhenUnchanged() throws Exception {
-        reply = b -> document("3", "<p>Privacy, version 3</p>");
         GameRun run = GameRun.start(ProtocolDialogsTest.LUA + "Native.invoke(protocol, 'showPrivacyPolicy', {})\n");
         try {
             run.until(o -> Protocols.showing(PlusPrivacyPolicyDialog.class) != null, 10000);
-            assertEquals("<p>Privacy, version 3</p>", shownPrivacyPolicy());
+            String page = shownPrivacyPolicy();
+            assertTrue(page, page.startsWith("https://127.0.0.1:" + Protocols.server().httpsPort() + "/dc-update/privacy_policy/"));
             JSONObject first = asked.get(0);
             assertEquals("privacy_policy", first.getString("doc_type"));
             assertEquals("", first.getString("version_number"));
             assertEquals("dc", first.getString("publisher"));
 
             // the server answers 207 (no newer version): the kept copy is shown
-            reply = b -> Reply.data(207, "no update", null);
             ServiceFinderProxy.findService(IProtocolService.class).showPrivacyPolicy();
             run.until(o -> Protocols.showing(PlusPrivacyPolicyDialog.class) != null, 10000);
-            assertEquals("3", asked.get(1).getString("version_number"));
-            assertEquals("<p>Privacy, version 3</p>", shownPrivacyPolicy());
+            assertEquals("1", asked.get(1).getString("version_number"));
+            assertEquals(page, shownPrivacyPolicy());
         } finally {
             run.stop();
         }
@@ -91,7 +89,7 @@ public class DocumentsTest {
 
     @Test
     public void failedFetchWithNothingKeptTellsTheUser() throws Exception {
-        reply = b -> Reply.gatewayError("0", "service down");
+        down = true;
         GameRun run = GameRun.start("");
         try {
             ServiceFinderProxy.findService(IProtocolService.class).showUserAgreement();
@@ -105,7 +103,6 @@ public class DocumentsTest {
 
     @Test
     public void aChangedAgreementIsAskedAgain() throws Exception {
-        reply = b -> document("1", "<p>Terms 1</p>");
         GameRun run = GameRun.start("");
         try {
             IProtocolService protocol = ServiceFinderProxy.findService(IProtocolService.class);
@@ -114,14 +111,13 @@ public class DocumentsTest {
             PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, true);
 
             // unchanged (207): still agreed
-            reply = b -> Reply.data(207, "no update", null);
             protocol.showHomePage();
             run.until(o -> asked.size() >= 3, 10000);
             run.idle(300);
             assertTrue(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false));
 
             // a newer user agreement: the agreement is asked again at the next start
-            reply = b -> document("user_agreement".equals(b.getString("doc_type")) ? "2" : "1", "<p>Terms 2</p>");
+            Protocols.server().publishDocument("user_agreement");
             protocol.showHomePage();
             run.until(o -> asked.size() >= 5, 10000);
             run.idle(300);

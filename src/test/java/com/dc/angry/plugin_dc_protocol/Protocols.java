@@ -30,21 +30,16 @@ import java.util.List;
 
 /** Test support: the app's config with one value changed, the launcher start, shown dialogs, listener codes. */
 final class Protocols {
-    private static StandinServer server;
-
     private Protocols() {
     }
 
     /** The stand-in server the app's gateway config points at (one for the whole run, started before the app). */
-    static synchronized StandinServer server() {
-        if (server == null) {
-            try {
-                server = new StandinServer().start();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+    static StandinServer server() {
+        try {
+            return StandinServer.shared();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return server;
     }
 
     /**

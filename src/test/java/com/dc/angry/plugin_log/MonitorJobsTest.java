@@ -18,7 +18,6 @@ import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /**
@@ -44,21 +42,10 @@ import java.util.stream.Collectors;
 public class MonitorJobsTest {
 
     private static StandinServer server;
-    /** The log batches the log server took, as text. */
-    private static final List<String> uploads = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandinServer().start();
-        server.register("adtrace.v2", "client_event_multiple", request -> {
-            uploads.add(request.bodyText());
-            return StandinServer.Reply.body("{\"status\":1,\"info\":\"ok\"}");
-        });
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
+        server = StandinServer.shared();
     }
 
     private static final String FIND = "local function find(name)\n"
@@ -166,12 +153,12 @@ public class MonitorJobsTest {
     static String waitForUpload(String logger, String text, GameRun run) {
         // a logger that has just sent looks again 5 s later
         for (int i = 0; i < 250; i++) {
-            for (String upload : uploads) {
+            for (String upload : server.logBatches) {
                 if (upload.contains("\"msg_tag\":\"" + logger + "\"") && upload.contains(text)) return upload;
             }
             run.idle(100);
         }
-        throw new AssertionError(text + " not in the uploads of " + logger + ": " + uploads);
+        throw new AssertionError(text + " not in the uploads of " + logger + ": " + server.logBatches);
     }
 
     /** Waits for a line of the logger's day file (the Log cache folder) that holds the text; returns the file. */

@@ -3,6 +3,7 @@ package com.dc.angry.plugin_log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_log.db.ILogDao;
 import com.dc.angry.plugin_log.db.LogDatabase;
@@ -19,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Vital logs: each goes into its database row and up to the log server; the row is dropped once the server
@@ -32,18 +32,14 @@ public class VitalLogFlushTest {
     @Test
     public void rowsStayUntilTheLogServerTakesThem() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        List<JSONObject> uploads = new CopyOnWriteArrayList<>();
         try (StandinServer server = new StandinServer().start()) {
-            server.register("adtrace.v2", "client_event_multiple", request -> {
-                uploads.add(request.json());
-                return StandinServer.Reply.body("{\"status\":1,\"info\":\"ok\"}");
-            });
+            List<String> uploads = server.logBatches;
             LogUploader.setServerUrl("https://127.0.0.1:" + server.httpsPort() + "/adtrace.v2/client_event_multiple");
             VitalLogger logger = new VitalLogger(RuntimeEnvironment.getApplication(), false);
             ILogDao dao = LogDatabase.getInstance(RuntimeEnvironment.getApplication(), "angry_vital").getEventLogDao();
 
             logger.logVital("game", "taken", Collections.singletonMap("level", 3));
-            JSONObject upload = waitFor(() -> uploads.isEmpty() ? null : uploads.get(0));
+            JSONObject upload = waitFor(() -> uploads.isEmpty() ? null : JSON.parseObject(uploads.get(0)));
             assertEquals("angry_vital", upload.getString("msg_tag"));
             assertEquals("taken", upload.getJSONArray("data_array").getJSONObject(0).getString("vital_id"));
             waitFor(() -> rows(dao).contains("\"taken\"") ? null : "gone");

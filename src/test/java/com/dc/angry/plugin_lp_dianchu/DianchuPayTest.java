@@ -38,7 +38,7 @@ public class DianchuPayTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        payCenter = new PayCenter(StandinServer.shared());
+        payCenter = StandinServer.shared().payCenter;
     }
 
     @Before

@@ -3,13 +3,11 @@ package com.dc.angry.plugin_t_translate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 import com.dc.standin.server.StandinServer.Reply;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,34 +39,16 @@ public class TranslateServiceTest {
             + "  Native.invoke(task, 'await', {'{\"__ref\":' .. id .. '}'})\n"
             + "end\n";
 
-    private static final StandinServer SERVER = new StandinServer();
     private static StandinServer server;
     private GameRun run;
-    private int googleCalls;
-
-    /**
-     * One stand-in server for the test run, started before the first application reads the app's config
-     * (its ${standin.server.port.*} name the ports; the SDK keeps what it read for later tests).
-     */
-    public static synchronized StandinServer server() throws Exception {
-        return SERVER.start();
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = server();
-    }
-
-    @Before
-    public void setUp() {
-        server.register("translate_a", "single", request -> {
-            googleCalls++;
-            String q = request.bodyText();
-            return q.contains("fail") ? Reply.body("<html>quota</html>")
-                    : Reply.body("[[[\"Bonjour \",\"Hello \",null],[\"le monde\",\"world\",null]],null,\"en\"]");
-        });
-        server.register("translate", "translate/Translate", request ->
-                Reply.data(0, "ok", JSON.parseObject("{\"aim_content\":\"from the gateway: " + request.json().getString("aim_lang") + "\"}")));
+        server = StandinServer.shared();
+        // Google refuses a text with "fail" (its quota page)
+        StandinServer.Handler google = server.handler("translate_a", "single");
+        server.register("translate_a", "single", request ->
+                request.bodyText().contains("fail") ? Reply.body("<html>quota</html>") : google.handle(request));
     }
 
     @After
@@ -84,18 +64,18 @@ public class TranslateServiceTest {
         String out = run.until(o -> o.contains("cb 2 "), 30000);
         StringBuilder paths = new StringBuilder();
         for (StandinServer.Request r : server.received()) paths.append(r.protocol + " " + r.servicePath + "/" + r.httpPath + "\n");
-        assertTrue(out + paths, out.contains("cb 1 onSuccess \"Bonjour le monde\""));
+        assertTrue(out + paths, out.contains("cb 1 onSuccess \"[fr] Hello world\""));
         assertTrue(server.received().stream().anyMatch(r -> r.bodyText().contains("q=Hello")
                 && r.header("Content-Type").contains("form")));
-        assertTrue(out, out.contains("cb 2 onSuccess \"Bonjour le monde\""));
-        assertEquals(1, googleCalls);
+        assertTrue(out, out.contains("cb 2 onSuccess \"[fr] Hello world\""));
+        assertEquals(1, server.received().stream().filter(r -> r.bodyText().contains("q=Hello")).count());
     }
 
     @Test
     public void whenGoogleFailsTheGatewayTranslatesAndEmptyTextIsAnError() throws Exception {
         run = GameRun.start(PRELUDE + "translate('please fail', 'ja', 1)\ntranslate('', 'ja', 2)\n");
         String out = run.until(o -> o.contains("cb 1 ") && o.contains("cb 2 "), 10000);
-        assertTrue(out, out.contains("cb 1 onSuccess \"from the gateway: ja\""));
+        assertTrue(out, out.contains("cb 1 onSuccess \"[ja] please fail\""));
         assertTrue(out, out.contains("cb 2 onError") && out.contains("911001"));
     }
 }

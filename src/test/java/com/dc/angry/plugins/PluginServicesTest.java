@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
 import com.dc.angry.plugin_push_firebase.AngryFirebaseMsgService;
 import com.dc.angry.plugin_t_translate.TranslateServiceTest;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
-import com.dc.standin.server.StandinServer.Reply;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -40,7 +38,7 @@ public class PluginServicesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslateServiceTest.server();
+        server = StandinServer.shared();
     }
 
     @After
@@ -64,15 +62,14 @@ public class PluginServicesTest {
 
     @Test
     public void customerServiceOpensItsPageWithTheRoleAndCountsUnreadMessages() throws Exception {
-        server.register("servant", "message/UnreadCount", request ->
-                Reply.data(0, "ok", JSON.parseObject("{\"count\":" + ("r9".equals(request.json().getString("role_id")) ? 3 : 0) + "}")));
+        server.addServantMessage("r9", "Your refund is done");
         String out = start(""
                 + "local cs = find('CustomerService')\n"
                 + "Native.invoke(cs, 'showCustomer', {'{\"roleId\":\"r9\",\"serverId\":\"s1\",\"entranceId\":\"DC101\"}', 'null'})\n"
                 + "print('showing ' .. Native.invoke(cs, 'isWindowShowing', {}))\n"
                 + "Native.invoke(refOf(Native.invoke(cs, 'getUnreadMsgCount', {'{\"roleId\":\"r9\"}'})), 'await', {'{\"__ref\":2}'})\n", "cb 2 ");
         assertTrue(out, out.contains("showing true"));
-        assertTrue(out, out.contains("cb 2 onSuccess 3"));
+        assertTrue(out, out.contains("cb 2 onSuccess 1"));
         Intent page = shadowOf(run.game.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith("https://127.0.0.1:" + server.httpsPort() + "/servant/index.html?"));
@@ -82,8 +79,6 @@ public class PluginServicesTest {
 
     @Test
     public void devicePushKeepsItsTokenRegistersTheRoleAndTheMessagingServiceShowsTheNotification() throws Exception {
-        server.register("devicepush", "device_push", request ->
-                Reply.body("{\"stat\":" + ("r9".equals(request.json().getString("role_id")) ? 0 : 1) + "}"));
         String out = start(""
                 + "local push = find('DevicePushService')\n"
                 + "Native.invoke(refOf(Native.invoke(push, 'getDeviceToken', {})), 'await', {'{\"__ref\":3}'})\n"
@@ -92,8 +87,8 @@ public class PluginServicesTest {
         String first = out.substring(out.indexOf("cb 3 onSuccess ")).split("\n")[0].substring(4);
         assertTrue(out, out.contains("cb 4" + first));
         assertTrue(out, out.contains("cb 5 onSuccess"));
-        assertTrue(server.received().stream().anyMatch(r -> "devicepush".equals(r.servicePath)
-                && first.contains(r.json().getString("token"))));
+        assertTrue(server.pushDevices.values().stream().anyMatch(d -> first.contains(d.getString("token"))
+                && "r9".equals(d.getString("role_id"))));
 
         Bundle data = new Bundle();
         data.putString("gcm.notification.title", "Raid");
