@@ -38,8 +38,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -624,10 +626,14 @@ public class StandinServer implements AutoCloseable {
         return Reply.body("{\"Stat\":0,\"Info\":\"ok\"}");
     }
 
-    /** The push line's connect (one-way, Gw-Plugin push, ActId 30000) is confirmed down the long links. */
+    /**
+     * The push line's connect (one-way, Gw-Plugin push, ActId 30000) is confirmed down the long links a
+     * moment later, as by a server across the network: after the client has finished sending it.
+     */
     private Reply pushLineReply(Request request) {
         if ("push".equals(request.header("Gw-Plugin")) && request.json().getIntValue("ActId") == 30000) {
-            push("push", "", "{\"code\":0,\"info\":{\"ActId\":30000}}");
+            CompletableFuture.delayedExecutor(200, TimeUnit.MILLISECONDS)
+                    .execute(() -> push("push", "", "{\"code\":0,\"info\":{\"ActId\":30000}}"));
         }
         return new Reply();
     }
