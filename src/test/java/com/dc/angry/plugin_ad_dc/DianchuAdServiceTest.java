@@ -64,7 +64,7 @@ public class DianchuAdServiceTest {
         assertTrue(AdGame.server.received().stream().anyMatch(r -> "ad_video".equals(r.servicePath) && "reward.mp4".equals(r.httpPath)));
 
         DcAdActivity activity = run.screen(DcAdActivity.class);
-        assertEquals("stand-in video", new String(Files.readAllBytes(new File(activity.getIntent().getData().getPath()).toPath())));
+        assertEquals("stand-in video of reward.mp4", new String(Files.readAllBytes(new File(activity.getIntent().getData().getPath()).toPath())));
         assertEquals("Game", ((TextView) activity.findViewById(R.id.dc_ad_game_title_p)).getText().toString());
         // mute, then the click-through opens the game's page
         ImageView voice = activity.findViewById(R.id.dc_ad_video_voice_p);
