@@ -154,6 +154,9 @@ public class StandinServer implements AutoCloseable {
     private volatile boolean protectNetwork = false;
     private final java.util.concurrent.atomic.AtomicInteger healthChecks = new java.util.concurrent.atomic.AtomicInteger();
 
+    /** The user centre's accounts, which a test may set up. */
+    public final UserCentre userCentre;
+
     private MockWebServer https;
     private MockWebServer dcdn;
     private LongLinkGateway longLinks;
@@ -166,12 +169,18 @@ public class StandinServer implements AutoCloseable {
         register("region_router", "approuter/GetRegionRouterByAppKey", request -> routeReply(request, false));
         register("region_router", "guide/GetGuideAndRegion", request -> routeReply(request, true));
         register("remote-config", "sdk/remote/getConfig", this::remoteConfigReply);
+        userCentre = new UserCentre(this);
     }
 
     /** Adds (or replaces) the handler of servicePath + httpPath; httpPath "*" takes any path. */
     public StandinServer register(String servicePath, String httpPath, Handler handler) {
         routes.put(key(servicePath, httpPath), handler);
         return this;
+    }
+
+    /** The handler of servicePath + httpPath, for a test that answers some requests itself and hands on the rest. */
+    public Handler handler(String servicePath, String httpPath) {
+        return routes.get(key(servicePath, httpPath));
     }
 
     /** Replaces the game's regions; the first is the one the route data names unless set. */

@@ -9,8 +9,8 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.addiction.AddictionHandler;
+import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AddictionTipsDialog2;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.IdVerifyDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
@@ -33,37 +33,29 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Real name and anti-addiction on the mainland (a mainland package: is_chinese_mainland). */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionTest {
     private GameRun run;
-    /** The anti-addiction service's answer: code and data. */
+    /** The anti-addiction service's answer (code and data) where a test gives it; else the server's. */
     private static volatile String allowed;
-    private static final List<JSONObject> asked = new CopyOnWriteArrayList<>();
+    private static StandinServer server;
 
     @BeforeClass
     public static void mainland() throws Exception {
-        StandinServer server = StandinServer.shared();
+        server = StandinServer.shared();
         File config = File.createTempFile("dc_config", ".json");
         config.deleteOnExit();
         String shipped = new String(Files.readAllBytes(Paths.get("src/main/assets/dc_config.json")), StandardCharsets.UTF_8);
         Files.write(config.toPath(), shipped.replace("\"is_chinese_mainland\": false", "\"is_chinese_mainland\": true")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("dc.config", config.getPath());
-        server.register("usercenter-v4", "usercenter/client/FastLogin", r -> StandinServer.Reply.data(0, "ok",
-                new JSONObject().fluentPut("longe_token", "longe-2").fluentPut("refresh_token", "refresh-2")));
-        server.register("usercenter", "*", r -> StandinServer.Reply.body(new JSONObject().fluentPut("Stat", 0)
-                .fluentPut("Uid", "dc-" + r.json().getString("ThirdUid")).fluentPut("SessionToken", "session").toJSONString()));
+        StandinServer.Handler own = server.handler("anti-addiction", "game/IsUserAllowToPlay");
         server.register("anti-addiction", "game/IsUserAllowToPlay", r -> {
-            asked.add(r.json().fluentPut("path", r.httpPath));
+            if (allowed == null) return own.handle(r);
             String[] answer = allowed.split(" ", 2);
             return StandinServer.Reply.data(Integer.parseInt(answer[0]), "", JSON.parseObject(answer[1]));
-        });
-        server.register("usercenter-v4", "usercenter/client/IdentityBingLimitAge", r -> {
-            asked.add(r.json().fluentPut("path", r.httpPath));
-            return StandinServer.Reply.data(0, "ok", new JSONObject());
         });
     }
 
@@ -74,7 +66,7 @@ public class AntiAddictionTest {
 
     @Before
     public void agreed() {
-        asked.clear();
+        allowed = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("dc_sdk_prefer", Context.MODE_PRIVATE)
                 .edit().putBoolean("is_agree_to_the_agreement", true).commit();
     }
@@ -93,7 +85,8 @@ public class AntiAddictionTest {
     @Test
     public void aMinorOutOfTimeIsStoppedAndTheGameToldOfTheLogout() throws Exception {
         Centre.loggedIn();
-        allowed = "217 {\"identity_type\":2,\"can_still_play\":false,\"away_time\":0}"; // a minor out of time
+        // a minor out of the day's play time (the server's answer after an hour of play)
+        allowed = "217 {\"identity_type\":2,\"can_still_play\":false,\"away_time\":0}";
         run = Centre.start("local login = service('LoginService', 'dianchu')\n"
                 + "call(login, 'registerUserStateListener', {object({onLogout = function(v) print('logout ' .. tostring(v)) end})})\n"
                 + "await(call(login, 'login', {}), 'login')\n");
@@ -111,8 +104,7 @@ public class AntiAddictionTest {
     public void anUnverifiedUserGivesTheirIdentityAndIsCheckedAgain() throws Exception {
         run = Centre.start("print('started')");
         run.until(o -> o.contains("started"), 5000);
-        Centre.loggedIn();
-        allowed = "218 {\"identity_type\":1,\"can_still_play\":false,\"away_time\":0}";
+        GameAccountBean account = Centre.loggedIn(); // no identity yet: the server answers 218
         DianchuSdk.getInstance().checkUserAddiction(); // as a login does
         run.until(o -> top() instanceof IdVerifyDialog, 5000);
 
@@ -123,15 +115,14 @@ public class AntiAddictionTest {
         dialog.findViewById(R.id.dc_dialog_id_verification_tv1).performClick(); // agrees
         run.idle(1100);
         Thread.sleep(350);
-        allowed = "0 {\"identity_type\":3,\"can_still_play\":true,\"away_time\":0}";
+        int before = server.received().size();
         dialog.findViewById(R.id.dc_dialog_id_verification_verfiy).performClick();
-        run.until(o -> asked.size() >= 3, 5000);
+        String verified = "usercenter/client/IdentityBingLimitAge " + account.getLonge_token() + "\ngame/IsUserAllowToPlay " + account.getUid();
+        run.until(o -> asked(before).startsWith(verified), 5000);
         run.idle(300);
 
-        assertEquals("usercenter/client/IdentityBingLimitAge", asked.get(1).getString("path"));
-        assertEquals("longe-1", asked.get(1).getString("longe_token"));
-        assertEquals("then asked again", "game/IsUserAllowToPlay", asked.get(2).getString("path"));
-        assertEquals("100000123", asked.get(2).getString("account_id"));
+        assertTrue(asked(before), asked(before).startsWith(verified));
+        assertEquals("an adult", 3, DianchuSdk.getInstance().getAddictionData().getIdentity_type());
         assertTrue(String.valueOf(top()), top() == null || !top().isShowing());
     }
 
@@ -166,6 +157,19 @@ public class AntiAddictionTest {
         AddictionHandler.handleMessage(Message.obtain(null, AddictionHandler.msgCountdown));
         run.idle(100);
         assertEquals(IdVerifyDialog.class, top().getClass());
+    }
+
+    /** The user centre's and the anti-addiction service's requests since the first few: path and token or account. */
+    private static String asked(int since) {
+        StringBuilder asked = new StringBuilder();
+        List<StandinServer.Request> received = server.received();
+        for (StandinServer.Request r : received.subList(since, received.size())) {
+            if (r.httpPath.endsWith("IdentityBingLimitAge") || r.httpPath.endsWith("IsUserAllowToPlay")) {
+                asked.append(asked.length() > 0 ? "\n" : "").append(r.httpPath).append(' ')
+                        .append(r.json().getString(r.httpPath.endsWith("Play") ? "account_id" : "longe_token"));
+            }
+        }
+        return asked.toString();
     }
 
     private static AddicationBean.DataEntity data(int code, int identityType, int awayTime) {

@@ -7,6 +7,8 @@ import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
 import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.UserCentre;
 
 import java.io.IOException;
 
@@ -41,9 +43,14 @@ final class Centre {
         return GameRun.start(PRELUDE + lua);
     }
 
-    /** What a login by account leaves: the account with its token, the user's info and the game user. */
-    static GameAccountBean loggedIn() {
-        GameAccountBean account = new GameAccountBean("100000123", "longe-1", "refresh-1");
+    /**
+     * What a login by account leaves: the account (player1, password secret1, on the server's user centre)
+     * with its token, the user's info and the game user.
+     */
+    static GameAccountBean loggedIn() throws IOException {
+        UserCentre centre = StandinServer.shared().userCentre;
+        UserCentre.Account kept = centre.account("player1") != null ? centre.account("player1") : centre.add("player1", "secret1");
+        GameAccountBean account = new GameAccountBean(kept.uid, kept.longeToken, kept.refreshToken);
         account.setAccount("player1");
         account.setUser_name("player1");
         account.setType("0");

@@ -2,7 +2,6 @@ package com.dc.angry.plugin_lp_dianchu;
 
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CheckAccountDialog;
 import com.dc.app.GameRun;
 
@@ -23,11 +22,8 @@ public class DianchuAccountSwitchTest extends DianchuGame {
 
     @Test
     public void logoutReturnsToTheChooserAndAnotherAccountIsTheNewUser() throws Exception {
-        answers.put("usercenter/client/LoginKowloonPavilion", request -> {
-            String account = request.json().getString("account");
-            return data(new JSONObject().fluentPut("uid", "u-" + account)
-                    .fluentPut("longe_token", "lt-" + account).fluentPut("refresh_token", "rt-" + account));
-        });
+        String first = account("first", "secret").uid;
+        String second = account("second", "secret").uid;
         run = GameRun.start(LOGIN_THEN_LOGOUT);
         run.until(o -> o.contains("login asked"), 5000);
         run.idle(500);
@@ -36,7 +32,7 @@ public class DianchuAccountSwitchTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
         String out = run.until(o -> o.contains("cb 20 onLogout"), 20000);
-        assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-u-first\""));
+        assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-" + first + "\""));
         assertTrue(out, out.contains("cb 20 onLogout 1"));
         until(() -> top() instanceof CheckAccountDialog);
         assertTrue(String.valueOf(top()), top() instanceof CheckAccountDialog);
@@ -48,6 +44,6 @@ public class DianchuAccountSwitchTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
         out = run.until(o -> o.contains("cb 20 onLogin"), 20000);
-        assertTrue(out, out.contains("cb 20 onLogin") && out.contains("dc-u-second"));
+        assertTrue(out, out.contains("cb 20 onLogin") && out.contains("dc-" + second));
     }
 }

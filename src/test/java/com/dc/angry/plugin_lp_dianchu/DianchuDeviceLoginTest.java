@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dc.app.GameRun;
+import com.dc.standin.server.StandinServer;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.junit.Test;
@@ -26,16 +26,13 @@ public class DianchuDeviceLoginTest extends DianchuGame {
         gms.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         AdvertisingIdClient.deviceAdvertisingId = "AB12-CD34";
-        answers.put("usercenter/dcsdk/CheckDeviceRegistered", request -> data(new JSONObject()
-                .fluentPut("registered", "ab12cd34".equals(request.json().getString("device_id")))));
-        answers.put("usercenter/client/LoginDevice", request -> data(new JSONObject().fluentPut("uid", "u-" + request.json().getString("device_id"))
-                .fluentPut("longe_token", "lt-device").fluentPut("refresh_token", "rt-device")));
+        String uid = StandinServer.shared().userCentre.addDevice("ab12cd34").uid;
         run = GameRun.start(LOGIN);
         run.until(o -> o.contains("login asked"), 5000);
         run.idle(500);
         click(R.id.dc_dialog_overseas_login_login);
         String out = run.until(o -> o.contains("cb 9 "), 20000);
-        assertTrue(out, out.contains("cb 9 onSuccess {\"isTourist\":true") && out.contains("\"uid\":\"dc-u-ab12cd34\""));
+        assertTrue(out, out.contains("cb 9 onSuccess {\"isTourist\":true") && out.contains("\"uid\":\"dc-" + uid + "\""));
         assertEquals("ab12cd34", lastAsked("usercenter/client/LoginDevice").json().getString("device_id"));
     }
 }

@@ -9,29 +9,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.LoginDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.OverseasLoginDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.UserCentre;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * The program's start with the game asking LoginService "dianchu" from Lua, and the user centre's routes on the
- * stand-in server. One test a class: the SDK keeps its singletons for the life of the class's sandbox.
+ * The program's start with the game asking LoginService "dianchu" from Lua, against the stand-in server's user
+ * centre. One test a class: the SDK keeps its singletons for the life of the class's sandbox.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class DianchuGame {
@@ -49,10 +43,6 @@ public abstract class DianchuGame {
             + "  end\n"
             + "end)\n";
 
-    static final List<StandinServer.Request> asked = new CopyOnWriteArrayList<>();
-    static final List<JSONObject> third = new CopyOnWriteArrayList<>();
-    /** The user centre's answers by path; the rest answer code 0 with empty data. */
-    static final Map<String, StandinServer.Handler> answers = new ConcurrentHashMap<>();
     GameRun run;
 
     /** Logs in (9), and once answered logs in again (10). */
@@ -65,37 +55,13 @@ public abstract class DianchuGame {
 
     /** Before the application starts: its config names the server's ports. */
     @BeforeClass
-    public static void routes() throws Exception {
-        StandinServer server = StandinServer.shared();
-        server.register("usercenter-v4", "*", request -> {
-            asked.add(request);
-            StandinServer.Handler answer = answers.get(request.httpPath);
-            return answer != null ? answer.handle(request) : StandinServer.Reply.data(0, "ok", new JSONObject());
-        });
-        server.register("usercenter", "*", request -> {
-            JSONObject third = request.json();
-            DianchuGame.third.add(third);
-            return StandinServer.Reply.body(new JSONObject().fluentPut("Stat", 0)
-                    .fluentPut("Uid", "dc-" + third.getString("ThirdUid"))
-                    .fluentPut("SessionToken", "session-" + third.getString("ThirdUid")).toJSONString());
-        });
+    public static void server() throws Exception {
+        StandinServer.shared();
     }
 
-    @Before
-    public void answers() {
-        asked.clear();
-        third.clear();
-        answers.clear();
-        answers.put("usercenter/dcsdk/GetAccountLoginType", request -> data(new JSONObject().fluentPut("account_login_type", 0)));
-        answers.put("usercenter/dcsdk/GetUserInfo", request -> data(new JSONObject()
-                .fluentPut("social_type_list", new String[0]).fluentPut("mail_info_list", new String[0])));
-        answers.put("usercenter/client/LoginKowloonPavilion", request -> request.json().getString("password").equals(md5("secret"))
-                ? data(new JSONObject().fluentPut("uid", "u77").fluentPut("longe_token", "lt-77").fluentPut("refresh_token", "rt-77"))
-                : StandinServer.Reply.data(307, "wrong password", null));
-    }
-
-    static StandinServer.Reply data(JSONObject data) {
-        return StandinServer.Reply.data(0, "ok", data);
+    /** A new account on the server's user centre. */
+    static UserCentre.Account account(String name, String password) throws Exception {
+        return StandinServer.shared().userCentre.add(name, password);
     }
 
     @After
@@ -142,10 +108,11 @@ public abstract class DianchuGame {
         return RuntimeEnvironment.getApplication().getString(res);
     }
 
-    StandinServer.Request lastAsked(String path) {
+    /** The server's last request of the path (or of the service "usercenter", the game user's login). */
+    static StandinServer.Request lastAsked(String path) throws Exception {
         StandinServer.Request found = null;
-        for (StandinServer.Request r : asked) {
-            if (r.httpPath.equals(path)) {
+        for (StandinServer.Request r : StandinServer.shared().received()) {
+            if (r.httpPath.equals(path) || r.servicePath.equals(path)) {
                 found = r;
             }
         }

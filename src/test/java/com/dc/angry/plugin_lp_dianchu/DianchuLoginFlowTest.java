@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.LoginDialog;
 import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.UserCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,12 @@ public class DianchuLoginFlowTest extends DianchuGame {
     @Test
     public void accountAndPasswordLoginAnswersTheGame() throws Exception {
         // the first user info request finds the token stale (342): a fast login renews it and the request is sent again
+        UserCentre.Account account = account("player1", "secret");
         AtomicInteger userInfo = new AtomicInteger();
-        answers.put("usercenter/dcsdk/GetUserInfo", request -> userInfo.getAndIncrement() == 0
-                ? StandinServer.Reply.data(342, "token expired", null)
-                : data(new JSONObject().fluentPut("social_type_list", new String[0]).fluentPut("mail_info_list", new String[0])));
-        answers.put("usercenter/client/FastLogin", request -> data(new JSONObject().fluentPut("longe_token", "lt-78").fluentPut("refresh_token", "rt-78")));
+        StandinServer server = StandinServer.shared();
+        StandinServer.Handler own = server.handler("usercenter-v4", "usercenter/dcsdk/GetUserInfo");
+        server.register("usercenter-v4", "usercenter/dcsdk/GetUserInfo", request -> userInfo.getAndIncrement() == 0
+                ? StandinServer.Reply.data(342, "token expired", null) : own.handle(request));
         openAccountDialog();
         type(R.id.dc_dialog_account_login_account, "player1");
         click(R.id.dc_dialog_account_login_login);
@@ -38,17 +40,16 @@ public class DianchuLoginFlowTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
         String out = run.until(o -> o.contains("cb 9 "), 20000);
-        assertTrue(out, out.contains("cb 9 onSuccess {\"isTourist\":false,\"serviceProvider\":\"dianchu\",\"token\":\"session-u77\",\"uid\":\"dc-u77\"}"));
-        JSONObject login = lastAsked("usercenter/client/LoginKowloonPavilion").json();
-        assertEquals("player1", login.getString("account"));
-        assertEquals(md5("secret"), login.getString("password"));
+        assertTrue(out, out.contains("cb 9 onSuccess {\"isTourist\":false,") && out.contains("\"serviceProvider\":\"dianchu\"")
+                && out.contains("\"uid\":\"dc-" + account.uid + "\"}"));
         // the user centre was handed the account's uid and token
-        assertEquals("u77", third.get(0).getString("ThirdUid"));
-        assertEquals("lt-77", third.get(0).getString("ThirdToken"));
+        JSONObject third = server.received().stream().filter(r -> "usercenter".equals(r.servicePath)).findFirst().get().json();
+        assertEquals(account.uid, third.getString("ThirdUid"));
+        String first = third.getString("ThirdToken");
         assertEquals(null, top());
         run.until(o -> userInfo.get() == 2, 10000);
-        assertEquals("rt-77", lastAsked("usercenter/client/FastLogin").json().getString("refresh_token"));
-        assertEquals("lt-78", lastAsked("usercenter/dcsdk/GetUserInfo").json().getString("longe_token"));
+        assertTrue(!first.equals(account.longeToken));
+        assertEquals(account.longeToken, lastAsked("usercenter/dcsdk/GetUserInfo").json().getString("longe_token"));
     }
 
 }

@@ -3,15 +3,15 @@ package com.dc.angry.plugin_lp_dianchu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AccountRegisterDialog;
 import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.UserCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A new account registered from the login page's account dialog becomes the game's login. */
+/** A new account registered from the login page's account dialog becomes the game's login, then logs in by its token. */
 @RunWith(RobolectricTestRunner.class)
 public class DianchuRegisterTest extends DianchuGame {
 
@@ -23,11 +23,9 @@ public class DianchuRegisterTest extends DianchuGame {
     }
 
     @Test
-    public void registeringAnAccountLogsItIn() throws Exception {
-        answers.put("usercenter/client/RegisterNormal", request -> "taken1".equals(request.json().getString("account"))
-                ? StandinServer.Reply.data(321, "account exists", null)
-                : data(new JSONObject().fluentPut("uid", "u90").fluentPut("longe_token", "lt-90").fluentPut("refresh_token", "rt-90")));
-        openAccountDialog();
+    public void registeringAnAccountLogsItInAndTheNextLoginIsByItsToken() throws Exception {
+        account("taken1", "secret1");
+        openAccountDialog(LOGIN_TWICE);
         click(R.id.dc_dialog_account_login_register);
         run.idle(300);
         assertTrue(String.valueOf(top()), top() instanceof AccountRegisterDialog);
@@ -44,9 +42,14 @@ public class DianchuRegisterTest extends DianchuGame {
         untilToast(R.string.sdk_account_register_tips1);
         register("newbie1", "secret1", "secret1");
         String out = run.until(o -> o.contains("cb 9 "), 20000);
-        assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-u90\""));
-        JSONObject asked = lastAsked("usercenter/client/RegisterNormal").json();
-        assertEquals("newbie1", asked.getString("account"));
-        assertEquals(md5("secret1"), asked.getString("password"));
+        UserCentre.Account account = StandinServer.shared().userCentre.account("newbie1");
+        assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-" + account.uid + "\""));
+        assertEquals(md5("secret1"), account.password);
+
+        // the game's next login: the account's refresh token renews its login, with no page
+        out = run.until(o -> o.contains("cb 10 "), 20000);
+        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("\"uid\":\"dc-" + account.uid + "\""));
+        assertTrue(lastAsked("usercenter/client/FastLogin") != null);
+        assertEquals(null, top());
     }
 }

@@ -11,6 +11,7 @@ import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AccountBlockedDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CheckAccountDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.WithdrawCancelDialog;
 import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.UserCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +24,19 @@ public class DianchuServerCodesTest extends DianchuGame {
 
     @Test
     public void refusedLoginsOpenTheirDialogsAndARefusedTokenTheLoginAgain() throws Exception {
-        answers.put("usercenter/client/LoginKowloonPavilion", request -> {
-            String account = request.json().getString("account");
-            JSONObject data = new JSONObject().fluentPut("uid", "u-" + account).fluentPut("longe_token", "lt-" + account);
-            return StandinServer.Reply.data("blocked".equals(account) ? 386 : "leaving".equals(account) ? 389 : 0, "", data);
-        });
-        answers.put("usercenter/client/FastLogin", request -> StandinServer.Reply.data(344, "token refused", null));
-        answers.put("usercenter/dcsdk/UserLimitInfo", request -> data(new JSONObject().fluentPut("account_user",
+        UserCentre.Account leaving = account("leaving", "secret");
+        leaving.deletingSince = System.currentTimeMillis();
+        for (String name : new String[]{"blocked", "player1", "player2"}) {
+            account(name, "secret");
+        }
+        // the server blocks no account: a blocked one (386) and a refused token (344) are answered here
+        StandinServer server = StandinServer.shared();
+        StandinServer.Handler login = server.handler("usercenter-v4", "usercenter/client/LoginKowloonPavilion");
+        server.register("usercenter-v4", "usercenter/client/LoginKowloonPavilion", request -> "blocked".equals(request.json().getString("account"))
+                ? StandinServer.Reply.data(386, "", new JSONObject().fluentPut("longe_token", "lt-blocked")) : login.handle(request));
+        server.register("usercenter-v4", "usercenter/client/FastLogin", request -> StandinServer.Reply.data(344, "token refused", null));
+        server.register("usercenter-v4", "usercenter/dcsdk/UserLimitInfo", request -> StandinServer.Reply.data(0, "", new JSONObject().fluentPut("account_user",
                 new JSONObject().fluentPut("limit_tag", true).fluentPut("limit_status", 1).fluentPut("end_time", 0))));
-        answers.put("usercenter/dcsdk/GetGameUserCancelInfo", request -> data(new JSONObject().fluentPut("cd_time", 7200)));
         // an account waiting for deletion (389) offers its recovery
         openAccountDialog(LOGIN_TWICE);
         type(R.id.dc_dialog_account_login_account, "leaving");
@@ -40,7 +45,7 @@ public class DianchuServerCodesTest extends DianchuGame {
         until(() -> top() instanceof WithdrawCancelDialog
                 && top().findViewById(R.id.dc_dialog_withdraw_recover).getVisibility() == View.VISIBLE);
         assertTrue(String.valueOf(top()), top() instanceof WithdrawCancelDialog);
-        assertEquals("lt-leaving", lastAsked("usercenter/dcsdk/GetGameUserCancelInfo").json().getString("longe_token"));
+        assertEquals(leaving.longeToken, lastAsked("usercenter/dcsdk/GetGameUserCancelInfo").json().getString("longe_token"));
         assertEquals(View.VISIBLE, top().findViewById(R.id.dc_dialog_withdraw_recover).getVisibility());
 
         // switching account goes back to the login page; there a blocked account (386) shows why and until when
@@ -77,6 +82,6 @@ public class DianchuServerCodesTest extends DianchuGame {
         type(R.id.dc_dialog_account_login_password, "secret");
         click(R.id.dc_dialog_account_login_login);
         String out = run.until(o -> o.contains("cb 10 "), 20000);
-        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("dc-u-player2"));
+        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("dc-" + StandinServer.shared().userCentre.account("player2").uid));
     }
 }

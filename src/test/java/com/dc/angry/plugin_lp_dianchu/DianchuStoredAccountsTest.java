@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Base64;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.CheckAccountDialog;
 import com.dc.app.GameRun;
 import com.dc.app.LuaApplication;
+import com.dc.standin.server.UserCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,22 +45,22 @@ public class DianchuStoredAccountsTest extends DianchuGame {
 
     @Test
     public void theOldAccountIsOfferedLogsInAndIsThenLoggedInFast() throws Exception {
-        answers.put("usercenter/client/FastLogin", request -> data(new JSONObject().fluentPut("longe_token", "lt-fast")));
+        UserCentre.Account old = account("oldplayer", "secret");
         run = GameRun.start(LOGIN_TWICE);
         run.until(o -> top() instanceof CheckAccountDialog, 5000);
         run.idle(300);
         assertTrue(String.valueOf(top()), top() instanceof CheckAccountDialog);
         click(R.id.dc_dialog_check_account_login);
         String out = run.until(o -> o.contains("cb 9 "), 20000);
-        assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-u77\""));
+        assertTrue(out, out.contains("cb 9 onSuccess") && out.contains("\"uid\":\"dc-" + old.uid + "\""));
         assertEquals("oldplayer", lastAsked("usercenter/client/LoginKowloonPavilion").json().getString("account"));
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("dianchu_login.db").exists());
 
         // the next login needs no page: the stored account's refresh token renews its login
         out = run.until(o -> o.contains("cb 10 "), 20000);
-        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("\"token\":\"session-u77\""));
-        assertEquals("rt-77", lastAsked("usercenter/client/FastLogin").json().getString("refresh_token"));
-        assertEquals("lt-fast", third.get(third.size() - 1).getString("ThirdToken"));
+        assertTrue(out, out.contains("cb 10 onSuccess") && out.contains("\"uid\":\"dc-" + old.uid + "\""));
+        assertTrue(lastAsked("usercenter/client/FastLogin") != null);
+        assertEquals(old.longeToken, lastAsked("usercenter").json().getString("ThirdToken"));
         assertEquals(null, top());
     }
 }

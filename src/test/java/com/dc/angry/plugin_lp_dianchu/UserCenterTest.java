@@ -28,6 +28,7 @@ import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
 import com.dc.angry.utils.common.EncryptUtils;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
+import com.dc.standin.server.UserCentre;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -100,26 +101,22 @@ public class UserCenterTest {
 
     @Test
     public void theGameOpensTheUserCentreOnTheAccountPage() throws Exception {
-        List<String> tokens = new CopyOnWriteArrayList<>();
-        StandinServer.shared().register("usercenter-v4", "usercenter/dcsdk/GetUserInfo", r -> {
-            tokens.add(r.json().getString("longe_token"));
-            return StandinServer.Reply.data(0, "ok", JSON.parseObject("{\"email\":\"p***@mail.com\",\"registry_type\":1,"
-                    + "\"social_type_list\":[\"132\"],\"mail_info_list\":[{\"mail\":\"p***@mail.com\",\"mail_type\":\"1\"}]}"));
-        });
-        Centre.loggedIn();
+        GameAccountBean account = Centre.loggedIn();
+        UserCentre.Account kept = StandinServer.shared().userCentre.account(account.getUid());
+        kept.email = "p@mail.com";
+        kept.socials.put("132", "g-1");
         run = Centre.start("call(service('ChannelService', ''), 'mainView', {})\nprint('centre asked')\n");
         run.until(o -> o.contains("centre asked"), 5000);
         run.idle(300);
 
         UserCenterActivity centre = centre();
-        run.until(o -> !tokens.isEmpty(), 15000);
+        run.until(o -> rows(centre, R.id.act_usercenter_rv).get(0).contains("p@mail.com"), 15000);
         run.idle(300);
 
-        assertEquals("longe-1", tokens.get(0));
         assertEquals("player1", ((TextView) centre.findViewById(R.id.act_usercenter_phone)).getText().toString());
-        assertEquals("ID: 100000123", ((TextView) centre.findViewById(R.id.act_usercenter_uid)).getText().toString());
+        assertEquals("ID: " + kept.uid, ((TextView) centre.findViewById(R.id.act_usercenter_uid)).getText().toString());
         List<String> rows = rows(centre, R.id.act_usercenter_rv);
-        assertTrue(String.valueOf(rows), rows.get(0).startsWith("Bind email") && rows.get(0).contains("p***@mail.com"));
+        assertTrue(String.valueOf(rows), rows.get(0).startsWith("Bind email") && rows.get(0).contains("p@mail.com"));
         assertEquals(String.valueOf(rows), "Change password >", rows.get(2));
         assertTrue(String.valueOf(rows), rows.contains("Log out >"));
 
@@ -128,21 +125,16 @@ public class UserCenterTest {
         list.getLayoutManager().findViewByPosition(2).performClick();
         run.idle(300);
         // the password changes by the old one: new tokens kept, back on the account page
-        List<JSONObject> changes = new CopyOnWriteArrayList<>();
-        StandinServer.shared().register("usercenter-v4", "usercenter/client/ChangePassword", r -> {
-            changes.add(r.json());
-            return StandinServer.Reply.data(0, "ok", new JSONObject().fluentPut("longe_token", "longe-new").fluentPut("refresh_token", "refresh-new"));
-        });
+        String oldToken = kept.longeToken;
         ((EditerIconView) centre.findViewById(R.id.frag_update_psw_old_password)).setEditText("secret1");
         ((EditerIconView) centre.findViewById(R.id.frag_update_psw_new_password)).setEditText("secret22");
         ((EditerIconView) centre.findViewById(R.id.frag_update_password_again)).setEditText("secret22");
         nextClick();
         centre.findViewById(R.id.frag_update_password_btn).performClick();
-        run.until(o -> !changes.isEmpty(), 5000);
+        run.until(o -> EncryptUtils.encryptMD5ToString("secret22").equals(kept.password), 5000);
         run.idle(300);
-        assertEquals("player1", changes.get(0).getString("account"));
-        assertEquals(EncryptUtils.encryptMD5ToString("secret22"), changes.get(0).getString("new_password"));
-        assertEquals("longe-new", DianchuSdk.getInstance().getGameAccount().getLonge_token());
+        assertTrue(!oldToken.equals(kept.longeToken));
+        assertEquals(kept.longeToken, DianchuSdk.getInstance().getGameAccount().getLonge_token());
         assertNotNull("the account page again", centre.findViewById(R.id.act_usercenter_uid));
     }
 
@@ -190,8 +182,6 @@ public class UserCenterTest {
             return StandinServer.Reply.data(0, "ok", new JSONObject().fluentPut("content", "<p>" + r.json().getString("doc_type") + "</p>")
                     .fluentPut("new_language_code", "en").fluentPut("new_doc_type", r.json().getString("doc_type")).fluentPut("new_version", "2"));
         });
-        server.register("usercenter-v4", "usercenter/dcsdk/GameCancellationUser", r -> StandinServer.Reply.data(0, "ok",
-                new JSONObject().fluentPut("cancellation_time", 604800)));
         GameAccountBean account = Centre.loggedIn();
         DianchuSdk.getInstance().getLoginBean().advancedFunction.account_cancellation_function = true;
         run = Centre.start("call(service('ChannelService', ''), 'mainView', {})\n");
@@ -221,5 +211,6 @@ public class UserCenterTest {
 
         assertTrue(String.valueOf(DialogManager.getInstance().getTopDialog()), DialogManager.getInstance().getTopDialog() instanceof CancellationDialog);
         assertTrue("marked deleted", account.isDelete());
+        assertTrue("the deletion kept", StandinServer.shared().userCentre.account(account.getUid()).deletingSince > 0);
     }
 }

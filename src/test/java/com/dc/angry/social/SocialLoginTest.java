@@ -25,9 +25,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Google, Twitter and Facebook login as the game reaches it: LoginService from Lua through Native, the
@@ -53,21 +51,11 @@ public class SocialLoginTest {
             + "end)\n";
 
     private static StandinServer server;
-    private static final List<JSONObject> userCentre = new CopyOnWriteArrayList<>();
     private GameRun run;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StandinServer().start();
-        server.register("usercenter", "*", request -> {
-            JSONObject asked = request.json();
-            userCentre.add(asked);
-            return StandinServer.Reply.body(new JSONObject()
-                    .fluentPut("Stat", 0)
-                    .fluentPut("Uid", "dc-" + asked.getString("ThirdUid"))
-                    .fluentPut("SessionToken", "session-" + asked.getString("ThirdUid"))
-                    .toJSONString());
-        });
     }
 
     @AfterClass
@@ -92,12 +80,12 @@ public class SocialLoginTest {
     }
 
     private JSONObject askedFor(String thirdUid) {
-        for (JSONObject asked : userCentre) {
-            if (thirdUid.equals(asked.getString("ThirdUid"))) {
-                return asked;
+        for (StandinServer.Request asked : server.received()) {
+            if ("usercenter".equals(asked.servicePath) && thirdUid.equals(asked.json().getString("ThirdUid"))) {
+                return asked.json();
             }
         }
-        throw new AssertionError("the user centre was not asked for " + thirdUid + ": " + userCentre);
+        throw new AssertionError("the user centre was not asked for " + thirdUid);
     }
 
     @Test
@@ -114,7 +102,8 @@ public class SocialLoginTest {
                 FacebookActivity.class.getName())), screens);
         String out = run.until(o -> o.contains("cb 1 ") && o.contains("cb 2 ") && o.contains("cb 3 "), 20000);
 
-        assertTrue(out, out.contains("cb 1 onSuccess {\"isTourist\":false,\"serviceProvider\":\"google\",\"token\":\"session-g-1\",\"uid\":\"dc-g-1\"}"));
+        assertTrue(out, out.contains("cb 1 onSuccess {\"isTourist\":false,") && out.contains("\"serviceProvider\":\"google\"")
+                && out.contains("\"uid\":\"dc-g-1\"}"));
         assertTrue(out, out.contains("cb 2 onSuccess") && out.contains("\"uid\":\"dc-42\""));
         assertTrue(out, out.contains("cb 3 onSuccess") && out.contains("\"uid\":\"dc-f-1\""));
         JSONObject google = askedFor("g-1");
