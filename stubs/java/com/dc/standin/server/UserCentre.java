@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class UserCentre {
@@ -275,7 +277,7 @@ public class UserCentre {
         return a;
     }
 
-    private JSONObject register(Predicate<Account> same, JSONObject request, int registry, java.util.function.Consumer<Account> named) {
+    private JSONObject register(Predicate<Account> same, JSONObject request, int registry, Consumer<Account> named) {
         if (by(same) != null) return error(TAKEN, "the account exists");
         Account a = create(registry, request);
         named.accept(a);
@@ -302,11 +304,11 @@ public class UserCentre {
         return issue(a);
     }
 
-    private JSONObject withAccount(Account a, java.util.function.Function<Account, JSONObject> then) {
+    private JSONObject withAccount(Account a, Function<Account, JSONObject> then) {
         return a == null ? error(NOT_FOUND, "no such account") : then.apply(a);
     }
 
-    private JSONObject withToken(JSONObject request, java.util.function.Function<Account, JSONObject> then) {
+    private JSONObject withToken(JSONObject request, Function<Account, JSONObject> then) {
         String token = request.getString("longe_token");
         Account a = token == null || token.isEmpty() ? null : by(x -> token.equals(x.longeToken));
         return a == null ? error(TOKEN_STALE, "longe token expired") : then.apply(a);
@@ -319,7 +321,7 @@ public class UserCentre {
         });
     }
 
-    private JSONObject bind(Account a, String value, java.util.function.Function<Account, String> field, int takenCode, Runnable set) {
+    private JSONObject bind(Account a, String value, Function<Account, String> field, int takenCode, Runnable set) {
         Account owner = by(x -> value.equals(field.apply(x)));
         if (owner != null && owner != a) return error(takenCode, "bound to another account");
         set.run();
@@ -340,7 +342,7 @@ public class UserCentre {
                 .fluentPut("account_login_type", type).fluentPut("is_first", false).fluentPut("password_set", a.password != null);
     }
 
-    private JSONArray list(String device, java.util.function.Function<Account, String> field) {
+    private JSONArray list(String device, Function<Account, String> field) {
         JSONArray list = new JSONArray();
         accounts.values().stream().filter(a -> a.device.equals(device) && field.apply(a) != null).forEach(a -> list.add(field.apply(a)));
         return list;
