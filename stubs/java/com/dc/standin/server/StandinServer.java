@@ -176,6 +176,8 @@ public class StandinServer implements AutoCloseable {
     public final Map<String, JSONObject> pushDevices = new ConcurrentHashMap<>();
     private final Map<String, Integer> documentVersions = new ConcurrentHashMap<>();
     private final Map<String, List<String>> unreadMessages = new ConcurrentHashMap<>();
+    /** The user centre's accounts, which a test may set up. */
+    public final UserCentre userCentre;
 
     private MockWebServer https;
     private MockWebServer dcdn;
@@ -224,6 +226,7 @@ public class StandinServer implements AutoCloseable {
             return reply;
         });
         register("", "", this::pushLineReply);
+        userCentre = new UserCentre(this);
     }
 
     /** Adds (or replaces) the handler of servicePath + httpPath; httpPath "*" takes any path. */
@@ -232,7 +235,7 @@ public class StandinServer implements AutoCloseable {
         return this;
     }
 
-    /** The handler of servicePath + httpPath (to wrap it). */
+    /** The handler of servicePath + httpPath, for a test that answers some requests itself and hands on the rest. */
     public Handler handler(String servicePath, String httpPath) {
         return routes.get(key(servicePath, httpPath));
     }
