@@ -11,7 +11,8 @@
  * serves), the log upload (adtrace.v2), the pay centre (PayCenter), the IP search and the EEA check at
  * start (GET /getconfig/pubvendors; the country is the setting standin.server.country, the province
  * standin.server.province), translation, customer service, device push, the self-run ads' videos and the
- * push line's connect confirmation. Start: new StandinServer().start(), or main() (prints the ports); it
+ * push line's connect confirmation; the user centre and anti-addiction are UserCentre's. Start:
+ * new StandinServer().start(), or main() (prints the ports); it
  * binds free ports on 127.0.0.1 and trusts its own certificate (a generated one) JVM-wide.
  */
 package com.dc.standin.server;
