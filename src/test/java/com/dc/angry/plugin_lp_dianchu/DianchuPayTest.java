@@ -2,10 +2,8 @@ package com.dc.angry.plugin_lp_dianchu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** PayService "dianchu" as the game calls it: unconsumed purchases first, then Google Play through the pay dialog. */
