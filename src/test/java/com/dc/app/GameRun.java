@@ -52,8 +52,8 @@ public final class GameRun {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     /** What the app started that no screen of it answers (another app, a browser, a store), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
-    private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
-    private final Map<Activity, Activity> askedBy = new HashMap<>();
+    /** For each screen started for a result: hands its result back to the screen that asked. */
+    private final Map<Activity, Runnable> answers = new HashMap<>();
 
     /**
      * The stand-in server, up before the application is created and reads its config (call it from the test's
@@ -152,17 +152,17 @@ public final class GameRun {
             if (screen == LuaActivity.class && game == null) {
                 game = (ActivityController<LuaActivity>) controller;
             }
+            Activity activity = controller.get();
             if (next.requestCode >= 0 && caller != null) {
-                forResult.put(controller.get(), next);
-                askedBy.put(controller.get(), caller);
+                answers.put(activity, () -> shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent()));
             }
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(screens)) {
             Activity activity = controller.get();
             if (activity.isFinishing() && activity != startup) {
-                ShadowActivity.IntentForResult asked = forResult.remove(activity);
-                if (asked != null) {
-                    shadowOf(askedBy.remove(activity)).receiveResult(asked.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                Runnable answer = answers.remove(activity);
+                if (answer != null) {
+                    answer.run();
                 }
                 screens.remove(controller);
                 controller.pause().stop().destroy();

@@ -10,9 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -198,17 +195,7 @@ public class PayCenter {
         if (!isEmpty(orderId)) {
             return orderId;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(
-                    String.valueOf(receipt.getString("purchaseToken")).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandinServer.md5(String.valueOf(receipt.getString("purchaseToken")));
     }
 
     private static boolean isEmpty(String s) {

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
@@ -177,12 +176,8 @@ public class UserCentre {
         on(server, "dcsdk/CheckOldMailCaptcha", r -> !taken(r) ? captchaWrong() : withToken(r, a -> data()));
         on(server, "dcsdk/BindPhone", r -> !taken(r) ? captchaWrong() : withToken(r, a -> bind(a, plain(r.getString("phone")), x -> x.phone,
                 PHONE_TAKEN, () -> a.phone = plain(r.getString("phone")))));
-        Handler socialBind = r -> withToken(r, a -> {
-            Account owner = by(x -> r.getString("social_uid").equals(x.socials.get(r.getString("login_type_id"))));
-            if (owner != null && owner != a) return error(SOCIAL_TAKEN, "bound to another account");
-            a.socials.put(r.getString("login_type_id"), r.getString("social_uid"));
-            return data();
-        });
+        Handler socialBind = r -> withToken(r, a -> bind(a, r.getString("social_uid"), x -> x.socials.get(r.getString("login_type_id")),
+                SOCIAL_TAKEN, () -> a.socials.put(r.getString("login_type_id"), r.getString("social_uid"))));
         on(server, "client/SocialBind", socialBind);
         on(server, "client/WSYSocialBind", socialBind);
 
@@ -221,7 +216,7 @@ public class UserCentre {
     public Account add(String name, String password) {
         Account a = create(NAME, "");
         a.name = name;
-        a.password = md5(password);
+        a.password = StandinServer.md5(password);
         a.longeToken = token();
         a.refreshToken = token();
         return a;
@@ -428,18 +423,6 @@ public class UserCentre {
     private static String idHash(Account a) {
         if (a.idCard == null) return "";
         String id = a.idCard, last = id.substring(id.length() - 4);
-        return md5(id.substring(0, 4) + last + id.substring(4, id.length() - 4) + a.realName + last);
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return StandinServer.md5(id.substring(0, 4) + last + id.substring(4, id.length() - 4) + a.realName + last);
     }
 }
