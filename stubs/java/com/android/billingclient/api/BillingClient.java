@@ -1,5 +1,5 @@
 /* Stand-in for Play Billing (com.android.billingclient): the client of the Play Store, answering from
- * StandInStore. Listeners are called on the caller's thread. A purchase flow asks StandInStore.flow;
+ * StandInStore (which takes the products a run puts on sale when a client connects). Listeners are called on the caller's thread. A purchase flow asks StandInStore.flow;
  * without one the user cancels (USER_CANCELED). */
 package com.android.billingclient.api;
 
@@ -41,6 +41,7 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
+        StandInStore.sellFromSetting();
         ready = true;
         stateListener.onBillingSetupFinished(ok());
     }

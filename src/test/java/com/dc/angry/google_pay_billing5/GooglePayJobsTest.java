@@ -54,17 +54,31 @@ public class GooglePayJobsTest {
     }
 
     @Test
-    public void aCancelledPurchaseReachesTheGameAsCancelled() throws Exception {
-        PayGame.login();
-        run = PayGame.start("await(call(pay, 'pay', {'{\"productId\":\"gem_60\"}', " + PayGame.ROLE + ", '\"payload-1\"', '{}'}), 'pay')\n");
+    public void aRunSellsTheProductsOfItsSettingAndTheUserCancels() throws Exception {
+        StandInStore.reset();
+        System.setProperty(StandInStore.PRODUCTS_SETTING, "gem.60:inapp:160:JPY");
+        try {
+            PayGame.login();
+            run = PayGame.start("base.getRemoteIAPList('gem.60,gem.330', function(r) print('iap ' .. r.productInfo) end)\n"
+                    + "local function buy(product, name, after)\n"
+                    + "  call(refOf(call(pay, 'pay', {'{\"productId\":\"' .. product .. '\"}', " + PayGame.ROLE + ", '\"payload-1\"', '{}'})), 'await', {object({\n"
+                    + "    onSuccess = function(v) print(name .. ' ok ' .. v) end, onSubscribe = function() end,\n"
+                    + "    onError = function(e) print(name .. ' error ' .. e) if after then after() end end})})\n"
+                    + "end\n"
+                    + "buy('gem_60', 'pay', function() buy('gem_330', 'off sale') end)\n");
 
-        String out = run.until(o -> o.contains("pay "), 10000);
+            String out = run.until(o -> o.contains("iap ") && o.contains("pay ") && o.contains("off sale "), 10000);
 
-        assertTrue(out, out.contains("pay error") && out.contains("906011"));
-        PayCenter.Order order = lastOrder("gem_60");
-        assertEquals("gem.60", order.payId);
-        assertNull(order.storeOrderId);
-        assertTrue(StandInStore.owned.isEmpty());
+            assertTrue(out, out.contains("iap {\"gem.60\":\"160.00\"}"));
+            assertTrue(out, out.contains("pay error {\"code\":906011"));
+            assertTrue(out, out.contains("off sale error {\"code\":906010"));
+            PayCenter.Order order = lastOrder("gem_60");
+            assertEquals("gem.60", order.payId);
+            assertNull(order.storeOrderId);
+            assertTrue(StandInStore.owned.isEmpty());
+        } finally {
+            System.clearProperty(StandInStore.PRODUCTS_SETTING);
+        }
     }
 
     @Test
