@@ -1,11 +1,14 @@
 /*
- * Stand-in for the user centre behind the gateway (servicePath "usercenter-v4"; "usercenter", the older
- * third-party login) and for the anti-addiction service ("anti-addiction"), for runs and tests on loopback.
- * It keeps accounts (by name, e-mail, phone, device or social account), their password (as the client's MD5),
- * the tokens it issued, bindings, real name and deletion; the game users that a third-party login makes are
- * "dc-" + the account's uid. A captcha it sends is made per request, printed to the output and taken once.
- * Personal fields come Base64-coded (as the client codes them) and are kept decoded; fields it cannot decode
- * (RSA) are kept as they come. The body is the services' usual {code, info, data}, code 0 for success.
+ * Stand-in for the user centre behind the gateway (servicePath "usercenter-v4"; "usercenter", the older user
+ * centre of IUsercenterV3: the game user's third-party, social and token login, social binding, unbinding and
+ * their list, the real-name upload) and for the anti-addiction service ("anti-addiction"), for runs and tests
+ * on loopback. It keeps accounts (by name, e-mail, phone, device or social account), their password (as the
+ * client's MD5), the tokens it issued, bindings, real name and deletion; the game users that a login makes are
+ * "dc-" + the account's uid (or the social account's, unless that is bound to a game user), with their session
+ * and refresh tokens and the social accounts bound to them. A captcha it sends is made per request, printed to
+ * the output and taken once. Personal fields come Base64-coded (as the client codes them) and are kept decoded;
+ * fields it cannot decode (RSA) are kept as they come. The body is the services' usual {code, info, data},
+ * code 0 for success (the older user centre's: {Stat, Info, …}, Stat 0 for success).
  */
 package com.dc.standin.server;
 
@@ -47,6 +50,8 @@ public class UserCentre {
     public static final int ID_WRONG = 501;
     public static final int MINOR_OUT_OF_TIME = 217;
     public static final int UNVERIFIED = 218;
+    /** The older user centre's: the refresh token of a token login is not one it issued. */
+    public static final int REFRESH_INVALID = 10010;
     /** How long a deletion waits, and a minor's play time a day, in seconds. */
     public static final int DELETION_WAIT = 7 * 24 * 3600;
     public static final int MINOR_PLAY = 3600;
@@ -78,6 +83,10 @@ public class UserCentre {
     private final Set<String> captchas = ConcurrentHashMap.newKeySet();
     /** Game users' refresh tokens → their uid. */
     private final Map<String, String> gameRefresh = new ConcurrentHashMap<>();
+    /** Game users' session tokens → their uid (the older user centre's calls carry it). */
+    private final Map<String, String> gameTokens = new ConcurrentHashMap<>();
+    /** The game users: uid → the social accounts bound (UidType → ThirdUid). */
+    private final Map<String, Map<String, String>> gameSocials = new ConcurrentHashMap<>();
     private final AtomicInteger next = new AtomicInteger(100000001);
     private final SecureRandom random = new SecureRandom();
 
@@ -199,14 +208,14 @@ public class UserCentre {
         }));
 
         server.register("anti-addiction", "game/IsUserAllowToPlay", r -> allowToPlay(accounts.get(String.valueOf(r.json().getString("account_id")))));
-        // the older user centre: one path, the body tells the login; a third-party login makes the game user
+        // the older user centre (IUsercenterV3): one path; what the body sends tells the call, answered in its form
         server.register("usercenter", "*", r -> {
-            JSONObject body = r.json();
-            JSONObject user = thirdLogin(body.getString("ThirdUid"), body.getString("ThirdToken"), body.getString("Attach"));
+            JSONObject user = older(r.json());
             JSONObject answer = new JSONObject(true).fluentPut("Stat", user.getIntValue("code")).fluentPut("Info", user.getString("info"));
             if (!user.containsKey("code")) {
                 answer.fluentPut("Uid", user.getString("uid")).fluentPut("SessionToken", user.getString("user_token"))
-                        .fluentPut("RefreshToken", user.getString("refresh_token"));
+                        .fluentPut("RefreshToken", user.getString("refresh_token")).fluentPut("Attach", user.getString("attach"))
+                        .fluentPut("Thirdlist", user.get("third_list"));
             }
             return StandinServer.Reply.body(answer.toJSONString());
         });
@@ -355,11 +364,72 @@ public class UserCentre {
     private JSONObject thirdLogin(String thirdUid, String thirdToken, String attach) {
         Account a = accounts.get(String.valueOf(thirdUid));
         if (a != null && !Objects.equals(a.longeToken, thirdToken)) return error(TOKEN_INVALID, "token invalid");
-        String refresh = token();
         boolean first = !gameRefresh.containsValue("dc-" + thirdUid);
-        gameRefresh.put(refresh, "dc-" + thirdUid);
-        return data().fluentPut("uid", "dc-" + thirdUid).fluentPut("user_token", token())
-                .fluentPut("refresh_token", refresh).fluentPut("attach", attach).fluentPut("new_user_tag", first);
+        return issueGame("dc-" + thirdUid).fluentPut("attach", attach).fluentPut("new_user_tag", first);
+    }
+
+    /** New tokens for the game user, kept: data uid, user_token (the session token), refresh_token. */
+    private JSONObject issueGame(String uid) {
+        String session = token(), refresh = token();
+        gameSocials.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+        gameTokens.put(session, uid);
+        gameRefresh.put(refresh, uid);
+        return data().fluentPut("uid", uid).fluentPut("user_token", session).fluentPut("refresh_token", refresh);
+    }
+
+    /**
+     * A call of the older user centre, told by its ActionId (10005 token login, 10004 bind, 10012 unbind,
+     * 10006 bind list), else by its fields: the real-name state (an upload, taken for a game user it knows), a social token (social login: the
+     * game user the social account is bound to, else a new one bound to it) or else a third-party login.
+     */
+    private JSONObject older(JSONObject body) {
+        String token = body.getString("SessionToken"), type = body.getString("UidType"), thirdUid = body.getString("ThirdUid");
+        switch (body.getIntValue("ActionId")) {
+            case 10005: {
+                // the token login's SessionToken is the game user's refresh token, which the new one replaces
+                String uid = gameRefresh.remove(String.valueOf(token));
+                return uid == null ? error(REFRESH_INVALID, "refresh token invalid") : issueGame(uid);
+            }
+            case 10004:
+                return withGameUser(token, uid -> {
+                    String owner = boundTo(type, thirdUid);
+                    if (owner != null && !owner.equals(uid)) return error(SOCIAL_TAKEN, "bound to another user");
+                    gameSocials.get(uid).put(type, thirdUid);
+                    return data();
+                });
+            case 10012:
+                return withGameUser(token, uid -> {
+                    gameSocials.get(uid).remove(String.valueOf(type));
+                    return data();
+                });
+            case 10006:
+                return withGameUser(token, uid -> {
+                    JSONArray list = new JSONArray();
+                    gameSocials.get(uid).forEach((t, u) -> list.add(new JSONObject(true).fluentPut("ThirdUid", u).fluentPut("UidType", t)));
+                    return data().fluentPut("third_list", list);
+                });
+            default:
+                if (body.containsKey("authStatus")) {
+                    return gameSocials.containsKey(String.valueOf(body.getString("uid"))) ? data() : error(NOT_FOUND, "no such game user");
+                }
+                if (body.containsKey("SocialToken")) {
+                    String loginType = body.getString("LoginTypeId"), uid = boundTo(loginType, thirdUid);
+                    if (uid == null) gameSocials.computeIfAbsent(uid = "dc-" + thirdUid, k -> new ConcurrentHashMap<>()).put(loginType, thirdUid);
+                    return issueGame(uid).fluentPut("attach", body.getString("Attach"));
+                }
+                return thirdLogin(thirdUid, body.getString("ThirdToken"), body.getString("Attach"));
+        }
+    }
+
+    /** The game user the social account (UidType, ThirdUid) is bound to, or null. */
+    private String boundTo(String type, String thirdUid) {
+        return gameSocials.entrySet().stream().filter(e -> String.valueOf(thirdUid).equals(e.getValue().get(String.valueOf(type))))
+                .map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
+    private JSONObject withGameUser(String sessionToken, Function<String, JSONObject> then) {
+        String uid = sessionToken == null ? null : gameTokens.get(sessionToken);
+        return uid == null ? error(TOKEN_INVALID, "session token invalid") : then.apply(uid);
     }
 
     /** From the account's identity: none 218, a minor 0 while in the day's play time then 217, an adult 0. */
