@@ -66,6 +66,9 @@ public class MonitorJobsTest {
             String vital = waitForUpload("angry_vital", "lua_vital", run);
             // logged at the application's start, before the log service was ready: buffered, then handed on
             waitForUpload("angry_event", "init_2000", run);
+            // the start's gateway init succeeds
+            waitForUpload("angry_event", "init_2002", run);
+            assertFalse(server.logBatches.toString(), server.logBatches.stream().anyMatch(u -> u.contains("init_2003")));
             assertTrue(vital, vital.contains("\"vital_type\":\"game\"") && vital.contains("\"level\":3"));
             String file = waitForFileLine("angry_log", "lua info", run);
             // trace and debug are kept only in a debuggable app

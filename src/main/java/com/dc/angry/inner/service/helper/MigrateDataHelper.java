@@ -53,7 +53,7 @@ public class MigrateDataHelper implements IMigrateDataHelper {
     }
 
     private String readLegacyJson() {
-        File file = new File(mAndroidService.getContext().getApplicationInfo().dataDir + File.separator + "app_data", "longe9.json");
+        File file = new File(mAndroidService.getApplication().getApplicationInfo().dataDir + File.separator + "app_data", "longe9.json");
         if (!file.exists()) {
             return "";
         }
