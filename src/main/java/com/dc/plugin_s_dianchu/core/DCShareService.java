@@ -44,6 +44,7 @@ public class DCShareService implements IDCShareService {
         return Tasker.empty()
                 .<String>hookMap((t, ctx) -> {
                     isClickedItem = false;
+                    mThrowable = null;
                     ShareLauncher.getInstance().share(
                             mAndroidService.getActivity(),
                             getShareList(shareInfo.shareType),

@@ -244,6 +244,40 @@ public class SocialShareTest {
     }
 
     @Test
+    public void aShareDialogClosedWithoutAChoiceAfterAFailedShareAnswersCancel() throws Exception {
+        File picture = image("shot.png", 2048);
+        run = GameRun.start(PRELUDE + "local dc = find('DCShareService', '')\n"
+                + "share(dc, " + info("image", picture.getPath()) + ", 1)\n"
+                + "after[1] = function() share(dc, " + info("image", picture.getPath()) + ", 2) end\n");
+        Dialog dialog = shownShareDialog();
+        RecyclerView list = dialog.findViewById(R.id.s_dialog_recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            // Twitter is not installed: the chosen item fails (907002/812006)
+            if ("Twitter".equals(((TextView) item.findViewById(R.id.s_dialog_share_save_tv)).getText().toString())) item.performClick();
+        }
+        run.idle(300);
+        dialog.findViewById(R.id.s_dialog_close_iv).performClick();
+        String out = run.until(o -> o.contains("cb 1 "), 5000);
+        assertTrue(out, out.contains("cb 1 onSuccess \"0\""));
+
+        shownShareDialog().findViewById(R.id.s_dialog_close_iv).performClick();
+        out = run.until(o -> o.contains("cb 2 "), 5000);
+        assertTrue(out, out.matches("(?s).*cb 2 onError [^\\n]*\"code\":907003.*"));
+    }
+
+    private Dialog shownShareDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; !(dialog instanceof ShareDialog && dialog.isShowing()) && i < 50; i++) {
+            run.idle(100);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        return dialog;
+    }
+
+    @Test
     public void facebookMonitorLogsPurchasesAndEvents() throws Exception {
         run = GameRun.start(PRELUDE + "local monitor = find('FacebookMonitor', '')\n"
                 + "Native.invoke(monitor, 'logPurchase', {'\"USD\"', '1.5'})\n"
