@@ -57,7 +57,8 @@ public final class GameRun {
 
     /**
      * The stand-in server, up before the application is created and reads its config (call it from the test's
-     * {@code @BeforeClass}); the start's EEA check goes to it.
+     * {@code @BeforeClass}); {@code dc.eea_url} points at it, though this build's start makes no EEA check
+     * ({@code PackageService.isShowProtocolOversea()} answers false).
      */
     public static StandinServer server() {
         try {

@@ -8,8 +8,8 @@
  * Every channel ends in one small router: register(servicePath, httpPath, handler). The built-in
  * routes are the gateways' own: healthcheck, region_router (the game's route data, pointing at this
  * server) and remote-config, and the services': the documents (dc-update, each a page this server
- * serves), the log upload (adtrace.v2), the pay centre (PayCenter), the IP search and the EEA check at
- * start (GET /getconfig/pubvendors; the country is the setting standin.server.country, the province
+ * serves), the log upload (adtrace.v2), the pay centre (PayCenter), the IP search and the EEA check
+ * (GET /getconfig/pubvendors; the country is the setting standin.server.country, the province
  * standin.server.province), translation, customer service, device push, the self-run ads' videos and the
  * push line's connect confirmation; the user centre and anti-addiction are UserCentre's. Start:
  * new StandinServer().start(), or main() (prints the ports); it
