@@ -33,8 +33,10 @@ public class DianchuRegisterTest extends DianchuGame {
         // the form's rules, each before any request (overseas the agreement is taken as read): the name, the password
         register("1newbie", "secret1", "secret1");
         assertEquals(text(R.string.sdk_username_error_1), toast());
+        register("newb1", "secret1", "secret1");
+        assertEquals("The account name must be 6 to 20 characters.", toast());
         register("newbie1", "secret1", "secret2");
-        assertEquals(text(R.string.sdk_account_register_tips3), toast());
+        assertEquals("The two passwords are different.", toast());
         assertEquals(null, lastAsked("usercenter/client/RegisterNormal"));
 
         // a name already taken (321), then a free one

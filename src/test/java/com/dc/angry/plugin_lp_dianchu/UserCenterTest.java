@@ -206,6 +206,8 @@ public class UserCenterTest {
         run.until(o -> DialogManager.getInstance().getTopDialog() instanceof CancellationDialog, 5000);
 
         assertTrue(String.valueOf(DialogManager.getInstance().getTopDialog()), DialogManager.getInstance().getTopDialog() instanceof CancellationDialog);
+        TextView countdown = DialogManager.getInstance().getTopDialog().findViewById(R.id.dc_dialog_cancellation_content);
+        assertEquals("The account will be deleted in 7 days (168 hours).", countdown.getText().toString());
         assertTrue("marked deleted", account.isDelete());
         assertTrue("the deletion kept", StandinServer.shared().userCentre.account(account.getUid()).deletingSince > 0);
     }
