@@ -31,6 +31,8 @@ public interface IAccountService {
      */
     ITask<AngryVoid> bind(String platform);
 
+    ITask<AngryVoid> unBind(String platform);
+
     ITask<List<String>> getBindingList();
 
     ITask<List<String>> getEmailListByDeviceId(String deviceId);

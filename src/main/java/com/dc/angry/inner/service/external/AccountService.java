@@ -86,6 +86,7 @@ public class AccountService implements IServiceLifecycle<Object>, IAccountServic
         return operator().bind(platform);
     }
 
+    @Override
     public ITask<AngryVoid> unBind(String platform) {
         return operator().unBind(platform);
     }

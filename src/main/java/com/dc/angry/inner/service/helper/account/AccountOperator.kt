@@ -19,5 +19,5 @@ interface AccountOperator : IAccountService {
      * @param platform 平台标识
      * @return [AngryVoid] 解绑结果
      */
-    fun unBind(platform: String): ITask<AngryVoid>
+    override fun unBind(platform: String): ITask<AngryVoid>
 }
