@@ -235,11 +235,10 @@ public class Longe9ADMonitorSDK {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (!needSent.get()) {
+                if (!needSent.compareAndSet(true, false)) {
                     return;
                 }
 
-                needSent.set(false);
                 if (mEventSender != null) {
                     mEventSender.send(new DcEvent(
                             "",
@@ -271,6 +270,7 @@ public class Longe9ADMonitorSDK {
             @Override
             public void run() {
                 runnable.run();
+                timer.cancel();
             }
         },1000);
     }
