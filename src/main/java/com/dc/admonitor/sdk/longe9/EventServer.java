@@ -59,6 +59,10 @@ public class EventServer implements IEventServer {
                 jsonObject = customData(dEvent.getEventId(), dEvent.getEventName(), dEvent.getExtra(), dEvent.getTimeStamp());
                 url = UrlTools.getUrl(mAdInfo.cp_app_id,type, PATH_CUSTOM_EVENT,mAdInfo.ad_monitor_url);
             }
+            if (jsonObject == null) {
+                completion.complete(event, false);
+                return;
+            }
             Network.getInstance().doJsonPost(url, jsonObject, mAdInfo, dEvent.getLogicalRegionId(), new NetListener() {
                 @Override
                 public void callback(int code, String message) {
