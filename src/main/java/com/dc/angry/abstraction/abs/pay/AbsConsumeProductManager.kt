@@ -222,18 +222,16 @@ abstract class AbsConsumeProductManager(
     }
 
     protected fun <T> resumeAfterConnected(resumed: AtomicBoolean, cont: Continuation<T>, data: T, runnable: Runnable) {
-        if (resumed.get()) {
+        if (!resumed.compareAndSet(false, true)) {
             return
         }
-        resumed.set(true)
         cont.resume(data)
         SingleThread.cancel(runnable)
     }
 
     protected fun <T> addConnectTimeoutAction(resumed: AtomicBoolean, cont: Continuation<T>, failedData: T): Runnable {
         val runnable = Runnable {
-            if(resumed.get()) {return@Runnable}
-            resumed.set(true)
+            if(!resumed.compareAndSet(false, true)) {return@Runnable}
             cont.resume(failedData)
         }
         SingleThread.asyncWait(15000L, runnable)
