@@ -33,8 +33,8 @@ abstract class BaseAdService : IAdManagerService {
             adType = "REWARD"
         }
         Agl.d("BaseAdService createWithType placementId %s; type %s", placementId, adType)
-        // The key is built from the type as passed in, before defaulting
-        val ref = placementId + type
+        // The key is built from the type after defaulting
+        val ref = placementId + adType
         return if (!isSingerAdHelp()) {
             if (mRealRefMap.contains(ref)) return ""
             val adLogic = crateAdHelp(placementId!!, adType!!)
@@ -139,8 +139,9 @@ abstract class BaseAdService : IAdManagerService {
 
     override fun destroy(ref: String?) {
         if (ref.isNullOrEmpty()) return
-        if (mAdHelp.contains(ref)) mAdHelp[ref]?.destroy()
-        mRealRefMap.remove(ref)
+        val adHelpRef = mRealRefMap.remove(ref) ?: return
+        mAdHelp.values.remove(adHelpRef)
+        adHelpRef.destroy()
     }
 
     abstract fun crateAdHelp(placementId: String, adType: String): IDCAdHelp
