@@ -139,12 +139,21 @@ public class OldSDKCompatUtil {
                             writeData.put("language", language);
                             String writeString = writeData.toJSONString();
 
-                            FileOutputStream fileWriter;
+                            FileOutputStream fileWriter = null;
                             try {
                                 fileWriter = new FileOutputStream(newFile);
                                 fileWriter.write(writeString.getBytes(StandardCharsets.UTF_8));
+                                fileWriter.close();
+                                fileWriter = null;
                             } catch (IOException e) {
                                e.printStackTrace();
+                               if (fileWriter != null) {
+                                   try {
+                                       fileWriter.close();
+                                   } catch (IOException ignored) {
+                                   }
+                               }
+                               newFile.delete();
                             }
                         }
                     }
