@@ -511,6 +511,8 @@ abstract class BaseRouteManager : IRouteManager {
                         } else {
                             httpsInfo.code = -1
                         }
+                    } finally {
+                        response?.close()
                     }
                 } catch (e: Exception) {
                     httpsInfo.code = -1006
@@ -543,6 +545,9 @@ abstract class BaseRouteManager : IRouteManager {
                 .build()
         }
         var httpNode: NetConfig? = getRegionConfigByType(httpsNetConfig)
+        if (httpNode == null || httpNode.allHost.size == 0) {
+            startAngryEvent.set(false)
+        }
         if (httpNode != null) {
             var totalSize = httpNode.allHost.size;
             // 每个线路间隔300ms依次探测
