@@ -42,7 +42,9 @@ public class ConnectGatewayLogProcessor {
             wiringInfo.setProtocolType(currentRequester.protocol());
         }
         connectGatewayLog.wiringInfo = wiringInfo;
-        connectGatewayLog.regionId = currentRequester.getRegionId();
+        if (currentRequester != null) {
+            connectGatewayLog.regionId = currentRequester.getRegionId();
+        }
         fillUserNetworkInfo(connectGatewayLog);
         AngrtLogUtilKt.angryLogEvent("ConnectGatewaySingleLog", connectGatewayLog);
     }
