@@ -25,6 +25,7 @@ public class GetRequestStatisticsProcessor {
             public void handleMessage(Message msg) {
                 Agl.i("GetRequestStatisticsProcessor failedCount: %d", failedCount);
                 if (failedCount == 0) {
+                    mHandler.sendEmptyMessageDelayed(SEND_DATA_STATE, 3 * 60000);
                     return;
                 }
                 sendData();
