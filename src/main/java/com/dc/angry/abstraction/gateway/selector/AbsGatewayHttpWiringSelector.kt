@@ -90,7 +90,7 @@ abstract class AbsGatewayHttpWiringSelector(private val mWiringData: GatewayProt
                         item.transmit(requestInfo)
                                 .await(object : Tasker.StubAwait<IBaseGatewayService.GatewayRespondInfo>() {
                                     override fun onSuccess(result: IBaseGatewayService.GatewayRespondInfo) {
-                                        if (successCount.get() > 0) {
+                                        if (!successCount.compareAndSet(0, 1)) {
                                             Agl.d("OkHttpClientTransmitter uuid:%s 选路成功，线路（%d） isGame %s; 已经有成功直接丢弃", uuid, item.hashCode(), isGame())
                                             item.interrupt()
                                             return
