@@ -155,10 +155,12 @@ abstract class BaseTcpTransmitter constructor(host: String, port: String, privat
             }
             noticeDisconnected(SocketException.statusError("Socket连接状态异常，状态为已连接，实际上已经断开了"))
         }
-        if (getConnectState() == ConnectState.CONNECTING) {
-            return Tasker.error(SocketException.preparing("tcp 连接中..."))
+        synchronized(this@BaseTcpTransmitter) {
+            if (getConnectState() == ConnectState.CONNECTING) {
+                return Tasker.error(SocketException.preparing("tcp 连接中..."))
+            }
+            updateState(ConnectState.CONNECTING)
         }
-        updateState(ConnectState.CONNECTING)
         return Tasker.empty<Any>()
             .runOnSubThread(UIHandler.sub())
             .taskMap {
