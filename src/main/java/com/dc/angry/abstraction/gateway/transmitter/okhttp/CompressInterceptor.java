@@ -82,6 +82,7 @@ public class CompressInterceptor implements Interceptor {
         // 去了traefik的心跳可以忽略，其他心跳需要有Gw-Code头
         if (tag != null && tag.isHeartbeat()) {
             if (!tag.isTraefik() && TextUtils.isEmpty(response.header("Gw-Code"))) {
+                response.close();
                 throw new IOException("heartbeat failed, nontraefik gateway missing gw-code.");
             }
             return response;
@@ -99,7 +100,7 @@ public class CompressInterceptor implements Interceptor {
             final Response.Builder newBuilder = response.newBuilder();
             final GatewayProtobuf.CompressType decompressType;
             //noinspection ConstantConditions
-            switch (gzCompressType.toUpperCase(Locale.getDefault())) {
+            switch (gzCompressType.toUpperCase(Locale.ROOT)) {
                 case "GZIP":
                     decompressType = GatewayProtobuf.CompressType.GZIP;
                     break;
@@ -110,6 +111,7 @@ public class CompressInterceptor implements Interceptor {
                     decompressType = GatewayProtobuf.CompressType.NONE_COMPRESS;
                     break;
                 default:
+                    response.close();
                     throw new IOException("gateway compress type: " + gzCompressType + ", is unsupported right now.");
             }
             try {
