@@ -114,6 +114,7 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                         if (!response.isSuccessful) {
                             val msg = "code: ${response.code}, message:${response.message}"
 
+                            response.close()
                             await.onError(HttpRequestException.okhttpFailed(msg, response.code, null, url, port))
                             return
                         }
@@ -126,7 +127,7 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                             }
 
                             response.body?.also {
-                                if (it.contentLength()>0 && !tag.isHeartbeat()){
+                                if (it.contentLength() != 0L && !tag.isHeartbeat()){
                                     info.body = it.string()
                                 }
                             }
@@ -136,6 +137,8 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                             val failed = HttpRequestException.unknownFailed(e.message, e, url, port)
 
                             await.onError(failed)
+                        } finally {
+                            response.close()
                         }
                     }
                 })
