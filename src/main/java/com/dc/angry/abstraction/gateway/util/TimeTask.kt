@@ -13,7 +13,13 @@ class TimeTask(action: () -> Unit) {
             try {
                 while (true) {
                     sleep(time)
-                    action()
+                    try {
+                        action()
+                    } catch (e: InterruptedException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // 单次执行出错时继续下一轮定时
+                    }
                 }
             } catch (e: Exception) {
                 // 被中断时结束循环
