@@ -29,7 +29,7 @@ public class AKLogger implements IServiceLifecycle<Object>, IThirdSdkService {
      * Shared by all static methods; popCachedLogs writes it, and any thread reads it without
      * locking.
      */
-    private static ILogService log;
+    private static volatile ILogService log;
 
     static {
         log = new CacheLogService();
@@ -94,11 +94,12 @@ public class AKLogger implements IServiceLifecycle<Object>, IThirdSdkService {
 
     // 用真正的日志服务替换缓存，并回放缓存的日志
     private int popCachedLogs(ILogService def) {
-        // Order matters: the cached actions are removed first, the field is switched, and only
-        // then are they replayed in the order they were recorded. If the logger is no longer a
-        // cache, nothing is replayed and 0 is returned; otherwise the count is returned, so three
-        // buffered info calls give 3.
+        // Order matters: the field is switched first, so new calls reach the real service, and
+        // only then are the cached actions removed and replayed in the order they were recorded. If
+        // the logger is no longer a cache, nothing is replayed and 0 is returned; otherwise the
+        // count is returned, so three buffered info calls give 3.
         ILogService cacheInstance = log;
+        log = def;
         List<Action1<ILogService>> cache;
         if (cacheInstance instanceof CacheLogService) {
             cache = ((CacheLogService) cacheInstance).popCacheLogs();
@@ -106,7 +107,6 @@ public class AKLogger implements IServiceLifecycle<Object>, IThirdSdkService {
             cache = new ArrayList<>();
         }
 
-        log = def;
         for (Action1<ILogService> action : cache) {
             action.call(log);
         }
