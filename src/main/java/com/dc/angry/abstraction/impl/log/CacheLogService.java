@@ -92,8 +92,11 @@ class CacheLogService implements ILogService {
     public List<Action1<ILogService>> popCacheLogs() {
         // Copying before clearing returns a snapshot that the caller can iterate while new calls
         // append to the emptied list.
-        List<Action1<ILogService>> cache = new ArrayList<>(tasks);
-        tasks.clear();
+        List<Action1<ILogService>> cache;
+        synchronized (tasks) {
+            cache = new ArrayList<>(tasks);
+            tasks.clear();
+        }
         return cache;
     }
 }
