@@ -44,7 +44,7 @@ public class SendFirstLogStrategy<T extends AbsLogInfo> extends AbsLogStrategy<T
 
     @Override
     public ITask<Unit> handle(T data) {
-        if (logLimitTimes > 0 && this.sendRecordTimes > logLimitTimes) {
+        if (logLimitTimes > 0 && this.sendRecordTimes >= logLimitTimes) {
             return mDumpOnlyStrategy.handle(data);
         }
         // 避免在主线程发生网络操作
