@@ -48,11 +48,13 @@ public @interface Aop {
                 clazType = (Class<? extends IInvokeHandler>) Class.forName(interceptor.useString());
             }
             IInvokeHandler processor;
-            if(handlerMap.containsKey(clazType)){
-                processor = handlerMap.get(clazType);
-            }else{
-                processor = clazType.newInstance();
-                handlerMap.put(clazType,processor);
+            synchronized (handlerMap) {
+                if(handlerMap.containsKey(clazType)){
+                    processor = handlerMap.get(clazType);
+                }else{
+                    processor = clazType.newInstance();
+                    handlerMap.put(clazType,processor);
+                }
             }
             return processor;
         }
