@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 方法结合aop注解使用
@@ -77,6 +78,6 @@ public interface IInvokeHandler {
             this.params = params == null?new Object[0]:params;
         }
 
-        private static final Map<Method,Val> cache = new HashMap<>();
+        private static final Map<Method,Val> cache = new ConcurrentHashMap<>();
     }
 }
