@@ -39,7 +39,15 @@ public interface IAdService {
 
         @Override
         public int hashCode() {
-            return group.hashCode() + platform.hashCode() + type.hashCode() + placementId.hashCode();
+            return ciHash(group) + ciHash(platform) + ciHash(type) + ciHash(placementId);
+        }
+
+        private static int ciHash(String s) {
+            int h = 0;
+            for (int i = 0; i < s.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+            }
+            return h;
         }
 
         @Override
