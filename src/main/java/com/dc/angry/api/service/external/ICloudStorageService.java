@@ -28,7 +28,7 @@ public interface ICloudStorageService {
 
         @Override
         public CLoudStorageEx create(final Throwable throwable) {
-            return create(null, code, null);
+            return create(throwable, null, DcEx.extractSubMessage(throwable));
         }
 
         @Override
