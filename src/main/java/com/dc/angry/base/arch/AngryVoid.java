@@ -5,7 +5,7 @@ package com.dc.angry.base.arch;
  */
 public class AngryVoid {
 
-    public static AngryVoid instance;
+    public static AngryVoid instance = new AngryVoid();
 
     private AngryVoid() {
 
