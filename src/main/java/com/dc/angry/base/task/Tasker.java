@@ -392,7 +392,19 @@ public class Tasker<T> {
 
         @Override
         public void wrap(IDisposable d) {
-            decorate = d;
+            IDisposable previous = decorate;
+            if (previous == null || previous == this || previous == d) {
+                decorate = d;
+            } else if (d != null && d != this) {
+                decorate = new Disposable() {
+                    @Override
+                    public void cancel() {
+                        super.cancel();
+                        previous.cancel();
+                        d.cancel();
+                    }
+                };
+            }
         }
     }
 
