@@ -52,14 +52,26 @@ public class TaskAble<T> {
 
     public TaskAble<T> runOnSubThread(ITaskThreadHandler taskThreadHandler) {
         return create(
-                (o, await) -> taskThreadHandler.handleInSubThread(() -> await.onSuccess(o)),
+                (o, await) -> taskThreadHandler.handleInSubThread(() -> {
+                    try {
+                        await.onSuccess(o);
+                    } catch (Exception e) {
+                        await.onError(e);
+                    }
+                }),
                 (e, await) -> taskThreadHandler.handleInSubThread(() -> await.onError(e))
         );
     }
 
     public TaskAble<T> runOnMainThread(ITaskThreadHandler taskThreadHandler) {
         return create(
-                (o, await) -> taskThreadHandler.handleInMainThread(() -> await.onSuccess(o)),
+                (o, await) -> taskThreadHandler.handleInMainThread(() -> {
+                    try {
+                        await.onSuccess(o);
+                    } catch (Exception e) {
+                        await.onError(e);
+                    }
+                }),
                 (e, await) -> taskThreadHandler.handleInMainThread(() -> await.onError(e))
         );
     }
@@ -114,7 +126,7 @@ public class TaskAble<T> {
 
     private static class Disposable implements IDisposable {
 
-        private boolean canceled = false;
+        private volatile boolean canceled = false;
         private IDisposable base = this;
 
         @Override
