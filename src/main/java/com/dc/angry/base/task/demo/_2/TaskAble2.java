@@ -67,14 +67,26 @@ public class TaskAble2<T> {
 
     public TaskAble2<T> runOnSubThread(ITaskThreadHandler taskThreadHandler) {
         return create(
-                (o, await) -> taskThreadHandler.handleInSubThread(() -> await.onSuccess(o)),
+                (o, await) -> taskThreadHandler.handleInSubThread(() -> {
+                    try {
+                        await.onSuccess(o);
+                    } catch (Exception e) {
+                        await.onError(e);
+                    }
+                }),
                 (e, await) -> taskThreadHandler.handleInSubThread(() -> await.onError(e))
         );
     }
 
     public TaskAble2<T> runOnMainThread(ITaskThreadHandler taskThreadHandler) {
         return create(
-                (o, await) -> taskThreadHandler.handleInMainThread(() -> await.onSuccess(o)),
+                (o, await) -> taskThreadHandler.handleInMainThread(() -> {
+                    try {
+                        await.onSuccess(o);
+                    } catch (Exception e) {
+                        await.onError(e);
+                    }
+                }),
                 (e, await) -> taskThreadHandler.handleInMainThread(() -> await.onError(e))
         );
     }
