@@ -26,7 +26,7 @@ public interface IType {
             TypeVariable<? extends Class<?>>[] typeVariable = originClass.getRawType().getTypeParameters();
             for (int i = 0; i < typeVariable.length; i++) {
                 TypeVariable<? extends Class<?>> item = typeVariable[i];
-                if (item.getName().equals(type.toString())) {
+                if (i < genericTypes.length && item.getName().equals(type.toString())) {
                     return genericTypes[i];
                 }
             }
