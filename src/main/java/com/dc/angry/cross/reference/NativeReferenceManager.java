@@ -26,7 +26,7 @@ public class NativeReferenceManager implements INativeReferenceManager {
     }
 
     @Override
-    public void unRef(long ref) {
+    public synchronized void unRef(long ref) {
         // -1 is the root reference registered by the constructor and is never released
         if (ref == -1L) {
             return;
@@ -36,7 +36,7 @@ public class NativeReferenceManager implements INativeReferenceManager {
     }
 
     @Override
-    public IConverter.ToEngineData get(long ref) {
+    public synchronized IConverter.ToEngineData get(long ref) {
         return objectReg.get(ref);
     }
 }
