@@ -42,6 +42,7 @@ public class DispatcherServiceImpl implements IDispatcherService {
     private final TreeNode<ServiceGroup> rootTreeNode = new TreeNode<>(null, new Path(""));
     private final Map<String, List<IAwait<IServiceHolder>>> lazyServiceContainerGetterMap = new HashMap<>();
     private IConfigManager mConfigManager;
+    private boolean mLoaded;
 
     public DispatcherServiceImpl() {
         DcEx.setRule(new DefaultExRule());
@@ -75,6 +76,9 @@ public class DispatcherServiceImpl implements IDispatcherService {
                     } else {
                         awaits.add(await);
                     }
+                    if (mLoaded) {
+                        findServiceContainerByLazy();
+                    }
                 }).toTask();
     }
 
@@ -83,6 +87,7 @@ public class DispatcherServiceImpl implements IDispatcherService {
         List<ServiceProviderMetadata> serviceProviderMetadatas = getAllServicesMetadata();
 
         loadServiceWithGroupTree(serviceProviderMetadatas);
+        mLoaded = true;
     }
 
     private List<ServiceProviderMetadata> getAllServicesMetadata() {
