@@ -47,8 +47,11 @@ class SDK {
                 var sdk: SDK? = sdkInstanceMap.get(Process.myPid())
                 if (sdk == null) {
                     synchronized(SDK::class.java) {
-                        sdk = SDK()
-                        sdkInstanceMap.put(Process.myPid(), sdk)
+                        sdk = sdkInstanceMap.get(Process.myPid())
+                        if (sdk == null) {
+                            sdk = SDK()
+                            sdkInstanceMap.put(Process.myPid(), sdk)
+                        }
                     }
                 }
                 return sdk!!
