@@ -46,10 +46,12 @@ class FirebaseMonitorService : IServiceLifecycle<Any?>, IFirebase, IFirebaseInne
             val firstOpen = PreferManager.get<Boolean>("firebase/is_first_open", false)!!
             if (!firstOpen) {
                 Agl.i("Sensitive information FirebaseMonitorService getOnAgreeProtocol()  mock = %s", it)
-                getFirebaseAnalytics()?.logEvent("DC_app_installed", Bundle().apply {
-                    putString("dc_device_id", mDeviceService.getDcDeviceId())
-                })
-                PreferManager.set("firebase/is_first_open", true)
+                getFirebaseAnalytics()?.run {
+                    logEvent("DC_app_installed", Bundle().apply {
+                        putString("dc_device_id", mDeviceService.getDcDeviceId())
+                    })
+                    PreferManager.set("firebase/is_first_open", true)
+                }
             }
         }
     }
