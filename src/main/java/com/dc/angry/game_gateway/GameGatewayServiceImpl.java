@@ -689,7 +689,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService implements IServi
 
                     Agl.i("--game 预选路中 添加到队列");
                     //预选路中，加入重试队列
-                    return checkBeforeToRequestRetryQueue(wrapped, null,keepAlive);
+                    return checkBeforeToRequestRetryQueue(wrapped, null,formRetry);
                 })
                 .map(respondInfo -> {
                     if (LONG_CONNECTION_REQUESTER_TYPE.equals(requesterType)) {
