@@ -42,6 +42,9 @@ class GatewayHealthChecker private constructor(private val gatewayService: IGame
 
     @Volatile
     private var pushRequestTime: Long = 0
+
+    @Volatile
+    private var pushCheckStopped = false
     private val httpClient: OkHttpClient = OkHttpClient()
         .newBuilder()
         .build()
@@ -233,9 +236,11 @@ class GatewayHealthChecker private constructor(private val gatewayService: IGame
             IBaseGatewayService.GatewayRequestInfo()
         gatewayRequestInfo.servicePath = PATH_HEALTHCHECK
         mHandler.removeMessages(MSG_PUSH_CHECK)
+        pushCheckStopped = false
         val t = SystemClock.elapsedRealtime()
 
-        // Success records the round trip and schedules the next check in 5 s; an error reports the
+        // Success records the round trip and, unless push checks were stopped, schedules the next
+        // check in 5 s; an error reports the
         // disconnect to the gateway service and does not reschedule, so push checks stop until
         // started again.
         gatewayService.pushKeepLive(gatewayRequestInfo)
@@ -244,7 +249,9 @@ class GatewayHealthChecker private constructor(private val gatewayService: IGame
                 override fun onSuccess(tr: IBaseGatewayService.GatewayRespondInfo) {
                     pushRequestTime = SystemClock.elapsedRealtime() - t
                     Agl.d("--game --PushLog 推送健康检查正常 push request time : $pushRequestTime")
-                    mHandler.sendEmptyMessageDelayed(MSG_PUSH_CHECK, 5 * 1000L)
+                    if (!pushCheckStopped) {
+                        mHandler.sendEmptyMessageDelayed(MSG_PUSH_CHECK, 5 * 1000L)
+                    }
                 }
 
                 override fun onError(e: Throwable) {
@@ -256,6 +263,7 @@ class GatewayHealthChecker private constructor(private val gatewayService: IGame
     }
 
     fun stopPushHealthCheck() {
+        pushCheckStopped = true
         mHandler.removeMessages(MSG_PUSH_CHECK)
     }
 
@@ -269,14 +277,15 @@ class GatewayHealthChecker private constructor(private val gatewayService: IGame
         mHandler.removeMessages(MSG_DCDN_RESTART)
         mHandler.removeMessages(MSG_HTTPS_CHECK)
         mHandler.removeMessages(MSG_HTTPS_RETRY)
-        // After 60 s, a missing or disconnected HTTPS requester is requested again, while a
-        // connected one gets a check in 15 s against the stored endpoint; the DCDN requester is
-        // requested in both cases.
+        // After 60 s, a missing or disconnected HTTPS requester, or one with no stored endpoint, is
+        // requested again, while a connected one with a stored endpoint gets a check in 15 s
+        // against it; the DCDN requester is requested in both cases.
         mHandler.postDelayed({
             Agl.d("--game https dndn 重新选路开始")
             if (
                 GameGatewayServiceImpl.mRequesterMap["https_requester_type"] == null
                 || !GameGatewayServiceImpl.mRequesterMap["https_requester_type"]!!.isConnectState
+                || TextUtils.isEmpty(host)
             ) {
                 requestKeepAlive("https_requester_type")
             } else {
