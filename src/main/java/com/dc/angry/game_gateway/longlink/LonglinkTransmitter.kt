@@ -74,15 +74,17 @@ abstract class LonglinkTransmitter<T> constructor(host: String, port: String)
             )
         }
 
-        // 正在连接，提示异常
-        if (getConnectState() === ConnectState.CONNECTING) {
-            return Tasker.error(
-                SocketException.preparing("ws 连接中...")
-            )
-        }
+        synchronized(this) {
+            // 正在连接，提示异常
+            if (getConnectState() === ConnectState.CONNECTING) {
+                return Tasker.error(
+                    SocketException.preparing("ws 连接中...")
+                )
+            }
 
-        // 未开始连接，开启连接
-        updateState(ConnectState.CONNECTING)
+            // 未开始连接，开启连接
+            updateState(ConnectState.CONNECTING)
+        }
 
         return Tasker.from(createConnectTask())
             .doOnError {
@@ -130,9 +132,14 @@ abstract class LonglinkTransmitter<T> constructor(host: String, port: String)
                      */
                     transmitter.registerWaiter(requestId, iAwait)
                 }
-                transmitter.sendData(
-                    tuple.item1, tuple.item2.toByteArray(), requestId
-                )
+                try {
+                    transmitter.sendData(
+                        tuple.item1, tuple.item2.toByteArray(), requestId
+                    )
+                } catch (e: Throwable) {
+                    transmitter.removeWaiter(requestId)
+                    throw e
+                }
                 if (info.isOneWay) {
                     iAwait.onSuccess(
                         Tuple2(
@@ -213,9 +220,13 @@ abstract class LonglinkTransmitter<T> constructor(host: String, port: String)
                         "Gw-Datahandle-Type"
                     )
                 respond["header"] = it.header
-                respond["data"] = JSON.parseObject(
-                    it.body, JSONObject::class.java
-                )
+                try {
+                    respond["data"] = JSON.parseObject(
+                        it.body, JSONObject::class.java
+                    )
+                } catch (e: JSONException) {
+                    respond["data"] = it.body
+                }
                 logInfo["rsp"] = respond
             }
             val tagAction = Func1 { s: String ->
