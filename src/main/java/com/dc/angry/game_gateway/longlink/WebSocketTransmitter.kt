@@ -148,12 +148,19 @@ class WebSocketTransmitter(private val mHost: String, private val mPort: String)
     }
 
     private class WebSocketEventListener(private val manager: DefaultAwaitManager<WebSocket>, private val transmitter: WebSocketTransmitter) : WebSocketListener() {
+        // Set when this socket opened after its connect timed out: it is cancelled and its later
+        // callbacks must not touch the transmitter's current channel.
+        @Volatile
+        private var abandoned = false
+
         override fun onOpen(webSocket: WebSocket, response: Response) {
             Agl.d("Game-Websocket-- onOpen response = %s ", response)
             // If the manager is empty, the timeout has already failed the connect, so this socket
             // is not adopted as the channel.
             if (manager.isEmpty()) {
                 // 超时已回调process
+                abandoned = true
+                webSocket.cancel()
                 return
             }
             // The channel is set before notifyConnected and withSuccess, so code resumed by either
@@ -166,6 +173,7 @@ class WebSocketTransmitter(private val mHost: String, private val mPort: String)
         @Throws(InvalidProtocolBufferException::class)
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             Agl.d("Game-Websocket-- onMessage bytesLength = " + bytes.size + ", bytes = " + bytes + " ")
+            if (abandoned) return
             // 解析响应数据
             if (transmitter.isConnected()) {
                 val packageData = bytes.toByteArray()
@@ -196,6 +204,7 @@ class WebSocketTransmitter(private val mHost: String, private val mPort: String)
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             Agl.d("--Game-Websocket-- onClosed code = %d reason = %s", code, reason)
+            if (abandoned) return
             // An orderly close takes the same path as a failure but carries the close code. It
             // never touches the connect manager.
             transmitter.handleFailure(SocketException.wsRequestClosed(code, "ws closed, reason:$reason"))
@@ -203,6 +212,7 @@ class WebSocketTransmitter(private val mHost: String, private val mPort: String)
 
         override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
             Agl.d("--Game-Websocket onFailure t = %s response = %s", throwable.message, response)
+            if (abandoned) return
             transmitter.handleFailure(throwable)
             // While the connect is still pending, the failure also settles it with
             // wsConnectFailed. After a connect has succeeded, only handleFailure runs.
