@@ -185,8 +185,9 @@ public class GatewayServiceImpl extends BaseGatewayService
     SystemNetworkStatusDetector.getInstant().registerSystemNetworkListener(new ISystemNetworkChangeListener() {
       @Override
       public void onSystemNetworkDisconnect() {
-        if (mPackageInnerService.isInitialized() && isGatewayPrepared() && getRequester() != null) {
-          getRequester().destroyTransmitter();
+        IGatewayRequester requester = getRequester();
+        if (mPackageInnerService.isInitialized() && requester != null) {
+          requester.destroyTransmitter();
         }
       }
 
@@ -194,8 +195,9 @@ public class GatewayServiceImpl extends BaseGatewayService
       @Override
       public void onSystemNetworkConnected() {
         if (mPackageInnerService.isInitialized()) {
-          if (isGatewayPrepared() && getRequester() != null) {
-            getRequester().prepareTransmitter().await(new Tasker.StubAwait<>());
+          IGatewayRequester requester = getRequester();
+          if (requester != null) {
+            requester.prepareTransmitter().await(new Tasker.StubAwait<>());
           }
         }
       }
@@ -247,8 +249,8 @@ public class GatewayServiceImpl extends BaseGatewayService
                 .logFailed(log, null, getRequester(), forceLocalGateway, e));
         return Tasker.error(e);
       }
-      if (isGatewayPrepared() && !mConnectTool.isConnecting()) {
-        IGatewayRequester requester = getRequester();
+      IGatewayRequester requester = getRequester();
+      if (requester != null && !mConnectTool.isConnecting()) {
         if (!ProtocolType.DCRPC.equals(requester.protocol())) {
           requestInfo.isTraefikAndHttpRequest = !TextUtils.isEmpty(getAuthorizationToken());
         }
