@@ -47,7 +47,7 @@ public class LogAfterHandler implements IInvokeHandler {
     static {
         // Uses only its first key; for the template "id={toJson(p0)}" and a first argument "a",
         // the line reads id="a".
-        formatters.put("toJson", (s, invokeContext) -> JSON.toJSONString(map.get(s[0]).call(invokeContext)));
+        formatters.put("toJson", (s, invokeContext) -> map.containsKey(s[0]) ? JSON.toJSONString(map.get(s[0]).call(invokeContext)) : "!!!");
         formatters.put("toString", (s, invokeContext) -> {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < s.length; i++) {
