@@ -57,6 +57,10 @@ public class LogAsyncHandler implements IInvokeHandler {
             String group = matcher.group();
             // The braces are swapped for spaces and trimmed so the pattern sees just name(keys).
             Tuple2<String, List<String>> methodNameAndParamsStr = getMethodNameAndParamsStr(group.replace('{', ' ').replace('}', ' ').trim());
+            if (formatters.get(methodNameAndParamsStr.getItem1()) == null) {
+                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(group));
+                continue;
+            }
             matcher.appendReplacement(
                     stringBuffer,
                     Matcher.quoteReplacement(formatters.get(methodNameAndParamsStr.getItem1()).call(
