@@ -31,6 +31,7 @@ internal class SyncMethodHandler : IInvokeHandler {
         return false
     }
 
+    @Synchronized
     internal fun removeIdentity(method: Method, hashCode: Int) {
         val identity = identitySets[method]
         if (identity != null && identity.contains(hashCode)) {
