@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 
@@ -69,7 +70,7 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
     private Map<String, Object> mClientEventPayload = null;
     private String mRetailId;
     private String mAppKey;
-    private final List<String> mPackageLangList = new ArrayList<>();
+    private final List<String> mPackageLangList = new CopyOnWriteArrayList<>();
 
     IDispatcherService dispatcherService;
     IPackageService mPackageService;
