@@ -85,11 +85,19 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
 
     private Map<String, Map<String, String>> dirtyOrders = new HashMap<>();
 
-    private void loadDirtyOrders() {
+    private synchronized void loadDirtyOrders() {
         try {
             String datum = PreferManager.get(PRICE_DIRT_DATUM_KEY, "");
             if (!TextUtils.isEmpty(datum)) {
                 Map<String, Map<String, String>> localDatum = JSON.parseObject(datum, TypeUtil.createPType(Map.class, String.class, TypeUtil.createPType(Map.class, String.class, String.class)));
+                for (Map.Entry<String, Map<String, String>> entry : dirtyOrders.entrySet()) {
+                    Map<String, String> localCh = localDatum.get(entry.getKey());
+                    if (localCh == null) {
+                        localDatum.put(entry.getKey(), entry.getValue());
+                    } else {
+                        localCh.putAll(entry.getValue());
+                    }
+                }
                 dirtyOrders = localDatum;
             } else {
                 dirtyOrders = new HashMap<>();
@@ -107,7 +115,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
         }
     }
 
-    private void addDirtyOrder(String channel, String orderId, String priceId) {
+    private synchronized void addDirtyOrder(String channel, String orderId, String priceId) {
         Map<String, String> chOrders = dirtyOrders.get(channel);
         if (chOrders == null) {
             chOrders = new HashMap<>();
@@ -142,9 +150,14 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
                                 }
 
                                 public void handleUpdateResult(Tuple2<GatewayRespondInfo, UpdateAmountData> tuple) {
-                                    chData.remove(orderId);
-                                    dirtyOrders.put(channel, chData);
-                                    save();
+                                    if (tuple.getItem2() == null || !tuple.getItem2().isSuccess()) {
+                                        return;
+                                    }
+                                    synchronized (PayHelperImpl.this) {
+                                        chData.remove(orderId);
+                                        dirtyOrders.put(channel, chData);
+                                        save();
+                                    }
                                 }
                             });
                             UIHandler.INSTANCE.sleep(50);
