@@ -506,7 +506,7 @@ internal class AccountOperatorV4 : AccountOperator{
     }
 
     override fun resetPasswordByEmail(email: String, captcha: String, password: String, flag: Int): ITask<AngryVoid> {
-        if (!mUserService.isLongeUserLogin) {
+        if (flag == 0 && !mUserService.isLongeUserLogin) {
             return Tasker.error(IAccountService.AccountExFactory.ACCOUNT_NOT_LOGIN.create())
         }
         return Tasker.just {
@@ -527,7 +527,7 @@ internal class AccountOperatorV4 : AccountOperator{
                     throw ILoginHelper.UserCenterException(it.info, it.code)
                 }
 
-                if (!TextUtils.isEmpty(it.data.longeToken) && !TextUtils.isEmpty(it.data.refreshToken)) {
+                if (mUserService.isLongeUserLogin && !TextUtils.isEmpty(it.data.longeToken) && !TextUtils.isEmpty(it.data.refreshToken)) {
                     mUserService.updateLongeUserInfo(
                         ILoginService.UserInfo(
                             mUserService.getUserId(),
@@ -610,15 +610,15 @@ internal class AccountOperatorV4 : AccountOperator{
                 }
 
                 val data = it.data
-                val bindMailList = data.mailInfoList.map { bindMailItem ->
+                val bindMailList = data.mailInfoList?.map { bindMailItem ->
                     UserInfoData.MailInfo(bindMailItem.getMail(), bindMailItem.getMailType())
-                }.toTypedArray()
+                }?.toTypedArray() ?: emptyArray()
                 UserInfoData(
                     data.isExtraBonus,
                     data.isAdult,
                     data.phone,
                     data.email,
-                    data.socialTypeList!!.map { socialType -> MapUtils.newLoginTypeIdConvertToOld(socialType) },
+                    data.socialTypeList?.map { socialType -> MapUtils.newLoginTypeIdConvertToOld(socialType) } ?: Collections.emptyList(),
                     data.passwordSet,
                     bindMailList,
                     data.registryType
