@@ -78,6 +78,7 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
             parameters.setAnrDumpNetwork(false);
             parameters.setAnrCallback((log_path, emergency)-> sendAnrLogFile(log_path));
 
+            XCrash.init(mAndroidService.getApplication(), parameters);
             UIHandler.INSTANCE.runOnSubThread(()->{
                 File[] list = TombstoneManager.getAllTombstones();
                 SystemClock.sleep(3000);
@@ -93,7 +94,6 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
                     TombstoneManager.deleteTombstone(file);
                 }
             });
-            XCrash.init(mAndroidService.getApplication(), parameters);
         });
     }
 
@@ -127,11 +127,12 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
     }
 
     private void noticeCrashCallback(){
-        try {
-            for (Action0 action0 : crashCallbackList) {
+        for (Action0 action0 : crashCallbackList) {
+            try {
                 action0.call();
+            }catch (Throwable t){
+                t.printStackTrace();
             }
-        }catch (Throwable t){
         }
     }
 
@@ -163,12 +164,14 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
     @Override
     public void dumpCrash(CrashLogInfo crashLogInfo) {
         StringBuilder extraBuilder = new StringBuilder(crashLogInfo.stack_msg);
-        try {
-            for (Func0<String> callback : extraStackList) {
+        for (Func0<String> callback : extraStackList) {
+            try {
+                String extra = callback.call();
                 extraBuilder.append("\n");
-                extraBuilder.append(callback.call());
+                extraBuilder.append(extra);
+            }catch (Throwable throwable){
+                throwable.printStackTrace();
             }
-        }catch (Throwable throwable){
         }
         crashLogInfo.stack_msg = extraBuilder.toString();
         delegateLogToVital("vital_type_crash", crashLogInfo.crash_type.name(), crashLogInfo);
