@@ -33,6 +33,8 @@ public class GameInfoCacheService implements IGameInfoCacheService {
                 ICustomerService.CustomerInfo customerInfo = JSON.parseObject(roleJson, ICustomerService.CustomerInfo.class);
                 updateStaffInfoFromRoleInfo(mRoleInfo, customerInfo);
                 cacheCustomerInfo(customerInfo);
+            } else if (mFaqInfo != null) {
+                updateStaffInfoFromRoleInfo(mRoleInfo, mFaqInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
