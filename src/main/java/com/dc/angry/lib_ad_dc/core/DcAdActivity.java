@@ -258,12 +258,13 @@ public class DcAdActivity extends Activity implements View.OnClickListener {
         videoView.setOnErrorListener((mp, what, extra) -> {
             DcAdService.getInstance().onComplete(false, AdShowStatus.AD_SHOW_FAIL);
             finish();
-            return false;
+            return true;
         });
         // The seek listener is set only here, so show() never runs before the player exists;
         // seekTo then starts the first play from currentPosition.
         videoView.setOnPreparedListener((mp) -> {
             mediaPlayer = mp;
+            if (isSilence) mp.setVolume(0, 0);
             setVideoViewWithandHeight(mp.getVideoWidth(), mp.getVideoHeight());
             mp.setOnSeekCompleteListener((mp1) -> show());
             videoView.seekTo(currentPosition);
