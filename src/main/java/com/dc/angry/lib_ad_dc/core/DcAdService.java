@@ -186,11 +186,15 @@ public class DcAdService implements IDcAdService {
             callBack.call(false, AdShowStatus.AD_SHOW_FAIL);
             return;
         }
+        File file = videoFileManager.getFile(videoBean.placementId);
+        if (file == null || !file.exists()) {
+            callBack.call(false, AdShowStatus.AD_SHOW_FAIL);
+            return;
+        }
         // The busy ref and callback are stored before the activity starts, so its later onComplete
         // reaches this callback.
         showRef = ref;
         this.showCallBack = callBack;
-        File file = videoFileManager.getFile(videoBean.placementId);
         Intent intent = new Intent(activity, DcAdActivity.class);
         intent.setData(Uri.fromFile(file));
         intent.putExtra("dc_ad_game_title", adTitle);
