@@ -118,7 +118,7 @@ public class AdInnerService {
 
     private int retryBudgetPerAd = 10;
 
-    private static final AtomicBoolean expireCheckScheduled = new AtomicBoolean(false);
+    private final AtomicBoolean expireCheckScheduled = new AtomicBoolean(false);
 
     public AdInnerService(String name, List<IAdService.AdElement> elements) {
         InjectUtil.Companion.inject(this);
