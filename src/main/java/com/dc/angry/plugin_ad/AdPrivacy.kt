@@ -498,7 +498,15 @@ internal object AdPrivacy {
 
                 // 未加载过完成: 等待初始化
                 synchronized(initWaiters) {
-                    initWaiters.add(f)
+                    if (privacyStatus == null) {
+                        initWaiters.add(f)
+                        return // finish
+                    }
+                }
+                privacyStatus?.run {
+                    copy(isAdult = adultOverride ?: isAdult, isPersonalized = personalizedOverride ?: isPersonalized).let {
+                        f.onSuccess(it)
+                    }
                 }
                 return // finish
             }
