@@ -94,7 +94,7 @@ public class AgreementSdk {
 					int index=msg.arg1;
 					// 语言尚未生效时重新设置并延时重试，arg1 达到 5 后不再重试
 					if (!resultIsOk && index < 5) {
-						removeMessages(msg.what);
+						removeMessages(msg.what, msg.obj);
 						Message message = workHandler.obtainMessage();
 						message.what = msg.what;
 						message.obj = msg.obj;
@@ -478,7 +478,7 @@ public class AgreementSdk {
 				return;
 			}
 			if (url.startsWith("https") || url.startsWith("http") || url.startsWith("www.")) {
-				Uri uri = Uri.parse(url);
+				Uri uri = Uri.parse(url.startsWith("www.") ? "http://" + url : url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				activity.startActivity(intent);
 			} else {
@@ -505,7 +505,7 @@ public class AgreementSdk {
 				return;
 			}
 			if (url.startsWith("https") || url.startsWith("http") || url.startsWith("www.")) {
-				Uri uri = Uri.parse(url);
+				Uri uri = Uri.parse(url.startsWith("www.") ? "http://" + url : url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				activity.startActivity(intent);
 			} else {
@@ -638,7 +638,7 @@ public class AgreementSdk {
 				return;
 			}
 			if (url.startsWith("https") || url.startsWith("http") || url.startsWith("www.")) {
-				Uri uri = Uri.parse(url);
+				Uri uri = Uri.parse(url.startsWith("www.") ? "http://" + url : url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				pContext.startActivity(intent);
 			}
