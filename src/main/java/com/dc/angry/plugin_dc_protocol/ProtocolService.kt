@@ -353,7 +353,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
         return
         }
         AgreementSdk.getInstance()
-            .showThirdPartyListForOutLink(mAndroidService.getActivity(), config?.thirdPartyList)
+            .showThirdPartyListForOutLink(activity, config?.thirdPartyList)
     }
 
     override fun showThirdPartyListNoTranslucent(activity: Activity) {
@@ -364,7 +364,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
             return
         }
         AgreementSdk.getInstance()
-            .showThirdPartyListForOutLink(mAndroidService.getActivity(), config?.thirdPartyList)
+            .showThirdPartyListForOutLink(activity, config?.thirdPartyList)
     }
 
     override fun showPersonalCheckList() {
@@ -383,7 +383,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
             return
         }
         AgreementSdk.getInstance()
-            .showThirdPartyListForOutLink(mAndroidService.getActivity(), config?.playerPartyList)
+            .showThirdPartyListForOutLink(activity ?: mAndroidService.getActivity(), config?.playerPartyList)
     }
 
     override fun showPlayerPartyListNoTranslucent(activity: Activity?) {
@@ -394,7 +394,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
             return
         }
         AgreementSdk.getInstance()
-            .showThirdPartyListForOutLink(mAndroidService.getActivity(), config?.playerPartyList)
+            .showThirdPartyListForOutLink(activity ?: mAndroidService.getActivity(), config?.playerPartyList)
     }
 
     override fun showOpenBidding(): ITask<IProtocolService.ProtocolShowResult> {
@@ -696,7 +696,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
         bean.version = data.new_version
         if (PRIVACY_POLICY == docType) {
             privacyPolicyContent = data.content
-        } else {
+        } else if (USER_AGREEMENT == docType) {
             userAgreementContent = data.content
         }
         val agreementDao = AppDatabase.getInstance().agreementDao
