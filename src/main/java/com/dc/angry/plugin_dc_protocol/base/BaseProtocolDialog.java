@@ -80,18 +80,23 @@ public class BaseProtocolDialog extends BaseDialog {
 			mContentView.setText(spannable);
 			return;
 		}
-		final Request request = new Request.Builder().url(content).build();
+		final String url = content.startsWith("www.") ? "https://" + content : content;
+		final Request request = new Request.Builder().url(url).build();
 		AgreementSdk.getInstance().getOkhttpClient().newCall(request).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				final ResponseBody body = response.body();
-				if (response.isSuccessful() && body != null) {
-					final Spannable spannable = new d_2().a(body.byteStream());
-					new Handler(Looper.getMainLooper()).post(() -> {
-						if (!isDismiss.get()) {
-							mContentView.setText(spannable);
-						}
-					});
+				try {
+					final ResponseBody body = response.body();
+					if (response.isSuccessful() && body != null) {
+						final Spannable spannable = new d_2().a(body.byteStream());
+						new Handler(Looper.getMainLooper()).post(() -> {
+							if (!isDismiss.get()) {
+								mContentView.setText(spannable);
+							}
+						});
+					}
+				} finally {
+					response.close();
 				}
 			}
 
