@@ -2,6 +2,7 @@ package com.dc.angry.plugin_dc_protocol.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -63,7 +64,7 @@ public class PlusPrivacyPolicyDialog extends BaseDialog {
         }
         /* 此处为链接 */
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
-            mWebView.loadUrl(content);
+            mWebView.loadUrl(content.startsWith("www.") ? "https://" + content : content);
         } else {
             mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
@@ -145,6 +146,11 @@ public class PlusPrivacyPolicyDialog extends BaseDialog {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                        // no app can handle phone links
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -153,7 +159,6 @@ public class PlusPrivacyPolicyDialog extends BaseDialog {
 
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
             }
 
