@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -67,7 +68,7 @@ public class PlusUserAgreementDialog extends BaseDialog {
     private void loadData(String content) {
         if (TextUtils.isEmpty(content)) return;
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
-            mWebView.loadUrl(content);
+            mWebView.loadUrl(content.startsWith("www.") ? "https://" + content : content);
             return;
         }
         mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
@@ -142,12 +143,14 @@ public class PlusUserAgreementDialog extends BaseDialog {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(true);
         webSettings.setNeedInitialFocus(true);
-        // From API 19, images load automatically and web contents debugging is switched on, a
-        // static setting for every WebView in the app; older versions do not load images
-        // automatically.
+        // From API 19, images load automatically and, in debuggable builds only, web contents
+        // debugging is switched on, a static setting for every WebView in the app; older versions
+        // do not load images automatically.
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
@@ -194,11 +197,9 @@ public class PlusUserAgreementDialog extends BaseDialog {
                 return true;
             }
 
-            // After the default handling, the resend message is sent, which asks WebView to post
-            // the form data again.
+            // Only the resend message is sent, which asks WebView to post the form data again.
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
             }
 
