@@ -173,7 +173,11 @@ public class GatewayClient implements IKSNetClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                runOnce(onceMark, () -> handleResponse(wiring, response, callback));
+                try {
+                    runOnce(onceMark, () -> handleResponse(wiring, response, callback));
+                } finally {
+                    response.close();
+                }
             }
 
         });
@@ -247,8 +251,7 @@ public class GatewayClient implements IKSNetClient {
      * anything.
      */
     public final void runOnce(AtomicBoolean onceMark, Runnable cb) {
-        if (!onceMark.get()) {
-            onceMark.set(true);
+        if (onceMark.compareAndSet(false, true)) {
             cb.run();
         }
     }
