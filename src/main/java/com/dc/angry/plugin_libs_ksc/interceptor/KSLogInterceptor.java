@@ -59,7 +59,14 @@ public class KSLogInterceptor implements Interceptor {
             if (NetLogger.isEnabled()) {
                 NetLogger.logError(throwable);
             }
-            return response;
+            ResponseBody original = response.body();
+            if (original != null) {
+                original.close();
+            }
+            if (throwable instanceof IOException) {
+                throw (IOException) throwable;
+            }
+            throw new IOException(throwable);
         }
     }
 
