@@ -43,10 +43,12 @@ class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerServic
     private var listener: ((ILogService) -> Int)? = null
 
     override fun registerInitCallback(popCachedLogs: (ILogService) -> Int) {
-        if (initialized) {
-            popCachedLogs(this)
-        } else {
-            listener = popCachedLogs
+        synchronized(this) {
+            if (initialized) {
+                popCachedLogs(this)
+            } else {
+                listener = popCachedLogs
+            }
         }
     }
 
@@ -125,9 +127,11 @@ class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerServic
             (vitalLogger as VitalLogger).send()
             (bigDataLogger as BigDataLogger).send()
         }
-        initialized = true
-        listener?.invoke(this)
-        listener = null
+        val pending = synchronized(this) {
+            initialized = true
+            listener.also { listener = null }
+        }
+        pending?.invoke(this)
     }
 
     override fun onServiceLoad(config: Config) {
