@@ -83,8 +83,12 @@ class FileLogRepository<T>(
                             if (logFile.exists() && !logFile.isDirectory) {
                                 try {
                                     Tuple2(
-                                        FileIOUtils.readFile2List(logFile).map { elem ->
-                                            JSON.parseObject(elem, cls)
+                                        FileIOUtils.readFile2List(logFile).flatMap { elem ->
+                                            try {
+                                                listOf(JSON.parseObject(elem, cls))
+                                            } catch (e: Throwable) {
+                                                emptyList<T>()
+                                            }
                                         },
                                         Action0 {
                                             logFile.deleteFile()
@@ -118,7 +122,7 @@ class FileLogRepository<T>(
         listFiles { _, fileName -> fileName.startsWith(tag) && fileName.endsWith(SUFFIX) }
             ?.also { elements ->
                 val maxCount = elements.size - MAX_FILE_COUNT
-                if (elements.size >= MAX_FILE_COUNT) {
+                if (elements.size > MAX_FILE_COUNT) {
                     val sortedElements = ArrayList<File>()
                     elements.forEach { current ->
                         if (sortedElements.size == 0) {
@@ -130,6 +134,9 @@ class FileLogRepository<T>(
                                 if (current.lastModified() < file.lastModified()) {
                                     index = i
                                 }
+                            }
+                            if (index < 0) {
+                                index = sortedElements.size
                             }
                             if (index >= 0) {
                                 sortedElements.add(index, current)
