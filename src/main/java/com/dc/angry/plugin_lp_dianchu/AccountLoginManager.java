@@ -454,6 +454,8 @@ public class AccountLoginManager {
                     obj = JSON.parseObject(cacheDate, OldAccountBean.class);
                 }
                 if (obj == null) {
+                    onComplete.call();
+                    PreferManager.set("long9_json_cache", true);
                     return;
                 }
 
@@ -531,6 +533,7 @@ public class AccountLoginManager {
                 PreferManager.set("long9_json_cache", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                onComplete.call();
             } finally {
                 BehaviorLogger.logEndEvent("account_cache", new BehaviorBean());
                 if (fis != null) {
