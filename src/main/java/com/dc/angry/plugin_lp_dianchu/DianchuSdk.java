@@ -439,9 +439,12 @@ public class DianchuSdk {
         return mLoginBean.advancedFunction.account_cancellation_function;
     }
 
+    private volatile boolean localeApplied = false;
+
     public Resources getResources() {
-        if (mResources == null) {
+        if (mResources == null || !localeApplied) {
             ensureResources();
+            localeApplied = true;
             applyLocale();
             ApplicationHelper.updateApplication(application);
         }
