@@ -60,7 +60,9 @@ public class AddictionManager {
     private static void timeoutPendingCallback() {
         synchronized (AddictionManager.class) {
             if (pendingCallback != null) {
-                pendingCallback.call(false);
+                Action1<Boolean> callback = pendingCallback;
+                pendingCallback = null;
+                callback.call(false);
             }
         }
     }
