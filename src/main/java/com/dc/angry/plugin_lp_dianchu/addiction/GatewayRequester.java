@@ -151,6 +151,8 @@ public class GatewayRequester {
                     iAwait.onSuccess(response);
                 }
             });
+        } else {
+            iAwait.onSuccess(tokenResult);
         }
     }
 }
