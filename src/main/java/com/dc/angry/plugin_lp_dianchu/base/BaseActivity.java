@@ -151,7 +151,7 @@ public abstract class BaseActivity<P extends Model<T>, T> extends AppCompatActiv
             int left = leftTop[0], top = leftTop[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             try {
                 return !(event.getX() > left && event.getX() < right
-                        && event.getRawY() > top && event.getRawY() < bottom);
+                        && event.getY() > top && event.getY() < bottom);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
