@@ -84,6 +84,7 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
         super.show();
         if (isHide) {
             contentView.setVisibility(View.VISIBLE);
+            isHide = false;
         }
         if (interceptBackPressed()&&FloatBallManager.getInstance().isShowing()){
             FloatBallManager.getInstance().dismiss();
