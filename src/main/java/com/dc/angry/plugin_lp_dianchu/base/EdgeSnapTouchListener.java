@@ -102,6 +102,7 @@ public class EdgeSnapTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                targetView.removeCallbacks(runnable);
                 touchState = 1;
                 isClickCandidate = true;
                 downX = curTouchX;
