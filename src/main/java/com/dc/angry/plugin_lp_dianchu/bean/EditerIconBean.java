@@ -27,6 +27,7 @@ public class EditerIconBean implements Parcelable{
         rightIconType = in.readInt();
         rightIconVisibility = in.readInt();
         restoreTime = in.readLong();
+        parcelable = in.readParcelable(EditerIconBean.class.getClassLoader());
 
     }
 
@@ -37,6 +38,7 @@ public class EditerIconBean implements Parcelable{
         dest.writeInt(rightIconType);
         dest.writeInt(rightIconVisibility);
         dest.writeLong(restoreTime);
+        dest.writeParcelable(parcelable, flags);
     }
 
     @Override
