@@ -22,6 +22,8 @@ public class SocialLoginBean implements Parcelable {
         loginType = in.readString();
         attach = in.readString();
         sociaType = in.readString();
+        accountUid = in.readString();
+        email = in.readString();
     }
 
     public static final Creator<SocialLoginBean> CREATOR = new Creator<SocialLoginBean>() {
@@ -47,5 +49,7 @@ public class SocialLoginBean implements Parcelable {
         dest.writeString(loginType);
         dest.writeString(attach);
         dest.writeString(sociaType);
+        dest.writeString(accountUid);
+        dest.writeString(email);
     }
 }
