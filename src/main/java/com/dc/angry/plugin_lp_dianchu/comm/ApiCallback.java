@@ -45,9 +45,6 @@ public abstract class ApiCallback<T> implements IAwait<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (errorHandler == null) {
-            return;
-        }
         if (e instanceof DcEx) {
             DcEx dcEx = (DcEx) e;
             int pluginCode = dcEx.getPluginCode() == null ? 0 : dcEx.getPluginCode();
@@ -58,17 +55,17 @@ public abstract class ApiCallback<T> implements IAwait<T> {
                 errorBean.body = dcEx.getMessage();
                 errorBean.pluginCode = pluginCode;
                 onErrorResult(errorBean);
-                errorHandler.accessError(errorBean);
+                if (errorHandler != null) errorHandler.accessError(errorBean);
             } else if (808006 == pluginCode) {
                 final ErrorBean errorBean = new ErrorBean(pluginCode, dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall);
                 errorBean.throwable = e;
                 onErrorResult(errorBean);
-                errorHandler.accessError(errorBean);
+                if (errorHandler != null) errorHandler.accessError(errorBean);
             } else if (808006 == dcEx.getCode()) {
                 final ErrorBean errorBean = new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall);
                 errorBean.throwable = e;
                 onErrorResult(errorBean);
-                errorHandler.accessError(new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall));
+                if (errorHandler != null) errorHandler.accessError(new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall));
             } else if (904001 == dcEx.getCode() || 904002 == dcEx.getCode() || 904003 == dcEx.getCode() || 904004 == dcEx.getCode() ||
                     906008 == dcEx.getCode() || 906009 == dcEx.getCode() ||
                     904004 == pluginCode || 904002 == pluginCode || 904003 == pluginCode || 904001 == pluginCode ||
@@ -78,19 +75,19 @@ public abstract class ApiCallback<T> implements IAwait<T> {
                 errorBean.body = dcEx.getMessage();
                 errorBean.pluginCode = pluginCode;
                 onErrorResult(errorBean);
-                errorHandler.accessError(errorBean);
+                if (errorHandler != null) errorHandler.accessError(errorBean);
             } else {
                 final ErrorBean errorBean = new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), 0);
                 errorBean.throwable = e;
                 errorBean.body = dcEx.getMessage();
                 errorBean.pluginCode = pluginCode;
                 onErrorResult(errorBean);
-                errorHandler.accessError(errorBean);
+                if (errorHandler != null) errorHandler.accessError(errorBean);
             }
         } else {
             ErrorBean errorBean = new ErrorBean(-1, e.getMessage(), 0);
             onErrorResult(errorBean);
-            errorHandler.accessError(errorBean);
+            if (errorHandler != null) errorHandler.accessError(errorBean);
         }
     }
 
