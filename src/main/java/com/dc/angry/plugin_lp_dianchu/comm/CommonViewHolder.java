@@ -312,7 +312,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
                     this.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     this.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    this.itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    this.itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 this.itemView.setVisibility(View.VISIBLE);
             } else {
