@@ -49,7 +49,7 @@ public class DianchuThirdSdkService implements IServiceLifecycle<JSONObject>, IT
 
         JSONObject advancedFunction = loginAdvancedOptions.getJSONObject("func_advanced_options");
         if (advancedFunction == null) {
-            return;
+            advancedFunction = new JSONObject();
         }
         Boolean accountCancellationFunction = advancedFunction.getBoolean("account_cancellation_function");
         mLoginBean.advancedFunction.account_cancellation_function = accountCancellationFunction != null ? accountCancellationFunction : false;
@@ -72,6 +72,7 @@ public class DianchuThirdSdkService implements IServiceLifecycle<JSONObject>, IT
             PreferManager.set("is_agree_to_the_agreement", true);
 
         JSONObject loginType = loginAdvancedOptions.getJSONObject("login_type");
+        if (loginType == null) return;
         String primaryLogin = loginType.getString("primary_login");
         mLoginBean.primary_login = TextUtils.isEmpty(primaryLogin) ? "none" : primaryLogin;
         String secondaryLogin = loginType.getString("secondary_login");
