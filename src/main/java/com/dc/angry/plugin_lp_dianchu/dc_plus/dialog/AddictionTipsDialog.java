@@ -54,8 +54,6 @@ public class AddictionTipsDialog extends BaseDialog3<BasePresenter2, String> {
         int awaitTime = AddictionHandler.remainingSeconds;
 
         if (awaitTime <= 0) {
-            mHandler.removeMessages(17);
-            mHandler = null;
             String content = String.format(getString(R.string.sdk_addiction_tips_content_10_min_tips2), "00", "00");
             DianchuSdk.getInstance().getMainHandler().post(
                     () -> showExpiredTip(content)
@@ -92,6 +90,10 @@ public class AddictionTipsDialog extends BaseDialog3<BasePresenter2, String> {
     }
 
     private void showExpiredTip(String content) {
+        if (mHandler != null) {
+            mHandler.removeMessages(17);
+            mHandler = null;
+        }
         contentText.setText(content);
     }
 
