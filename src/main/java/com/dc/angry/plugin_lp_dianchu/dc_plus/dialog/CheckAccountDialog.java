@@ -222,12 +222,11 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, GameAc
 
     private List queryAccounts() {
         List<GameAccountBean> localAccounts = AppDatabase.getInstance().getAccountDao().getAccountByTimeSort();
-        accounts.addAll(localAccounts);
-        if (accounts != null && accounts.size() > 0) {
-            accounts.get(0).isCommAccount = true;
+        if (localAccounts != null && localAccounts.size() > 0) {
+            localAccounts.get(0).isCommAccount = true;
         }
 
-        return accounts;
+        return localAccounts;
     }
 
     private void onAccountsLoaded(List list) {
@@ -235,6 +234,7 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, GameAc
             return;
         }
 
+        accounts.addAll(list);
         adapter.notifyDataSetChanged();
 
         if (accounts == null || accounts.size() <= 0) {
