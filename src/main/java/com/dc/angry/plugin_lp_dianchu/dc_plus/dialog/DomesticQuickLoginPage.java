@@ -119,10 +119,11 @@ public class DomesticQuickLoginPage extends BaseDialog3 {
                 AccountLoginManager.showPrivacyPolicy(DianchuSdk.getInstance().getActivity());
             }
         });
-        final String loginBehaviorId = phoneLoginMode ? "behavior_6101" : "behavior_6102";
-        loginButton.setOnClickListener(new DebouncedClickListener(pageId, loginBehaviorId) {
+        loginButton.setOnClickListener(new DebouncedClickListener(pageId, "") {
             @Override
             public void onViewClick(View v) {
+                BehaviorLogger.logBusinessJump(pageId, phoneLoginMode ? "behavior_6101" : "behavior_6102",
+                        DianchuSdk.getInstance().getAccountType());
                 if (!agreementCheckBox.isChecked()) {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips4);
                     return;
