@@ -31,7 +31,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
     private final int mode;
 
     /**
-     * 找回密码模式下不为空时代替输入框内容作为手机号；绑定模式下随请求一并提交
+     * 绑定模式下随请求一并提交
      */
     private final String token;
 
@@ -87,7 +87,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                 if (phoneView.getEdiTextString().length() >= 11 && phoneView.getEdiTextString().startsWith("1")) {
                     String phoneString;
                     if (mode == 1 && !TextUtils.isEmpty(token)) {
-                        phoneString = token;
+                        phoneString = phoneView.getEdiTextString();
                     } else {
                         phoneString = phoneView.getEdiTextString();
                     }
@@ -111,7 +111,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
             public void onViewClick(View view) {
                 String phoneString;
                 if (mode == 1 && !TextUtils.isEmpty(token)) {
-                    phoneString = token;
+                    phoneString = phoneView.getEdiTextString();
                 } else {
                     phoneString = phoneView.getEdiTextString();
                 }
