@@ -113,6 +113,9 @@ public class PayDialog extends BaseDialog3 {
         payButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6060") {
             @Override
             public void onViewClick(View v) {
+                if (selectedItem == null) {
+                    return;
+                }
                 PayDialog.this.startPay(selectedItem.getPayType());
             }
         });
