@@ -195,7 +195,8 @@ public class DialogManager {
             DialogManager.getInstance().popTopDialog();
             return;
         }
-        // A dialog that is not on top is only dismissed; its stack entry stays where it is.
+        // A dialog that is not on top is dismissed and its stack entry is taken out.
+        dialogStack.remove(dialog);
         dialog.dismiss();
     }
 }
