@@ -60,7 +60,8 @@ public class BindSocialModel extends Model<String> {
                 }
                 params.put("login_type_id", loginTypeId);
                 params.put("longe_token", longe_token);
-                BehaviorLogger.logRequestWithLoginType(pageName, "usercenter/client/WSYSocialBind",
+                BehaviorLogger.logRequestWithLoginType(pageName, DianchuSdk.getInstance().isGameId104() ?
+                                "usercenter/client/WSYSocialBind" : "usercenter/client/SocialBind",
                         "behavior_0100", usercenterRvBean.loginType);
                 WeakReference<Activity> activityWeakReference = new WeakReference<Activity>(mActivity);
                 socialLoginWithUserCenter(params, usercenterRvBean, loginService, activityWeakReference);
@@ -107,6 +108,7 @@ public class BindSocialModel extends Model<String> {
             Agl.i("UserCenterModel", "longe_token is  null ...");
             return;
         }
+        params.clear();
         params.put("longe_token", longe_token);
         String url = DianchuSdk.getInstance().isGameId104() ? "usercenter/dcsdk/GetWSYUserInfo" :
                 "usercenter/dcsdk/GetUserInfo";
