@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
@@ -36,7 +37,16 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
             @Override
             public void onClick(View v) {
                 String json = jsonEditor.getText().toString();
-                DianchuSdk.getInstance().setLoginBean(JSON.parseObject(json, LoginBean.class));
+                LoginBean loginBean;
+                try {
+                    loginBean = JSON.parseObject(json, LoginBean.class);
+                } catch (JSONException e) {
+                    return;
+                }
+                if (loginBean == null) {
+                    return;
+                }
+                DianchuSdk.getInstance().setLoginBean(loginBean);
                 PreferManager.set(LOGIN_KEY, json);
                 getActivity().finish();
             }
@@ -47,6 +57,9 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
                 String preJson = jsonEditor.getText().toString();
                 String json90AgoString = PreferManager.get(LOGIN_KEY, preJson);
                 LoginBean loginBean = JSON.parseObject(json90AgoString, LoginBean.class);
+                if (loginBean == null) {
+                    return;
+                }
                 loginBean.login_template = "domestic";
                 String json = JSON.toJSONString(loginBean, true);
                 jsonEditor.setText(json);
@@ -58,6 +71,9 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
                 String preJson = jsonEditor.getText().toString();
                 String json90AgoString = PreferManager.get(LOGIN_KEY, preJson);
                 LoginBean loginBean = JSON.parseObject(json90AgoString, LoginBean.class);
+                if (loginBean == null) {
+                    return;
+                }
                 loginBean.login_template = "abroad";
                 String json = JSON.toJSONString(loginBean, true);
                 jsonEditor.setText(json);
@@ -69,6 +85,9 @@ public class LoginSettingFrag extends BaseFragment<BindEmailModel, String> {
                 String preJson = jsonEditor.getText().toString();
                 String json90AgoString = PreferManager.get(LOGIN_KEY, preJson);
                 LoginBean loginBean = JSON.parseObject(json90AgoString, LoginBean.class);
+                if (loginBean == null) {
+                    return;
+                }
                 loginBean.login_template = "quick";
                 String json = JSON.toJSONString(loginBean, true);
                 jsonEditor.setText(json);
