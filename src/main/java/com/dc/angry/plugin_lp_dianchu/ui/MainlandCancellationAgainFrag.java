@@ -1,5 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -90,7 +91,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
     private void showContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
-            webView.loadUrl(content);
+            webView.loadUrl(content.startsWith("www.") ? "https://" + content : content);
         } else {
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
@@ -201,7 +202,6 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
             Agl.i("dianchuSDK>>>: privicy content is new..");
         } else {
 
-            gameAccount.setDelete(true);
             if (getBigDataMonitorService() != null) {
                 Map<String, String> paramsMap = new HashMap<>();
                 String ipAdress = getDeviceService() == null ? "" : getDeviceService().getIpAddress();
@@ -213,13 +213,13 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
                 getBigDataMonitorService().doMonitor("client_sdk_event", paramsMap);
             }
 
-            AppDatabase.getInstance().getAccountDao().updateAccount(gameAccount);
-
             JSONObject resObj = JSONObject.parseObject(responseBean.body);
             JSONObject dataObj = resObj.getJSONObject("data");
             boolean isExist = dataObj.getBoolean("is_exist");
-            int currentRequestDate = dataObj.getInteger("cancellation_time");
             if (isExist) {
+                int currentRequestDate = dataObj.getInteger("cancellation_time");
+                gameAccount.setDelete(true);
+                AppDatabase.getInstance().getAccountDao().updateAccount(gameAccount);
                 DialogManager.getInstance().showDialog(new CancellationDialog(getContext(), R.style.MyDialog, currentRequestDate, this::onCountdownFinished));
             } else {
                 DianchuSdk.getInstance().showToastById(R.string.sdk_frag_cancel_error_tips);
@@ -323,13 +323,13 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
             //自动加载图片
             settings.setLoadsImagesAutomatically(true);
             // js调试
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             //设置不加载图片
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             //支持播放音频和视频，需要用户交互,当前设置false,js主动调play，不需要用户交互
@@ -363,7 +363,6 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
             }
 
