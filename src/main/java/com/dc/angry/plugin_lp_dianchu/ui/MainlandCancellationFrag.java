@@ -1,5 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -76,7 +77,7 @@ public class MainlandCancellationFrag extends BaseFragment <CancelAccountModel,S
     }
     private void showContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
-            webView.loadUrl(content);
+            webView.loadUrl(content.startsWith("www.") ? "https://" + content : content);
         } else {
             webView.loadDataWithBaseURL(null,content, "text/html", "UTF-8",null);
         }
@@ -182,12 +183,14 @@ public class MainlandCancellationFrag extends BaseFragment <CancelAccountModel,S
         if(Build.VERSION.SDK_INT>=19){
             //为构成网页的资源设定是否加载的标志，在不同的情况下，可以决定是不是加载网页需要的资源，如图像资源
             webSettings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
         }else{
             webSettings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //Android 4.2以及以上支持不需要用户手势自动播放音频和视频
@@ -223,7 +226,6 @@ public class MainlandCancellationFrag extends BaseFragment <CancelAccountModel,S
 
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
             }
 
