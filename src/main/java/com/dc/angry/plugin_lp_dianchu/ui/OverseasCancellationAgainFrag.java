@@ -129,7 +129,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
     private void loadContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
-            webView.loadUrl(content);
+            webView.loadUrl(content.startsWith("www.") ? "https://" + content : content);
         } else {
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
@@ -253,7 +253,8 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true); //设置webview是否需要自动加载图片
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (mContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
@@ -292,7 +293,6 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
             }
 
@@ -349,6 +349,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (webView == null) return;
         //释放资源
         webView.clearHistory();
