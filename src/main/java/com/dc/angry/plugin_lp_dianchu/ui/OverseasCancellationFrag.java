@@ -108,7 +108,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
     private void loadContent(String content){
         //考虑到content也有可能是https://www.xx.xx/xx.xx这样的连接 webview要兼容两种形式
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
-            webView.loadUrl(content);
+            webView.loadUrl(content.startsWith("www.") ? "https://" + content : content);
         }else {
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
@@ -251,7 +251,6 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
 
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
             }
 
@@ -304,6 +303,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if(webView==null)
             return;
         webView.clearHistory();
