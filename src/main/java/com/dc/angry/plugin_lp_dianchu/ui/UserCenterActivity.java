@@ -38,6 +38,9 @@ public class UserCenterActivity extends BaseActivity {
 
     private boolean needsDisplayReset=false;
 
+    //本实例是否已计入instanceCount（BaseActivity提前finish时不会走initView）
+    private boolean counted=false;
+
     public void setExitAnim(int exitAnim) {
         this.exitAnim = exitAnim;
     }
@@ -93,6 +96,7 @@ public class UserCenterActivity extends BaseActivity {
             needsDisplayReset = true;
         }
         instanceCount++;
+        counted = true;
         navigationType = getIntent().getIntExtra(EXTRA_NAVIGATION_TYPE,0);
         int orientation = DianchuSdk.getInstance().getOrientation();
         if (orientation == 2) {
@@ -142,7 +146,6 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     public void finish(){
        super.finish();
-       instanceCount=0;
        overridePendingTransition(R.anim.anim_window_in_left,getExitAnim());
     }
 
@@ -167,6 +170,10 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (counted) {
+            instanceCount--;
+            counted = false;
+        }
 
         if (needsDisplayReset){
             Activity mainAct= DianchuSdk.getInstance().getActivity();
