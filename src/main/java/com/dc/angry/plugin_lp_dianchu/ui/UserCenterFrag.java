@@ -450,7 +450,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
 
         DianchuSdk.getInstance().runInBackground(
                 this::refreshOrderRedPoint,
-                this::notifyItemChangedAt
+                count -> notifyItemChangedAt(applyOrderRedPoint(count))
         );
     }
 
@@ -460,6 +460,10 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
         }
         List<OrderInfo> pendingOrders = DianchuSdk.getInstance().getOrderInfosIfEligible();
         DianchuSdk.getInstance().setOrderInfos(pendingOrders);
+        return pendingOrders.size();
+    }
+
+    private int applyOrderRedPoint(int pendingCount) {
         int index = 0;
         UsercenterRvBean orderItem = null;
         for (UsercenterRvBean item : menuItems) {
@@ -473,9 +477,9 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
         if (orderItem == null) {
             return index;
         }
-        if (pendingOrders.size() > 0) {
+        if (pendingCount > 0) {
             orderItem.isShowRedPoint = true;
-            orderItem.rightText = String.valueOf(pendingOrders.size());
+            orderItem.rightText = String.valueOf(pendingCount);
         } else {
             orderItem.isShowRedPoint = false;
             orderItem.rightText = "";
