@@ -14,15 +14,16 @@ public class CountdownHandler extends Handler {
     private WeakReference<TextView> textViewRef;
 
     public CountdownHandler(long time, WeakReference<TextView> textViewRef, CountdownListener listener) {
+        super(Looper.getMainLooper());
         this.time = time;
         this.textViewRef = textViewRef;
         this.listener = listener;
     }
 
     public CountdownHandler(long time, WeakReference<TextView> textViewRef) {
+        super(Looper.getMainLooper());
         this.time = time;
         this.textViewRef = textViewRef;
-        new Handler(Looper.getMainLooper());
     }
 
     @Override
