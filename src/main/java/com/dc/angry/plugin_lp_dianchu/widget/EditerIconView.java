@@ -218,7 +218,8 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
                     InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (rightIconType == 2) {
             right = R.mipmap.dc_icon_visible;
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else if (rightIconType == 4) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT |
                     InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -275,6 +276,7 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         editText.setSelection(iconBean.editerText.length());
         eyeIcon.setVisibility(iconBean.rightIconVisibility);
         //右边图标
+        rightIconType = iconBean.rightIconType;
         setRightIcon(iconBean.rightIconType);
         //倒计时
         long saveTime = System.currentTimeMillis();
@@ -306,7 +308,6 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         super.onDetachedFromWindow();
         if (countdownHandler != null) {
             countdownHandler.removeMessages(CountdownHandler.TIMER_WHAT);
-            countdownHandler = null;
         }
     }
 
