@@ -137,7 +137,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int top = mPaddingTop;
-        final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
+        final int bottom = parent.getMeasuredHeight() - mPaddingBottom;
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
@@ -157,7 +157,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     private void drawVerticalAlt(Canvas c, RecyclerView parent) {
         final int top = mPaddingTop;
-        final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
+        final int bottom = parent.getMeasuredHeight() - mPaddingBottom;
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
