@@ -48,6 +48,7 @@ public class UsercenterTitleView extends ConstraintLayout {
         int top = DianchuSdk.getInstance().getCutoutHeight();
         ViewCalculateUtil.setViewLayoutParam(backIcon, 60, 42, 0, 0, 20, 0, top);
         ViewCalculateUtil.setViewPadding(backIcon, 4, 4, 14, 22);
+        setLeftIconIsVisibility(leftIconVisible);
         statusBarView = findViewById(R.id.view_status);
         int barHeight = UIUtils.getUIUtils().getSystemBarHeight(getContext());
         ViewCalculateUtil.setViewGroupLayoutParam(statusBarView, ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
