@@ -127,21 +127,27 @@ public class PushService implements IServiceLifecycle<Object>, IPushService, IPu
             public void onDisconnected(Throwable e) {
                 // 断开连接置为false
                 connectPushStatus.set(false);
-                mPushEventBean.disconnectedTotal++;
+                if (mPushEventBean != null) {
+                    mPushEventBean.disconnectedTotal++;
+                }
                 gatewayInnerService.onDisconnected();
 
-                if (connectSuccessTime == 0) {
-                    mPushEventBean.connectionDuration = -1;
-                } else {
-                    mPushEventBean.connectionDuration = System.currentTimeMillis() - connectSuccessTime;
+                if (mPushEventBean != null) {
+                    if (connectSuccessTime == 0) {
+                        mPushEventBean.connectionDuration = -1;
+                    } else {
+                        mPushEventBean.connectionDuration = System.currentTimeMillis() - connectSuccessTime;
+                    }
                 }
                 connectSuccessTime = 0;
 
                 IPushListener.PushErrInfo pushErrInfo = convertDisconnectError(e);
-                mPushEventBean.isConnected = false;
-                mPushEventBean.connectionStatus = PushEventBean.PUSH_DISCONNECTED;
-                mPushEventBean.errorMsg = "code: " + pushErrInfo.code + "\n" + android.util.Log.getStackTraceString(e);
-                AKLogger.event("android_push", PushEventBean.GAME_PUSH_EVENT_LOG, JSON.parseObject(JSON.toJSONString(mPushEventBean)));
+                if (mPushEventBean != null) {
+                    mPushEventBean.isConnected = false;
+                    mPushEventBean.connectionStatus = PushEventBean.PUSH_DISCONNECTED;
+                    mPushEventBean.errorMsg = "code: " + pushErrInfo.code + "\n" + android.util.Log.getStackTraceString(e);
+                    AKLogger.event("android_push", PushEventBean.GAME_PUSH_EVENT_LOG, JSON.parseObject(JSON.toJSONString(mPushEventBean)));
+                }
                 Agl.w("--game --PushService --PushLog -- pushListener.onDisconnected");
                 if (isBackground) {
                     Agl.w("--game --PushService --PushLog -- pushListener.onDisconnected -- isAppInBackgroundNow");
