@@ -349,6 +349,11 @@ class PushConnectorImpl : IPushConnector, IPushDataHandler {
                 pushConnected = true
                 Agl.d("--game --PushConnectorImpl --PushLog--推送--连接--成功--")
 
+                //保存reCode  当重新连接的时候会用到
+                reCodeValue?.let {
+                    this@PushConnectorImpl.reCode = reCodeValue
+                }
+
                 return
             }
 
