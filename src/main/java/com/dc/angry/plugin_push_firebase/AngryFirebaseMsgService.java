@@ -68,7 +68,8 @@ public class AngryFirebaseMsgService extends FirebaseMessagingService {
         Intent intent = new Intent(this, androidService.getActivity().getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        int notificationId = new Random().nextInt(100000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                         (PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE) :
                         PendingIntent.FLAG_ONE_SHOT);
@@ -95,7 +96,7 @@ public class AngryFirebaseMsgService extends FirebaseMessagingService {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(new Random().nextInt(100000) /*ID of notification*/, notificationBuilder.build());
+        notificationManager.notify(notificationId /*ID of notification*/, notificationBuilder.build());
         logPushEvent(0, null);
     }
 
