@@ -46,10 +46,22 @@ class SClientExecutor(private val host: String, private val port: Int) : IClient
     @Volatile
     private var isReleased: AtomicBoolean = AtomicBoolean(false)
 
+    /**
+     * Bumped by each connect and by release, so a worker can tell that its client is no longer
+     * the wanted one.
+     */
+    @Volatile
+    private var connectGeneration = 0
+
+    private fun isCurrent(generation: Int): Boolean = generation == connectGeneration
+
     override fun connect(): IConnectFuture {
         // Any previous client is disconnected before a new one is built, so the old socket is not
         // left open beside the new one.
-        mTcpClient?.disconnect()
+        val generation = synchronized(this) {
+            mTcpClient?.disconnect()
+            ++connectGeneration
+        }
         val future = SConnectFuture()
         // The DNS lookup and connect block, so they run on ThreadExecTool's executor; the future
         // is returned at once and resolved later.
@@ -61,11 +73,21 @@ class SClientExecutor(private val host: String, private val port: Int) : IClient
                     // The builder gets the resolved address text and the port as a string, e.g.
                     // 8080 becomes "8080". Frames use a 4-byte length prefix and a one-byte magic
                     // number, and the connect timeout is 6 * 1000 = 6000 ms.
-                    mTcpClient = DcTcpClient.DcClientBuilder(ip, port.toString())
+                    val client = DcTcpClient.DcClientBuilder(ip, port.toString())
                         .setConnectTimeout(6 * 1000)
                         .setBytesThatIndicateDataLength(4)
                         .setMagicNumber(byteArrayOf(0xd2.toByte())).build()
-                    mTcpClient!!.connect(object : ClientStatusEvent {
+                    val stored = synchronized(this@SClientExecutor) {
+                        if (isCurrent(generation)) {
+                            mTcpClient = client
+                            true
+                        } else false
+                    }
+                    if (!stored) {
+                        future.disconnected(IllegalStateException("client released or replaced"))
+                        return
+                    }
+                    client.connect(object : ClientStatusEvent {
                         override fun onConnected(client: SocketClient?) {
                             future.connected()
                         }
@@ -161,6 +183,9 @@ class SClientExecutor(private val host: String, private val port: Int) : IClient
 
                         }
                     })
+                    synchronized(this@SClientExecutor) {
+                        if (!isCurrent(generation)) client.disconnect()
+                    }
                 } catch (e: Exception) {
                     // Resolution failures, builder errors or a throwing connect fail the future
                     // with the raw exception rather than a remoteConnectBreak.
@@ -193,8 +218,11 @@ class SClientExecutor(private val host: String, private val port: Int) : IClient
         // The flag is set before disconnecting, so a response callback racing with release stops
         // at the isReleased check.
         isReleased.set(true)
-        mTcpClient?.disconnect()
-        mTcpClient = null
+        synchronized(this) {
+            ++connectGeneration
+            mTcpClient?.disconnect()
+            mTcpClient = null
+        }
         // Clearing the receiver and monitor stops further delivery and drops the references to
         // them.
         receive = null
