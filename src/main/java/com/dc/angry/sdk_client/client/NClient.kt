@@ -180,22 +180,22 @@ internal class NClient private constructor
 
         try {
             if (respondCallback != null) {
-                dataCallbackQueue.put(sequence, AtomicRespondCallback(respondCallback))
+                synchronized(dataCallbackQueue) { dataCallbackQueue.put(sequence, AtomicRespondCallback(respondCallback)) }
             }
 
             mClientExecutor.write(MessageHelper.convertSendMessage(request, mDataOpConfig, sequence, hashCode()))
 
         } catch (t: Throwable) {
-            val callback = dataCallbackQueue.get(sequence)
+            val callback = synchronized(dataCallbackQueue) { dataCallbackQueue.get(sequence) }
             callback?.onRespondError(NSocketDataException.libraryEncounterError(t.message ?: t.toString(), t))
-            dataCallbackQueue.remove(sequence)
+            synchronized(dataCallbackQueue) { dataCallbackQueue.remove(sequence) }
         }
 
         NThreadManager.postDelay(Runnable {
-            val callback = dataCallbackQueue.get(sequence)
+            val callback = synchronized(dataCallbackQueue) { dataCallbackQueue.get(sequence) }
             callback?.onRespondError(NSocketDataException.dataReceiveTimeoutError(
                 "wait data respond timeout, data seq is: $sequence, read timeout is: $readTimeout"))
-            dataCallbackQueue.remove(sequence)
+            synchronized(dataCallbackQueue) { dataCallbackQueue.remove(sequence) }
 
         }, readTimeout)
     }
@@ -242,10 +242,10 @@ internal class NClient private constructor
                 t.printStackTrace()
             }
 
-            val queueLen = dataCallbackQueue.size()
-            for (i in 0 until queueLen) {
+            val pending = synchronized(dataCallbackQueue) { (0 until dataCallbackQueue.size()).map { dataCallbackQueue.valueAt(it) } }
+            for (pendingCallback in pending) {
                 try {
-                    dataCallbackQueue.valueAt(i)?.onRespondError(e)
+                    pendingCallback?.onRespondError(e)
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
@@ -306,7 +306,7 @@ internal class NClient private constructor
             return
         }
 
-        val callback = dataCallbackQueue.get(gatewayMessage.id)
+        val callback = synchronized(dataCallbackQueue) { dataCallbackQueue.get(gatewayMessage.id) }
 
         if (gatewayMessage.isOneway || callback != null) {
             val bodyData: ByteArray
@@ -315,7 +315,7 @@ internal class NClient private constructor
                 bodyData = MessageHelper.convertReceiveMessage(gatewayMessage, hashCode())
 
             } catch (t: Throwable) {
-                callback?.onRespondError(t)
+                if (callback != null) callback.onRespondError(t) else dataError(t)
                 return
             }
 
