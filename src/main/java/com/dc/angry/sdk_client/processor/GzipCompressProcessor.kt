@@ -36,11 +36,13 @@ internal class GzipCompressProcessor : ICompressProcessor {
             val ungzip = GZIPInputStream(`in`)
             val buffer = ByteArray(256)
             var n: Int
-            while (ungzip.read(buffer, 0, 256).also { n = it } > 0) {
-                out.write(buffer, 0, n)
+            try {
+                while (ungzip.read(buffer, 0, 256).also { n = it } > 0) {
+                    out.write(buffer, 0, n)
+                }
+            } finally {
+                ungzip.close()
             }
-
-            ungzip.close()
             `in`.close()
             out.close()
 
