@@ -53,11 +53,11 @@ public class PublicKeyHub {
         }
     }
 
-    public void release(int environment) {
+    public synchronized void release(int environment) {
         cipherMap.remove(environment);
     }
 
-    public DcSecurity getDCSecurity(int environment) {
+    public synchronized DcSecurity getDCSecurity(int environment) {
         return cipherMap.get(environment);
     }
 }
