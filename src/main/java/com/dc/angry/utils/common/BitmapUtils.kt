@@ -23,12 +23,12 @@ object BitmapUtils {
         val originTotolBytes = totolBytes/bytes
         val originWidth = bitmap.width
         val originHeight = bitmap.height
-        val scale = (originTotolBytes/originWidth/originHeight.toDouble()).let {
+        val scale = (originTotolBytes.toDouble()/originWidth/originHeight).let {
             sqrt(it)
         }
 
-        val newWidth = (originWidth*scale).toInt()
-        val newHeight = (originHeight*scale).toInt()
+        val newWidth = (originWidth*scale).toInt().coerceAtLeast(1)
+        val newHeight = (originHeight*scale).toInt().coerceAtLeast(1)
 
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
     }
