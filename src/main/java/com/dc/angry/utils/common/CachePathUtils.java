@@ -71,7 +71,7 @@ public class CachePathUtils {
     public static String getCompanyRoot() {
         String companyRoot = SDCardUtils.getSDCardPathByEnvironment() + DC_ROOT + File.separator;
         // 确保该路径存在
-        FileIOUtils.createOrExistsFile(companyRoot);
+        new File(companyRoot).mkdirs();
         return companyRoot;
     }
 
@@ -171,7 +171,8 @@ public class CachePathUtils {
         if (useInternal) {
             cacheDir = getInternalCachePath(subDir);
         } else {
-            cacheDir = getExternalCachePath() + subDir + File.separator;
+            String externalCachePath = getExternalCachePath();
+            cacheDir = externalCachePath.isEmpty() ? getInternalCachePath(subDir) : externalCachePath + subDir + File.separator;
         }
 
         File parent = new File(cacheDir);
