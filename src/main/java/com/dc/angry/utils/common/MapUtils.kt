@@ -51,8 +51,7 @@ object MapUtils {
      * 将对象转换成json
      */
     fun toJsonString(obj: Any?): String {
-        JSON.DEFAULT_GENERATE_FEATURE = JSON.DEFAULT_GENERATE_FEATURE or SerializerFeature.WriteMapNullValue.mask
-        return JSON.toJSONString(obj, JSON.DEFAULT_GENERATE_FEATURE)
+        return JSON.toJSONString(obj, JSON.DEFAULT_GENERATE_FEATURE or SerializerFeature.WriteMapNullValue.mask)
     }
 
     fun <T> convertJsonToObject(json: String?, clz: Class<T>): T? {
