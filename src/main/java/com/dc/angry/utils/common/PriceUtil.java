@@ -83,7 +83,7 @@ public class PriceUtil {
   public static String rate(String left, String right) {
     double l = toDouble(left);
     double r = toDouble(right);
-    if (l < r) {
+    if (l < r || l == 0) {
       return zero;
     }
     // This is the drop of right relative to left, e.g. "200" and "150" give 50 / 200 * 100 = 25,
