@@ -41,7 +41,7 @@ public class StringUtils {
     return format;
   }
 
-  //  全角转半角：跳过开头的全角空格（转为半角空格），并转换其后的第一个全角字符
+  //  全角转半角：将全角空格转为半角空格，并转换所有其他全角字符
   public static String ToDBC(String input) {
     char[] c = input.toCharArray();
     for (int i = 0; i < c.length; i++) {
@@ -54,10 +54,8 @@ public class StringUtils {
         // 'A' (65).
         c[i] = (char) (c[i] - 65248);
       }
-      input = new String(c);
-      break;
     }
-    return input;
+    return new String(c);
   }
 
   public static String stringFilter(String str) {
