@@ -23,7 +23,7 @@ object SingleThread : HandlerThread("DC-SingleThread-" + DeviceUtil.getStackThre
 
 
     override fun onLooperPrepared() {
-        synchronized(this) {
+        synchronized(SingleThread::class.java) {
             mHandler = Handler(looper)
             // 执行 Looper 就绪前缓存的动作：-1 表示取消，<= 0 立即执行，其余延迟执行
             runnableMap.forEach { (t, u) ->
