@@ -92,6 +92,7 @@ public  class LuaActivity extends  CoronaActivity {
                     L.getField(-1, "traceback");
                     L.call(0,1);
                     String result = L.toString(-1);
+                    L.pop(2);
                     extraStack.append(result);
                 } catch (Throwable throwable) {
                     extraStack.append(throwable.getMessage());
