@@ -11,6 +11,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 说明：插屏广告
@@ -61,8 +62,12 @@ internal class AdMobInterstitial(private val activity: Activity,
         }
 
         var isTimeOut = false
+        val isCompleted = AtomicBoolean(false)
         val timeOutTask = object : TimerTask() {
             override fun run() {
+                if (!isCompleted.compareAndSet(false, true)) {
+                    return
+                }
                 isTimeOut = true
                 mInterstitialAd = null
                 callback.invoke(AdLoadError.TIMEOUT, false)
@@ -74,7 +79,7 @@ internal class AdMobInterstitial(private val activity: Activity,
         val loadCallback = object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 logAction.invoke("onAdFailedToLoad: 插屏广告加载失败 errorCode = ${adError.code}, isTimeOut = $isTimeOut")
-                if (isTimeOut) {
+                if (!isCompleted.compareAndSet(false, true)) {
                     return
                 }
                 logAction.invoke("onAdFailedToLoad: 取消超时任务")
@@ -110,7 +115,7 @@ internal class AdMobInterstitial(private val activity: Activity,
                     "onAdLoaded: 插屏广告加载成功, name = ${interstitialAd.responseInfo.mediationAdapterClassName}, " +
                             "id = ${interstitialAd.responseInfo.responseId}, isTimeOut = $isTimeOut"
                 )
-                if (isTimeOut) {
+                if (!isCompleted.compareAndSet(false, true)) {
                     return
                 }
                 logAction.invoke("onAdLoaded: 取消超时任务")
