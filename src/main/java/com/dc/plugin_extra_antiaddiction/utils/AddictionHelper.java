@@ -103,7 +103,7 @@ public class AddictionHelper {
             int jsonResponseCode = data.getIntValue("code");
             String jsonResponseInfo = data.getString("info");
             JSONObject jsonObject = data.getJSONObject("data");
-            return new ResponseBean(jsonResponseCode, jsonResponseInfo, jsonObject.toJSONString());
+            return new ResponseBean(jsonResponseCode, jsonResponseInfo, jsonObject == null ? "{}" : jsonObject.toJSONString());
         }).toTask();
     }
 
