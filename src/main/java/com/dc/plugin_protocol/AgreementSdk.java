@@ -299,17 +299,20 @@ public class AgreementSdk {
     }
 
     public void showLoadingForMain(final Activity activity) {
-        workHandler.post(() -> {
-            if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(activity);
-            }
-            loadingDialog.show();
-        });
+        workHandler.post(() -> showLoading(activity));
     }
 
     public void showLoading(Activity activity) {
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception ignored) {
+            }
+            loadingDialog = null;
+        }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
+            loadingDialog.setOwnerActivity(activity);
         }
         loadingDialog.show();
     }
