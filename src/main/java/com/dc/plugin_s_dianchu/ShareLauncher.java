@@ -109,9 +109,9 @@ public class ShareLauncher {
                 // regardless.
                 int count = msg.arg1;
                 if (!succeed && count < 5) {
-                    // Removes every queued MSG_LOCALE message, not only this one, before posting
+                    // Removes queued MSG_LOCALE messages carrying this same action before posting
                     // the retry.
-                    removeMessages(msg.what);
+                    removeMessages(msg.what, msg.obj);
                     Message newMsg = mHandler.obtainMessage();
                     newMsg.what = msg.what;
                     newMsg.obj = msg.obj;
@@ -178,7 +178,7 @@ public class ShareLauncher {
             applyLocale(mActivity);
         } else {
             Locale locale = parseLocale(getLanguage());
-            updateLocale(mActivity.getApplicationContext(), locale);
+            Locale.setDefault(locale);
         }
     }
 
