@@ -177,6 +177,10 @@ public class ShareDialog extends Dialog {
                 ImageHelper.showToastById(R.string.share_sdk_save_failed, mActivity);
             }
         } else {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             ImageHelper.showToastById(R.string.share_sdk_save_failed, mActivity);
         }
     }
