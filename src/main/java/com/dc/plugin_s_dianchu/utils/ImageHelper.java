@@ -82,11 +82,23 @@ public class ImageHelper {
         if (stream1 == null) {
             return;
         }
-        if (stream != null) {
-            copyStream(stream, stream1);
-            // fileHolder holds a file only on the pre-29 path, where finishInsert reads its
-            // length.
-            finishInsert(insertUri, context, resolver, fileHolder.getFile());
+        boolean finished = false;
+        try {
+            if (stream != null) {
+                copyStream(stream, stream1);
+                // fileHolder holds a file only on the pre-29 path, where finishInsert reads its
+                // length.
+                finishInsert(insertUri, context, resolver, fileHolder.getFile());
+                finished = true;
+            }
+        } finally {
+            if (!finished) {
+                try {
+                    stream1.close();
+                } finally {
+                    resolver.delete(insertUri, null, null);
+                }
+            }
         }
     }
 
@@ -167,7 +179,7 @@ public class ImageHelper {
             Uri existsUri = queryImageUri(resolver, imageFile.getAbsolutePath());
             int count = 1;
             while (existsUri != null) {
-                fileName = nameWithoutExtra + count + "." + extra;
+                fileName = nameWithoutExtra + count + (index == -1 ? "" : "." + extra);
                 imageFile = new File(picturesDirectory, fileName);
                 existsUri = queryImageUri(resolver, imageFile.getAbsolutePath());
                 count++;
@@ -196,7 +208,7 @@ public class ImageHelper {
 
         File targetFile = new File(imagePath);
         if (targetFile.canRead() && targetFile.exists()) {
-            Log.v(TAG, "query: path: $imagePath exists");
+            Log.v(TAG, "query: path: " + imagePath + " exists");
             return Uri.fromFile(new File(imagePath));
         } else {
             Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -217,7 +229,7 @@ public class ImageHelper {
                         cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
                 );
                 existsUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                Log.v(TAG, "query: path: $imagePath exists uri: $existsUri");
+                Log.v(TAG, "query: path: " + imagePath + " exists uri: " + existsUri);
             }
             cursor.close();
             return existsUri;
@@ -230,7 +242,7 @@ public class ImageHelper {
      */
     private static String getMimeType(String fileName) {
         String mimeType;
-        String lowerCase = fileName.toLowerCase();
+        String lowerCase = fileName.toLowerCase(java.util.Locale.ROOT);
         if (lowerCase.endsWith(".png")) {
             mimeType = "image/png";
         } else if (lowerCase.endsWith(".jpg")) {
