@@ -26,6 +26,7 @@ public class FBLoginLuaFunction implements NamedJavaFunction {
     private static CoronaRuntimeTaskDispatcher dispatcher;
     private static String uid = "";
     private static String statusCode = "";
+    private static FacebookBroadcastReceiver receiver;
 
     @Override
     public int invoke(final LuaState luaState) {
@@ -51,8 +52,14 @@ public class FBLoginLuaFunction implements NamedJavaFunction {
 
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("fbLogin");
-                FacebookBroadcastReceiver localReceiver = new FacebookBroadcastReceiver();
-                ctx.registerReceiver(localReceiver, intentFilter,
+                if (receiver != null) {
+                    try {
+                        ctx.unregisterReceiver(receiver);
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
+                receiver = new FacebookBroadcastReceiver();
+                ctx.registerReceiver(receiver, intentFilter,
                         Context.RECEIVER_NOT_EXPORTED);
                 coronaTask = new CoronaRuntimeTask() {
                     @Override
@@ -68,6 +75,14 @@ public class FBLoginLuaFunction implements NamedJavaFunction {
                                 L.pushString(uid);
                                 L.setField(top, "uid");
                                 L.pushString(statusCode);
+                                L.setField(top, "statusCode");
+                                L.call(1, 0);
+                            } else {
+                                L.newTable(0, 2);
+                                int top = L.getTop();
+                                L.pushString("");
+                                L.setField(top, "uid");
+                                L.pushString(statusCode == null ? "" : statusCode);
                                 L.setField(top, "statusCode");
                                 L.call(1, 0);
                             }
@@ -98,6 +113,9 @@ public class FBLoginLuaFunction implements NamedJavaFunction {
         @Override
         public void onReceive(Context context, Intent intent) {
             context.unregisterReceiver(this);
+            if (receiver == this) {
+                receiver = null;
+            }
             if ("fbLogin".equals(intent.getAction())
                     && context.getPackageName().equals(intent.getPackage())) {
                 uid = intent.getStringExtra("uid");
