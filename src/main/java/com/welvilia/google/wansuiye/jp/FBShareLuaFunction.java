@@ -162,6 +162,8 @@ public class FBShareLuaFunction implements NamedJavaFunction {
                 if (hasPermission){
                     //分享图片
                     shareImage (context, param);
+                } else {
+                    DispatchUtil.send(luaState, registryIndex, 907002);
                 }
             }
         }
