@@ -20,7 +20,8 @@ public class HideBarLuaFunction implements NamedJavaFunction {
                 if (Build.VERSION.SDK_INT > 11
                         && Build.VERSION.SDK_INT < 19) { // lower api
                     View v = ctx.getWindow().getDecorView();
-                    v.setSystemUiVisibility(View.GONE);
+                    v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 } else if (Build.VERSION.SDK_INT >= 19) {
                     int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
