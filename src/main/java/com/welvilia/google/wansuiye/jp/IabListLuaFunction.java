@@ -28,6 +28,8 @@ public class IabListLuaFunction implements NamedJavaFunction  {
     public int invoke(final LuaState L) {
         iabIdList = L.checkString(1);
         L.checkType(2, LuaType.FUNCTION);
+        statusCode = 0;
+        spCurrency = null;
         int registryIndex = L.ref(LuaState.REGISTRYINDEX);
         dispatcher = new CoronaRuntimeTaskDispatcher(L);
         CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
@@ -56,6 +58,7 @@ public class IabListLuaFunction implements NamedJavaFunction  {
                         }
 
                         L.call(1, 0);
+                        L.unref(LuaState.REGISTRYINDEX, registryIndex);
                     }
                 };
                 getiablist();
