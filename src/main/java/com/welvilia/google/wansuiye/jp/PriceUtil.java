@@ -118,7 +118,7 @@ public class PriceUtil {
     public static String rate(String value, String value2) {
         double dValue = toDouble(value);
         double dValue2 = toDouble(value2);
-        if (dValue < dValue2) {
+        if (dValue < dValue2 || dValue == 0) {
             return zero;
         }
         return price((dValue - dValue2) / dValue * 100) + "%";
