@@ -53,6 +53,7 @@ public class RSAEncryptLuaFunction implements NamedJavaFunction {
             luaState.pushString(Base64.encodeToString(encryptedStr, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
+            luaState.pushNil();
         }
 
         return 1;
