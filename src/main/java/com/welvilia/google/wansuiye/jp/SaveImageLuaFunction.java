@@ -49,7 +49,8 @@ public class SaveImageLuaFunction implements NamedJavaFunction {
         FileInputStream inputStream;
         File picFile = new File(mPicPath);
         if (!picFile.exists()) {
-            Toast.makeText(context, "画像が存在しません", Toast.LENGTH_SHORT).show();
+            CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> Toast.makeText(context, "画像が存在しません", Toast.LENGTH_SHORT).show());
+            return;
         }
         String suffix = picFile.getName();
         if (mPicPath.endsWith(".png")) {
@@ -89,6 +90,8 @@ public class SaveImageLuaFunction implements NamedJavaFunction {
                     int type = intent.getIntExtra("type", 0);
                     if (type != 0) {
                         save(context);
+                    } else {
+                        DispatchUtil.send(luaState, registryIndex, 907002);
                     }
                 }
             }
