@@ -25,6 +25,7 @@ public class TwitterLoginLuaFunction implements NamedJavaFunction {
     private static String    uname      = "";
     private static CoronaRuntimeTask coronaTask;
     private static CoronaRuntimeTaskDispatcher dispatcher;
+    private static TwitterBroadcastReceiver receiver;
 
     @Override
     public String getName() {
@@ -54,7 +55,14 @@ public class TwitterLoginLuaFunction implements NamedJavaFunction {
                 // 注册 Broadcast，以便跟原生 activity 通信
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("twitterLogin");
-                ctx.registerReceiver(new TwitterBroadcastReceiver(), intentFilter,
+                if (receiver != null) {
+                    try {
+                        ctx.unregisterReceiver(receiver);
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
+                receiver = new TwitterBroadcastReceiver();
+                ctx.registerReceiver(receiver, intentFilter,
                         Context.RECEIVER_NOT_EXPORTED);
 
                 coronaTask=new CoronaRuntimeTask() {
@@ -75,6 +83,14 @@ public class TwitterLoginLuaFunction implements NamedJavaFunction {
                                 L2.pushString(uname);
                                 L2.setField(_index, "uname");
                                 L2.call(1, 0); // 回调 lua 函数，不关心返回值
+                            } else {
+                                L2.newTable(0, 2);
+                                int _index = L2.getTop();
+                                L2.pushString("");
+                                L2.setField(_index, "uid");
+                                L2.pushString(uname == null ? "" : uname);
+                                L2.setField(_index, "uname");
+                                L2.call(1, 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -99,6 +115,9 @@ public class TwitterLoginLuaFunction implements NamedJavaFunction {
 
             // 收到一次后即注销 Broadcast
             context.unregisterReceiver(this);
+            if (receiver == this) {
+                receiver = null;
+            }
             String action = intent.getAction();
             if ("twitterLogin".equals(action) &&
                     context.getPackageName().equals(intent.getPackage())) {
