@@ -65,7 +65,7 @@ public class TwitterShareLuaFunction implements NamedJavaFunction {
                 }
                 Intent i2 = targetedShareIntents.get(0);
                 Intent chooserIntent = Intent.createChooser(i2, "Share image");
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray());
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Intent[0]));
                 coronaActivity.startActivity(chooserIntent);
                 DispatchUtil.send(luaState, registryIndex, 0);
 
