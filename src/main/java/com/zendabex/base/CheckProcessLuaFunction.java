@@ -49,6 +49,7 @@ public class CheckProcessLuaFunction implements NamedJavaFunction {
             luaState.pushString(msgName);
         } catch (Exception e) {
             e.printStackTrace();
+            luaState.pushString("");
         }
         return 1;
     }
