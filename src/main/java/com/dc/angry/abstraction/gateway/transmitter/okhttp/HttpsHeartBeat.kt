@@ -32,12 +32,13 @@ class HttpsHeartBeat(
         val count = AtomicInteger(0)
         val timeTask = TimeTask {
             try {
-                val execute = client.newCall(request).execute()
-                Agl.lm("--sdk https--心跳--host--${hostAndPort.first}--port--${hostAndPort.second}--${execute.code}--${execute.isSuccessful}")
-                if (execute.code != 200) {
-                    count.addAndGet(1)
-                } else {
-                    count.set(0)
+                client.newCall(request).execute().use { execute ->
+                    Agl.lm("--sdk https--心跳--host--${hostAndPort.first}--port--${hostAndPort.second}--${execute.code}--${execute.isSuccessful}")
+                    if (execute.code != 200) {
+                        count.addAndGet(1)
+                    } else {
+                        count.set(0)
+                    }
                 }
             } catch (e: IOException) {
                 count.addAndGet(1)
