@@ -17,7 +17,7 @@ public class EngineLogService implements IEngineLogService {
 
     @Override
     public void logWithLevel(String level, String message) {
-        switch (level == null ? "" : level.toLowerCase()) {
+        switch (level == null ? "" : level.toLowerCase(java.util.Locale.ROOT)) {
             case "trace":
                 AKLogger.trace(message);
                 break;
