@@ -21,7 +21,7 @@ public interface IInvokeHandler {
         public Throwable exception;
         public final Val val;
         public final Map<Type, Object> extraMap = new HashMap<>();
-        private static final Map<Method, Val> cache = new HashMap<>();
+        private static final Map<Method, Val> cache = new java.util.concurrent.ConcurrentHashMap<>();
 
         public InvokeContext(Method method, Object object, Object[] params){
             Val _val = cache.get(method);
