@@ -8,22 +8,22 @@ public class RemoteReferenceManager implements IRemoteReferenceManager {
     private final Set<Long> remoteReferenceSet = new HashSet<>();
 
     @Override
-    public void ref(long ref) {
+    public synchronized void ref(long ref) {
         remoteReferenceSet.add(ref);
     }
 
     @Override
-    public void unRef(long ref) {
+    public synchronized void unRef(long ref) {
         remoteReferenceSet.remove(ref);
     }
 
     @Override
-    public boolean contains(long ref) {
+    public synchronized boolean contains(long ref) {
         return remoteReferenceSet.contains(ref);
     }
 
     @Override
-    public void clean() {
+    public synchronized void clean() {
         remoteReferenceSet.clear();
     }
 }
