@@ -54,7 +54,7 @@ public class UserAgreementDialog extends Dialog {
             return;
         }
         if (mContent.startsWith("http") || mContent.startsWith("www.")) {
-            mWebView.loadUrl(mContent);
+            mWebView.loadUrl(mContent.startsWith("www.") ? "https://" + mContent : mContent);
         } else {
             mWebView.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
         }
