@@ -202,8 +202,9 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
 
     @Override
     public void show() {
+        boolean wasHidden = isHide; // BaseDialog2.show() now clears isHide
         super.show();
-        if (isHide) {
+        if (wasHidden) {
             uiHandler.post(this::applyAnim);
         }
         isHide = false;
