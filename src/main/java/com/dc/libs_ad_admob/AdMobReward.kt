@@ -38,9 +38,11 @@ internal class AdMobReward(
         }
         // 是否已加载超时
         var isTimeOut = false
+        val isCompleted = AtomicBoolean(false)
         // 超时任务
         val timeOutTask = object : TimerTask() {
             override fun run() {
+                if (!isCompleted.compareAndSet(false, true)) return
                 isTimeOut = true
                 mRewardedAd = null
                 adLoadCallback(AdLoadError.TIMEOUT, false)
@@ -54,7 +56,7 @@ internal class AdMobReward(
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 logAction("onAdFailedToLoad: 激励广告加载失败 errorCode = ${adError.code}, isTimeOut = $isTimeOut")
-                if (isTimeOut) return
+                if (!isCompleted.compareAndSet(false, true)) return
                 logAction("onAdFailedToLoad: 取消超时任务")
                 timeOutTask.cancel()
                 mRewardedAd = null
@@ -79,7 +81,7 @@ internal class AdMobReward(
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {
                 logAction("onAdLoaded: 激励广告加载成功, name = ${rewardedAd.responseInfo.mediationAdapterClassName}, id = ${rewardedAd.responseInfo.responseId}, isTimeOut = $isTimeOut")
-                if (isTimeOut) return
+                if (!isCompleted.compareAndSet(false, true)) return
                 logAction("onAdLoaded: 取消超时任务")
                 timeOutTask.cancel()
                 mRewardedAd = rewardedAd
