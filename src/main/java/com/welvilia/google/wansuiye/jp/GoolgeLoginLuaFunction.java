@@ -25,6 +25,7 @@ public class GoolgeLoginLuaFunction implements NamedJavaFunction {
     private static String uid = "";
     private static String statusCode = "";
     private static String email = "";
+    private static GoogleBroadcastReceiver receiver;
     GoogleSignInClient mGoogleSignInClient = null;
 
     @Override
@@ -57,8 +58,14 @@ public class GoolgeLoginLuaFunction implements NamedJavaFunction {
                 final Activity ctx = CoronaEnvironment.getCoronaActivity();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("googleLogin");
-                GoogleBroadcastReceiver localReceiver = new GoogleBroadcastReceiver();
-                ctx.registerReceiver(localReceiver, intentFilter,
+                if (receiver != null) {
+                    try {
+                        ctx.unregisterReceiver(receiver);
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
+                receiver = new GoogleBroadcastReceiver();
+                ctx.registerReceiver(receiver, intentFilter,
                         Context.RECEIVER_NOT_EXPORTED);
                 coronaTask = new CoronaRuntimeTask() {
                     @Override
@@ -104,6 +111,9 @@ public class GoolgeLoginLuaFunction implements NamedJavaFunction {
         @Override
         public void onReceive(Context context, Intent intent) {
             context.unregisterReceiver(this);
+            if (receiver == this) {
+                receiver = null;
+            }
             if ("googleLogin".equals(intent.getAction())
                     && context.getPackageName().equals(intent.getPackage())) {
                 uid = intent.getStringExtra("uid");
