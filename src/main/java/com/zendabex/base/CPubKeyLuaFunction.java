@@ -11,6 +11,7 @@ public class CPubKeyLuaFunction implements NamedJavaFunction {
             luaState.pushString(OpenSSL.getPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
+            luaState.pushNil();
         }
         return 1;
     }
