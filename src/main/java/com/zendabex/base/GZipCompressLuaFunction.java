@@ -22,6 +22,7 @@ public class GZipCompressLuaFunction implements NamedJavaFunction {
             luaState.pushString(Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT));
         } catch (IOException e) {
             e.printStackTrace();
+            luaState.pushNil();
         }
         return 1;
     }
