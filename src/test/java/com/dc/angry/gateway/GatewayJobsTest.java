@@ -96,6 +96,27 @@ public class GatewayJobsTest {
         }
     }
 
+    /** On a Turkish device ("gzip" upper-cases to "GZİP" there) the gzipped HTTPS reply is still read. */
+    @Test
+    public void distributeReadsTheGzippedReplyUnderATurkishLocale() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        GameRun run = null;
+        try {
+            run = GameRun.start(steps(
+                    "await(Native.invoke(sdk, 'distribute', {" + REQUEST + "}), $ID)"));
+            String out = run.until(o -> o.contains("callback 1 "), 300000);
+            assertTrue(out, out.contains("callback 1 onSuccess"));
+            assertTrue(out, out.contains("\\\"heard\\\":{\\\"n\\\":7}"));
+            assertTrue(out, out.contains("\\\"via\\\":\\\"HTTPS\\\""));
+        } finally {
+            if (run != null) {
+                run.stop();
+            }
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /**
      * With HTTPS and DCDN refusing everything, a fresh connection (after cleanRegionCache) degrades
      * from HTTPS through DCDN to the TCP long link (key exchange, encrypted frames); after the server
