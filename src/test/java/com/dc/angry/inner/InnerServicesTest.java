@@ -11,10 +11,14 @@ import android.net.Uri;
 
 import com.dc.angry.abstraction.abs.exception.SDKCodeException;
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.ICustomerService;
+import com.dc.angry.api.service.external.IEventService;
+import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IBackendLogService;
 import com.dc.angry.api.service.internal.IDataProcessorService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
+import com.dc.angry.api.service.internal.IGameInfoCacheService;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.sdk_client.GatewayProtobuf.CompressType;
 import com.dc.app.GameRun;
@@ -86,6 +90,23 @@ public class InnerServicesTest {
         assertTrue(sdk.onBackPressed());
         String out = run.until(o -> o.contains("app_key_event"), 2000);
         assertTrue(out, out.contains("cb 3 \"app_key_event\" \"\" {}"));
+    }
+
+    @Test
+    public void customerServiceInfoFollowsTheLatestRoleEvent() throws Exception {
+        start("Native.invoke(find('EventService'), 'sendRoleEvent', {'1', "
+                + "'{\"roleId\":\"r1\",\"roleName\":\"Alice\",\"serverId\":\"s1\",\"roleVipLevel\":\"3\"}'})\n", "script end");
+        IGameInfoCacheService cache = ServiceFinderProxy.findService(IGameInfoCacheService.class);
+        assertEquals("r1", cache.getCachedCustomerInfo().roleId);
+
+        IPayService.Role second = new IPayService.Role();
+        second.roleId = "r2";
+        second.roleName = "Bob";
+        second.serverId = "s2";
+        second.roleVipLevel = "5";
+        ServiceFinderProxy.findService(IEventService.class).sendRoleEvent(1, second);
+        ICustomerService.CustomerInfo info = cache.getCachedCustomerInfo();
+        assertEquals("r2 Bob s2 5", info.roleId + " " + info.roleName + " " + info.serverId + " " + info.vip);
     }
 
     @Test
