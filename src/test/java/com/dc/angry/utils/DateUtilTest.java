@@ -2,11 +2,15 @@ package com.dc.angry.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSON;
 import com.dc.angry.utils.common.DateUtil;
+import com.dc.angry.utils.common.MapUtils;
 
 import org.junit.Test;
 
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class DateUtilTest {
 
@@ -22,5 +26,18 @@ public class DateUtilTest {
         long seconds = DateUtil.timestamp(true);
         long millis = DateUtil.timestamp(false);
         assertEquals(seconds, millis / 1000, 1);
+    }
+
+    @Test
+    public void mapUtilsWritesNullsWithoutChangingFastjsonDefaults() {
+        int defaults = JSON.DEFAULT_GENERATE_FEATURE;
+        try {
+            Map<String, Object> map = new HashMap<>();
+            map.put("a", null);
+            assertEquals("{\"a\":null}", MapUtils.INSTANCE.toJsonString(map));
+            assertEquals("{}", JSON.toJSONString(map));
+        } finally {
+            JSON.DEFAULT_GENERATE_FEATURE = defaults;
+        }
     }
 }
