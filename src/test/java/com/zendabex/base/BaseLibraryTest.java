@@ -22,6 +22,7 @@ public class BaseLibraryTest {
                 "print('appKey=' .. base.getAppKey())",
                 "print('retailId=' .. base.getRetailId().retailId)",
                 "print('process=[' .. base.checkProcess('[{\"processName\":\"no.such\",\"msgName\":\"m\"}]') .. ']')",
+                "print('badProcess=[' .. base.checkProcess('not json') .. ']')",
                 "print('done')"));
         try {
             String out = run.until(o -> o.contains("done"), 5000);
@@ -31,6 +32,7 @@ public class BaseLibraryTest {
             assertTrue(out, out.contains("appKey=app-key\n"));
             assertTrue(out, out.contains("retailId=1\n"));
             assertTrue(out, out.contains("process=[]\n"));
+            assertTrue(out, out.contains("badProcess=[]\n"));
         } finally {
             run.stop();
         }
