@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IProtocolService;
+import com.dc.angry.base.task.Tasker;
+import com.dc.angry.plugin_dc_protocol.dialog.PlusMainlandUserAgreementDialog;
 import com.dc.angry.plugin_dc_protocol.dialog.PlusPrivacyPolicyDialog;
+import com.dc.angry.plugin_dc_protocol.dialog.PlusProtocolHomeDialog;
 import com.dc.angry.plugin_dc_protocol.dialog.PlusUserAgreementDialog;
 import com.dc.angry.utils.sp.PreferManager;
 import com.dc.app.GameRun;
@@ -123,6 +129,33 @@ public class DocumentsTest {
             run.idle(300);
             assertFalse(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false));
         } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void theAgreementLinkShowsTheUserAgreementAfterTheThirdPartyList() throws Exception {
+        GameRun run = GameRun.start("");
+        try {
+            // a mainland package asked again (shown before): the home page links fetch the documents
+            Protocols.mainland(true);
+            PreferManager.set(ProtocolService.IS_FIRST_SHOW_PROTOCOL, false);
+            Tasker.from(ServiceFinderProxy.findService(IProtocolService.class).showHomePage()).await(r -> { });
+            run.until(o -> Protocols.showing(PlusProtocolHomeDialog.class) != null, 10000);
+            TextView content = Protocols.showing(PlusProtocolHomeDialog.class).findViewById(R.id.dc_dialog_protocol_home_content);
+            ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+
+            links[2].onClick(content); // the third-party list: fetched, opened in the browser
+            run.until(o -> !run.outside.isEmpty(), 10000);
+            assertTrue(run.outside.toString(), run.outside.get(0).getDataString().contains("/dc-update/third_party_checklist/"));
+
+            links[0].onClick(content); // the user agreement
+            run.until(o -> Protocols.showing(PlusMainlandUserAgreementDialog.class) != null, 10000);
+            TextView shown = Protocols.showing(PlusMainlandUserAgreementDialog.class).findViewById(R.id.dc_dialog_base_protocol_content);
+            run.until(o -> shown.length() > 0, 10000);
+            assertTrue(shown.getText().toString(), shown.getText().toString().contains("user_agreement"));
+        } finally {
+            Protocols.mainland(false);
             run.stop();
         }
     }
