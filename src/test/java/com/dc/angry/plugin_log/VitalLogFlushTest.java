@@ -8,7 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_log.db.ILogDao;
 import com.dc.angry.plugin_log.db.LogDatabase;
 import com.dc.angry.plugin_log.log.LogUploader;
+import com.dc.angry.plugin_log.log.logger.SystemLogger;
 import com.dc.angry.plugin_log.log.logger.VitalLogger;
+import com.dc.angry.utils.common.CachePathUtils;
+import com.dc.angry.utils.common.DateUtil;
 import com.dc.angry.utils.common.Utils;
 import com.dc.standin.server.StandinServer;
 
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -50,6 +56,26 @@ public class VitalLogFlushTest {
             Thread.sleep(1000);
             assertTrue(rows(dao), rows(dao).contains("\"kept\""));
             assertEquals(1, uploads.size());
+        }
+    }
+
+    @Test
+    public void aBadLineInTheSystemLogDayFileDoesNotHoldBackTheOthers() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        try (StandinServer server = new StandinServer().start()) {
+            LogUploader.setServerUrl("https://127.0.0.1:" + server.httpsPort() + "/adtrace.v2/client_event_multiple");
+            File day = new File(CachePathUtils.getCacheDirPath("Log", true), "angry_log-" + DateUtil.date(new Date(), "yyyy_MM_dd"));
+            Files.write(day.toPath(), String.join("\n",
+                    "{\"log_time\":\"2026-01-01T00:00:00Z\",\"level\":\"INFO\",\"msg\":\"before\"}",
+                    "{\"log_time\":\"2026-01-0",
+                    "{\"log_time\":\"2026-01-01T00:00:01Z\",\"level\":\"INFO\",\"msg\":\"after\"}", "").getBytes("UTF-8"));
+
+            new SystemLogger(false).send();
+            JSONObject upload = waitFor(() -> server.logBatches.stream().map(JSON::parseObject)
+                    .filter(b -> "angry_log".equals(b.getString("msg_tag"))).findFirst().orElse(null));
+            assertEquals(2, upload.getJSONArray("data_array").size());
+            assertEquals("before", upload.getJSONArray("data_array").getJSONObject(0).getString("msg"));
+            assertEquals("after", upload.getJSONArray("data_array").getJSONObject(1).getString("msg"));
         }
     }
 
