@@ -94,7 +94,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             try {
                 val resumed = AtomicBoolean(false)
                 queryPlatformUnconsumedOrders(
-                        AbsConsumePayDelegateQueryUnconsumedOrdersClosure2x1x1(resumed, payIds, this@AbsConsumePayDelegate, it))
+                        AbsConsumePayDelegateQueryUnconsumedOrdersClosure(resumed, payIds, this@AbsConsumePayDelegate, it))
             } catch (error: Throwable) {
                 it.resumeWith(Result.failure(error))
             }
@@ -334,7 +334,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         }.map {
             mProductMgr.convertAsNativeProduct(clientProduct!!)
         }.hookMap<PayOrderInfo> { nativeProduct, await ->
-            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateDoPayAfterCheckClosure3x1(
+            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateDoPayAfterCheckClosure(
                     this@AbsConsumePayDelegate, clientProduct, role, await, nativeProduct, traceId, bigDataPayload,
                     activity, payload))
         }.map { entity ->
@@ -366,7 +366,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
                 ?: throw PayExFactory.PAY_PARAM_ERROR.create(null, 809002,
                         "传入的商品id：$productId")
         }.hookMap<Boolean> { payId, await ->
-            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateCheckUnconsumedOrderClosure2x1(
+            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateCheckUnconsumedOrderClosure(
                     this@AbsConsumePayDelegate, productId, payId, await))
         }.map { hasUnconsumed ->
             PayEventDelegate.logCheckUnconsumedOrderSuccess(serviceProvider, productId)
@@ -387,14 +387,14 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             return Tasker.error(PayExFactory.PAY_PARAM_ERROR.create(809003))
         }
         return ITask { await ->
-            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateConsumeOrderClosure1x1(
+            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateConsumeOrderClosure(
                     clientProductId, this@AbsConsumePayDelegate, role, isUnconsumed, await))
         }
     }
 
     override fun queryOrderInfoList(): ITask<List<OrderInfo>> {
         return Tasker.empty<Unit>().hookMap<List<OrderInfo>> { _, await ->
-            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateQueryOrderInfoListClosure1x1(
+            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateQueryOrderInfoListClosure(
                     this@AbsConsumePayDelegate, await))
         }.toTask()
     }
@@ -454,7 +454,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
         return Tasker.empty<Unit>().map {
             mProductMgr.convertAsNativeProduct(discountInfo?.pay_id ?: "")
         }.hookMap<PayOrderInfo> { nativeProduct, await ->
-            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateConsumeDiscountOrderClosure2x1(
+            CoroutineScope(Dispatchers.Default).launch(block = AbsConsumePayDelegateConsumeDiscountOrderClosure(
                     this@AbsConsumePayDelegate, discountInfo, role, traceId, nativeProduct, payload, purchase, await))
         }.toTask()
     }

@@ -78,7 +78,7 @@ abstract class AbsPayDelegate<T>(internal open val mProductMgr: IProductManager)
                 }.hookMap { nativeProduct, suspender ->
                     // Run the remaining pay steps on a background coroutine
                     CoroutineScope(Dispatchers.Default).launch(
-                            block = AbsPayDelegateDoPayClosure4x1(this@AbsPayDelegate, activity, role, nativeProduct, randomId, payload, bigDataPayload, clientProduct, suspender))
+                            block = AbsPayDelegateDoPayClosure(this@AbsPayDelegate, activity, role, nativeProduct, randomId, payload, bigDataPayload, clientProduct, suspender))
                 }.map {
                     BigDataPayEventDelegate.clearEventPayload()
                     PayEventDelegate.logProcessSuccess(serviceProvider, it.orderId, randomId)

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class AbsConsumePayDelegateQueryUnconsumedOrdersClosure2x1x1<T>(private val flag: AtomicBoolean, private val payIds: List<String>?, private val delegate: AbsConsumePayDelegate<T>, private val continuation: Continuation<List<T>>):
+internal class AbsConsumePayDelegateQueryUnconsumedOrdersClosure<T>(private val flag: AtomicBoolean, private val payIds: List<String>?, private val delegate: AbsConsumePayDelegate<T>, private val continuation: Continuation<List<T>>):
     Action2<IabCommonResult, Func1<T, String>> {
 
     override fun call(result: IabCommonResult, func: Func1<T, String>?) {

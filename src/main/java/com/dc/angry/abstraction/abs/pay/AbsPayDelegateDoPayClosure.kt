@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs the whole purchase flow of [AbsPayDelegate.doPay] and reports the result to [await].
  */
-internal class AbsPayDelegateDoPayClosure4x1<T>(
+internal class AbsPayDelegateDoPayClosure<T>(
     private val delegate: AbsPayDelegate<T>,
     private val activity: Activity,
     private val role: IPayService.Role?,
@@ -137,7 +137,7 @@ internal class AbsPayDelegateDoPayClosure4x1<T>(
             (afterPlatformPayResult as PayOrderInfo).apply {
                 productId = clientProduct?.productId
                 if (this.payload.isNullOrBlank()) {
-                    setPayload(this@AbsPayDelegateDoPayClosure4x1.payload)
+                    setPayload(this@AbsPayDelegateDoPayClosure.payload)
                 }
                 payType = delegate.serviceProvider
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Looks up the server-side order info of all unconsumed platform purchases and fills in their prices.
  */
-internal class AbsConsumePayDelegateQueryOrderInfoListClosure1x1<T>(
+internal class AbsConsumePayDelegateQueryOrderInfoListClosure<T>(
     private val delegate: AbsConsumePayDelegate<T>,
     private val await: IAwait<List<OrderInfo>>
 ) : suspend (CoroutineScope) -> Unit {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * Pay flow run after the pre-checks: consumes a pending order if there is one,
  * otherwise creates an order, runs the platform payment and reports the result to [await].
  */
-internal class AbsConsumePayDelegateDoPayAfterCheckClosure3x1<T>(
+internal class AbsConsumePayDelegateDoPayAfterCheckClosure<T>(
     private val delegate: AbsConsumePayDelegate<T>,
     private val clientProduct: IPayService.ClientProduct?,
     private val role: IPayService.Role?,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Creates an order for a discount purchase, then checks (and consumes, for consumable products) it.
  */
-internal class AbsConsumePayDelegateConsumeDiscountOrderClosure2x1<T>(
+internal class AbsConsumePayDelegateConsumeDiscountOrderClosure<T>(
     private val delegate: AbsConsumePayDelegate<T>,
     private val discountInfo: DiscountInfo?,
     private val role: IPayService.Role?,

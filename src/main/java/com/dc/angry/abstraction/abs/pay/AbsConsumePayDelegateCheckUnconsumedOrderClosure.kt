@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Connects to the platform and reports whether the given pay id still has unconsumed orders.
  */
-internal class AbsConsumePayDelegateCheckUnconsumedOrderClosure2x1(
+internal class AbsConsumePayDelegateCheckUnconsumedOrderClosure(
     private val delegate: AbsConsumePayDelegate<*>,
     private val productId: String,
     private val payId: String,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Finds the platform's unconsumed purchase of the given product, checks it at the pay center,
  * consumes it and reports the order to [await].
  */
-internal class AbsConsumePayDelegateConsumeOrderClosure1x1<T>(
+internal class AbsConsumePayDelegateConsumeOrderClosure<T>(
     private val clientProductId: String?,
     private val delegate: AbsConsumePayDelegate<T>,
     private val role: IPayService.Role?,
