@@ -719,7 +719,7 @@ abstract class BaseRouteManager : IRouteManager {
 
                     Tasker.from(requester.prepareTransmitter())
                         .map { item -> item.item2 as Long }
-                        .await(BaseRouteManagerGetRequesterClosure1x1x2(waitLock, requester, this, await))
+                        .await(BaseRouteManagerGetRequesterClosure(waitLock, requester, this, await))
                 }
                 if (!waitLock.lockWithExpect()) {
                     await.onError(

@@ -192,7 +192,7 @@ class PingHelper private constructor(
                 }
                 SingleThread.asyncWait(timeoutConfig.pingTimeout, onTimeout)
                 superPing(address!!, hostWithPort.item2, log)
-                    .await(PingHelperSuperPingClosure3x1(onTimeout, manager))
+                    .await(PingHelperSuperPingClosure(onTimeout, manager))
             }
             .map { r ->
                 Agl.d("dc_gateway PingHelper superPing end %s", gatewayType)
@@ -344,7 +344,7 @@ class PingHelper private constructor(
                         onTimeout.call(start).await(await)
                     }, timeout
                 )
-                task.await(PingHelperCompanionRunWithTimeoutClosure1x2(isTimeout, isDone, await, disposable))
+                task.await(PingHelperRunWithTimeoutClosure(isTimeout, isDone, await, disposable))
             }.toTask()
         }
     }

@@ -6,7 +6,7 @@ import com.dc.angry.base.task.api.IDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-class PingHelperCompanionRunWithTimeoutClosure1x2<T> internal constructor(
+class PingHelperRunWithTimeoutClosure<T> internal constructor(
     private val isTimeout: AtomicBoolean,
     private val isDone: AtomicBoolean,
     private val await: IAwait<T>,

@@ -6,7 +6,7 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.utils.log.Agl
 import com.dc.angry.utils.time.WaitLock
 
-class BaseRouteManagerGetRequesterClosure1x1x2<T : IGatewayRequester>(
+class BaseRouteManagerGetRequesterClosure<T : IGatewayRequester>(
     private val waitLock: WaitLock,
     private val requester: T,
     private val manager: BaseRouteManager,

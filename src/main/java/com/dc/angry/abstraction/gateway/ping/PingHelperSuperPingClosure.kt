@@ -4,7 +4,7 @@ import com.dc.angry.base.arch.manager.DefaultAwaitManager
 import com.dc.angry.base.task.Tasker
 import com.dc.angry.utils.time.SingleThread
 
-class PingHelperSuperPingClosure3x1 internal constructor(
+class PingHelperSuperPingClosure internal constructor(
     /**
      * 超时任务
      */
