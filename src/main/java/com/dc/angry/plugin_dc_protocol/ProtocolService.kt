@@ -202,7 +202,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
                 val agreementSdk: AgreementSdk = AgreementSdk.getInstance()
                 agreementSdk.showHomePage(
                     mAndroidService.getActivity(),
-                    ProtocolServiceShowMainLandProtocolPageClosure1x1(result, this@ProtocolService, params, await)
+                    ProtocolServiceShowMainLandProtocolPageClosure(result, this@ProtocolService, params, await)
                 )
             }.toTask()
     }
@@ -408,7 +408,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
         return  Tasker.just(IProtocolService.ProtocolShowResult())
             .hookMap { result, await ->
                 AgreementSdk.getInstance().showOpenBidding(WeakReference(mAndroidService.getActivity()),
-                    ProtocolServiceShowOpenBiddingClosure1x1(result, this, await)
+                    ProtocolServiceShowOpenBiddingClosure(result, this, await)
                 )
             }.toTask()
     }
@@ -420,7 +420,7 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
         AgreementSdk.getInstance().setLanguage(mPackageInnerService.getEngineLanguage())
         return  Tasker.empty<Unit>().hookMap { result, await ->
             AgreementSdk.getInstance().showAgeConfirm(WeakReference(mAndroidService.getActivity()),
-                ProtocolServiceShowAgeConfirmClosure1x1(this, await),
+                ProtocolServiceShowAgeConfirmClosure(this, await),
                 age
             )
         }.toTask()

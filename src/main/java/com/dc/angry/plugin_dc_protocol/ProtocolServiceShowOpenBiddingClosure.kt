@@ -8,7 +8,7 @@ import com.dc.angry.plugin_dc_protocol.impl.IPrivacyListener
  * 协议中的Listener
  *
  */
-class ProtocolServiceShowOpenBiddingClosure1x1(
+class ProtocolServiceShowOpenBiddingClosure(
     private val result: IProtocolService.ProtocolShowResult,
     private val service: ProtocolService,
     private val await: IAwait<IProtocolService.ProtocolShowResult>

@@ -16,7 +16,7 @@ import com.dc.angry.utils.sp.PreferManager
  * 协议中的Listener
  *
  */
-class ProtocolServiceShowMainLandProtocolPageClosure1x1(
+class ProtocolServiceShowMainLandProtocolPageClosure(
     private val result: IProtocolService.ProtocolShowResult,
     private val service: ProtocolService,
     private val params: HashMap<String, String>,

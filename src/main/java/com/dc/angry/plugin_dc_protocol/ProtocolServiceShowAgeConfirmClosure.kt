@@ -7,7 +7,7 @@ import com.dc.angry.plugin_dc_protocol.impl.IPrivacyListener
  * 协议年龄确认中的Listener
  *
  */
-class ProtocolServiceShowAgeConfirmClosure1x1(
+class ProtocolServiceShowAgeConfirmClosure(
     private val service: ProtocolService,
     private val await: IAwait<Boolean>
 ) : IPrivacyListener {
