@@ -239,7 +239,7 @@ class AdMobManager private constructor(
                 }
             })
             .build()
-        ad.loadAd(adRequest, timeout, AdMobManagerLoadClosure2(
+        ad.loadAd(adRequest, timeout, AdMobManagerLoadClosure(
             ref, ad, onceCallback,
             this
         )
@@ -291,10 +291,10 @@ class AdMobManager private constructor(
         // 如果对象不为空并且已经准备好
         if (ad != null && ad.isLoaded) {
             // 准备显示
-            ad.show(activity, AdMobManagerShowClosure1x1(
+            ad.show(activity, AdMobManagerShowClosure(
                 ref,
                 this, ad,
-                AdMobManagerShowCallbackResultClosure1x1(ref, this, onceCallback)
+                AdMobManagerShowCallbackResultClosure(ref, this, onceCallback)
             )
             )// show
         } else {

@@ -3,7 +3,7 @@ package com.dc.libs_ad_admob
 import com.dc.libs_ad_admob.api.IAdMobAd
 import com.dc.libs_ad_admob.utils.Logger
 
-internal class AdMobManagerLoadClosure2(
+internal class AdMobManagerLoadClosure(
     private val ref: String,
     private val ad: IAdMobAd,
     private val onceCallback: AdMobManager.OnceCallback5<Boolean, Int, String?, String?, String?>,

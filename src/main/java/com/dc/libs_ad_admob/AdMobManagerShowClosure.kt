@@ -2,7 +2,7 @@ package com.dc.libs_ad_admob
 
 import com.dc.libs_ad_admob.api.IAdMobAd
 
-internal class AdMobManagerShowClosure1x1(
+internal class AdMobManagerShowClosure(
     private val ref: String,
     private val manager: AdMobManager,
     private val ad: IAdMobAd,

@@ -2,7 +2,7 @@ package com.dc.libs_ad_admob
 
 import com.dc.libs_ad_admob.utils.Logger
 
-internal class AdMobManagerShowCallbackResultClosure1x1(
+internal class AdMobManagerShowCallbackResultClosure(
     private val ref: String,
     private val manager: AdMobManager,
     private val onceCallback: AdMobManager.OnceCallback2<Boolean, AdShowStatus>,
