@@ -72,11 +72,11 @@ class AdMobManager private constructor(
     // 管理子插件
     private val plugins: List<IAd> = mapOf<String, () -> IAd>(
         "applovin" to { AppLovinAd(activity) },
-        "facebook" to AdMobManagerPluginsClosure2,
+        "facebook" to FacebookAdFactory,
         "ironsource" to { IronSourceAd(activity) },
         "unity" to { UnityAd(activity) },
-        "vungle" to AdMobManagerPluginsClosure5,
-        "pangle" to AdMobManagerPluginsClosure6
+        "vungle" to VungleAdFactory,
+        "pangle" to PangleAdFactory
     ).filter { (k, _) -> subPlugins.contains(k) }
         .map { it.value() }
         .toList()

@@ -2,6 +2,6 @@ package com.dc.libs_ad_admob
 
 import com.dc.libs_ad_admob.Ads.FacebookAd
 
-internal object AdMobManagerPluginsClosure2 : () -> IAd {
+internal object FacebookAdFactory : () -> IAd {
     override fun invoke(): IAd = FacebookAd()
 }

@@ -2,6 +2,6 @@ package com.dc.libs_ad_admob
 
 import com.dc.libs_ad_admob.Ads.PangleAd
 
-internal object AdMobManagerPluginsClosure6 : () -> IAd {
+internal object PangleAdFactory : () -> IAd {
     override fun invoke(): IAd = PangleAd()
 }

@@ -2,6 +2,6 @@ package com.dc.libs_ad_admob
 
 import com.dc.libs_ad_admob.Ads.VungleAd
 
-internal object AdMobManagerPluginsClosure5 : () -> IAd {
+internal object VungleAdFactory : () -> IAd {
     override fun invoke(): IAd = VungleAd()
 }
