@@ -45,18 +45,18 @@ public class Provider$com$dc$angry$inner$service$internal$BackendLogService impl
         ((BackendLogService)o).mAndroidService = mAndroidService;
     }
     private static Action1<IAndroidService> androidServiceBinder(Object o) {
-        return (IAndroidService oo) -> setAndroidService(o, (IAndroidService) oo);
+        return (IAndroidService oo) -> setAndroidService(o, oo);
     }
     private static void setDeviceService(Object o, IDeviceService mDeviceService) {
         ((BackendLogService)o).mDeviceService = mDeviceService;
     }
     private static Action1<IDeviceService> deviceServiceBinder(Object o) {
-        return (IDeviceService oo) -> setDeviceService(o, (IDeviceService) oo);
+        return (IDeviceService oo) -> setDeviceService(o, oo);
     }
     private static void setPackageService(Object o, IPackageService mPackageService) {
         ((BackendLogService)o).mPackageService = mPackageService;
     }
     private static Action1<IPackageService> packageServiceBinder(Object o) {
-        return (IPackageService oo) -> setPackageService(o, (IPackageService) oo);
+        return (IPackageService oo) -> setPackageService(o, oo);
     }
 }

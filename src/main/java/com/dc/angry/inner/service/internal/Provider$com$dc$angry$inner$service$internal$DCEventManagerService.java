@@ -43,12 +43,12 @@ public class Provider$com$dc$angry$inner$service$internal$DCEventManagerService 
         ((DCEventManagerService)o).mNotifyService = mNotifyService;
     }
     private static Action1<INotifyService> notifyServiceBinder(Object o) {
-        return (INotifyService oo) -> setNotifyService(o, (INotifyService) oo);
+        return (INotifyService oo) -> setNotifyService(o, oo);
     }
     private static void setDcMonitorService(Object o, IDcMonitor dcMonitorService) {
         ((DCEventManagerService)o).dcMonitorService = dcMonitorService;
     }
     private static Action1<IDcMonitor> dcMonitorBinder(Object o) {
-        return (IDcMonitor oo) -> setDcMonitorService(o, (IDcMonitor) oo);
+        return (IDcMonitor oo) -> setDcMonitorService(o, oo);
     }
 }

@@ -44,12 +44,12 @@ public class Provider$com$dc$angry$inner$service$internal$GameInfoCacheService i
         ((GameInfoCacheService)o).mPackageService = mPackageService;
     }
     private static Action1<IPackageInnerService> packageServiceBinder(Object o) {
-        return (IPackageInnerService oo) -> setPackageService(o, (IPackageInnerService) oo);
+        return (IPackageInnerService oo) -> setPackageService(o, oo);
     }
     private static void setUserService(Object o, IUserService mUserService) {
         ((GameInfoCacheService)o).mUserService = mUserService;
     }
     private static Action1<IUserService> userServiceBinder(Object o) {
-        return (IUserService oo) -> setUserService(o, (IUserService) oo);
+        return (IUserService oo) -> setUserService(o, oo);
     }
 }

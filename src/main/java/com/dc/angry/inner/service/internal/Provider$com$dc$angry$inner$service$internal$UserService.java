@@ -42,6 +42,6 @@ public class Provider$com$dc$angry$inner$service$internal$UserService implements
         ((UserService)o).mLoginHelper = mLoginHelper;
     }
     private static Action1<ILoginHelper> loginHelperBinder(Object o) {
-        return (ILoginHelper oo) -> setLoginHelper(o, (ILoginHelper) oo);
+        return (ILoginHelper oo) -> setLoginHelper(o, oo);
     }
 }
