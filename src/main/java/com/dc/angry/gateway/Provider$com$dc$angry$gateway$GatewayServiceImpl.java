@@ -151,22 +151,14 @@ public class Provider$com$dc$angry$gateway$GatewayServiceImpl implements IGenPro
     final InstanceProvider ip = new InstanceProvider<GatewayServiceImpl>(GatewayServiceImpl::new);
 
     List<ServiceFindingMetadata> findings = new ArrayList<>();
-    final ServiceFindingMetadata sf0 = ServiceFindingMetadata.create("", IPackageInnerService.class, "", o -> bindPackageInnerService(o));
-    findings.add(sf0);
-    final ServiceFindingMetadata sf1 = ServiceFindingMetadata.create("", IDeviceService.class, "", o -> bindDeviceService(o));
-    findings.add(sf1);
-    final ServiceFindingMetadata sf2 = ServiceFindingMetadata.create("", IAndroidService.class, "", o -> bindAndroidService(o));
-    findings.add(sf2);
-    final ServiceFindingMetadata sf3 = ServiceFindingMetadata.create("", IMigrateDataHelper.class, "", o -> bindMigrateDataHelper(o));
-    findings.add(sf3);
-    final ServiceFindingMetadata sf4 = ServiceFindingMetadata.create("", IDCEventManagerService.class, "", o -> bindDcEventManagerService(o));
-    findings.add(sf4);
-    final ServiceFindingMetadata sf5 = ServiceFindingMetadata.create("", IGameGatewayInnerService.class, "", o -> bindGameGatewayInnerService(o));
-    findings.add(sf5);
-    final ServiceFindingMetadata sf6 = ServiceFindingMetadata.create("", IPushInnerService.class, "", o -> bindPushInnerService(o));
-    findings.add(sf6);
-    final ServiceFindingMetadata sf7 = ServiceFindingMetadata.create("", INetworkDiagnosisService.class, "", o -> bindNetworkDiagnosisService(o));
-    findings.add(sf7);
+    findings.add(ServiceFindingMetadata.create("", IPackageInnerService.class, "", o -> bindPackageInnerService(o)));
+    findings.add(ServiceFindingMetadata.create("", IDeviceService.class, "", o -> bindDeviceService(o)));
+    findings.add(ServiceFindingMetadata.create("", IAndroidService.class, "", o -> bindAndroidService(o)));
+    findings.add(ServiceFindingMetadata.create("", IMigrateDataHelper.class, "", o -> bindMigrateDataHelper(o)));
+    findings.add(ServiceFindingMetadata.create("", IDCEventManagerService.class, "", o -> bindDcEventManagerService(o)));
+    findings.add(ServiceFindingMetadata.create("", IGameGatewayInnerService.class, "", o -> bindGameGatewayInnerService(o)));
+    findings.add(ServiceFindingMetadata.create("", IPushInnerService.class, "", o -> bindPushInnerService(o)));
+    findings.add(ServiceFindingMetadata.create("", INetworkDiagnosisService.class, "", o -> bindNetworkDiagnosisService(o)));
 
     ServiceProviderMetadata metadata;
     ServiceProviderMetadata[] result=new ServiceProviderMetadata[2];
