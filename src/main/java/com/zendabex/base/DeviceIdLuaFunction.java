@@ -114,8 +114,7 @@ public class DeviceIdLuaFunction implements NamedJavaFunction {
     }
 
     private static String getAndroidId(Activity activity) {
-        String androidid = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidid;
+        return Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private static String getMac() {

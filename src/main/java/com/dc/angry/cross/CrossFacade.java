@@ -63,8 +63,7 @@ public class CrossFacade {
             return proxyFactory.get(proxyType, ref).call(IType);
         });
         defaultConverter.setNativeRefFunc(typeObjectTuple2 -> {
-            Long ref = nativeReferenceManager.ref(typeObjectTuple2.getItem1(), typeObjectTuple2.getItem2());
-            return ref;
+            return nativeReferenceManager.ref(typeObjectTuple2.getItem1(), typeObjectTuple2.getItem2());
         });
         defaultConverter.setRemoteRefAction(ref -> {
             remotePlatform.getReferenceManager().ref(ref);

@@ -666,8 +666,7 @@ public class DianchuSdk {
         Agl.i("dianchuSDK>>>: start login ...");
         BehaviorLogger.currentEvent = "login";
         BehaviorLogger.logStartPage( "", "behavior_0000");
-        ITask<GameAccountBean> loginTask = loginController.login();
-        return loginTask;
+        return loginController.login();
     }
 
     public ITask<PayOrderInfo> pay(IPayService.ClientProduct product, IPayService.Role role, String notifyUrl, Map<String, Object> extraInfo, boolean showGuestConsumeWarningIfNotChina) {

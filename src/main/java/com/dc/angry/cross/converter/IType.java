@@ -30,8 +30,7 @@ public interface IType {
                     return genericTypes[i];
                 }
             }
-            IType obj = from(type);
-            return obj;
+            return from(type);
         }
     }
 
