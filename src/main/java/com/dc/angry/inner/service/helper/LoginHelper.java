@@ -22,6 +22,7 @@ import com.dc.angry.api.service.internal.IGatewayInnerService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 
@@ -34,7 +35,7 @@ public class LoginHelper implements IServiceLifecycle<Object>, ILoginHelper {
     /** 用户中心 V4 中代表"龙哥账号"的登录方式，用它的 uid/token 换游戏用户 */
     private static final String LONGE_LOGIN_TYPE = "100";
     /** ISocialLoginService.SocialExFactory.SOCIAL_CANCEL 的错误码 */
-    private static final int SOCIAL_CANCEL_CODE = 998002;
+    private static final int SOCIAL_CANCEL_CODE = CONST_ERROR.code_special.social_cancel;
 
     IUserService mUserService;
     IDeviceService mDeviceService;
