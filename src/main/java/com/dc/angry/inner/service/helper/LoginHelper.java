@@ -234,7 +234,7 @@ public class LoginHelper implements IServiceLifecycle<Object>, ILoginHelper {
         }
         if (throwable instanceof GatewayEx) {
             GatewayEx ge = (GatewayEx) throwable;
-            if (ge.getCode() == 904004 && ExceptionUtil.isGatewayTokenError(ge)) {
+            if (ge.getCode() == CONST_ERROR.code_main.gateway_respond_error && ExceptionUtil.isGatewayTokenError(ge)) {
                 return AccountExFactory.ACCOUNT_SESSION_TOKEN_INVALID.create(ge, ge.getPluginCode(), ge.getPluginMessage());
             }
             return AccountExFactory.ACCOUNT_GATEWAY_ERROR.create(ge, ge.getCode(), ge.getDescriber());

@@ -39,6 +39,7 @@ import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
 import com.dc.angry.base.arch.tuple.Tuple2;
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.base.task.Tasker.StubAwait;
@@ -589,7 +590,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
             error = PAY_CREATE_PCENTER_ERROR;
         } else if (error instanceof GatewayEx) {
             GatewayEx ge = (GatewayEx) error;
-            if (ge.getCode() == 904004 && ExceptionUtil.isGatewayTokenError(ge)) {
+            if (ge.getCode() == CONST_ERROR.code_main.gateway_respond_error && ExceptionUtil.isGatewayTokenError(ge)) {
                 error = IPayService.PayExFactory.PAY_CREATE_TOKEN_ERROR.create(
                         ge, ge.getPluginCode(), ge.getPluginMessage()
                 );
@@ -613,7 +614,7 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
             }
         } else if (error instanceof GatewayEx) {
             GatewayEx ge = (GatewayEx) error;
-            if (ge.getCode() == 904004 && ExceptionUtil.isGatewayTokenError(ge)) {
+            if (ge.getCode() == CONST_ERROR.code_main.gateway_respond_error && ExceptionUtil.isGatewayTokenError(ge)) {
                 error = IPayService.PayExFactory.PAY_CHECK_TOKEN_ERROR.create(
                         ge, ge.getPluginCode(), ge.getPluginMessage()
                 );
