@@ -3,6 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.base;
 import android.content.Context;
 import android.os.Handler;
 
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -123,11 +124,11 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
     public void accessError(ErrorBean d) {
         long logId = BehaviorLogger.logRequestError(d, pageId);
         finishLoading();
-        if (906011 == d.code) {
+        if (CONST_ERROR.code_main.pay_platform_purchase_canceled == d.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }
-        if (906011 == d.pluginCode) {
+        if (CONST_ERROR.code_main.pay_platform_purchase_canceled == d.pluginCode) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }

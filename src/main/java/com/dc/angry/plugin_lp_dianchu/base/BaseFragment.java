@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -170,11 +171,11 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
     public void accessError(ErrorBean error) {
         long errorType = BehaviorLogger.logRequestError(error, pageId);
         finishLoading();
-        if (906011 == error.code) {
+        if (CONST_ERROR.code_main.pay_platform_purchase_canceled == error.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }
-        if (906011 == error.pluginCode) {
+        if (CONST_ERROR.code_main.pay_platform_purchase_canceled == error.pluginCode) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }

@@ -8,6 +8,7 @@ import com.dc.angry.api.bean.pay.NativeProductInfo
 import com.dc.angry.api.bean.service.pay.data.OrderIdWithExtra
 import com.dc.angry.api.bean.service.pay.data.PayOrderInfo
 import com.dc.angry.api.service.external.IPayService
+import com.dc.angry.base.global.constants.CONST_ERROR
 import com.dc.angry.base.task.IAwait
 import com.dc.angry.utils.common.MapUtils
 import kotlinx.coroutines.CoroutineScope
@@ -92,7 +93,7 @@ internal class AbsConsumePayDelegateDoPayAfterCheckClosure<T>(
                 BigDataPayEventDelegate.purchaseSuccess(orderNum, bigDataPayload, delegate.payDimensionFlag)
             } catch (e: Exception) {
                 // 906011: 用户取消支付
-                if (e is IPayService.PayEx && e.code == 906011) {
+                if (e is IPayService.PayEx && e.code == CONST_ERROR.code_main.pay_platform_purchase_canceled) {
                     PayEventDelegate.logThirdPayCanceled(
                         delegate.serviceProvider,
                         nativeProduct,

@@ -7,6 +7,7 @@ import com.dc.angry.abstraction.impl.log.operator.TempOldEventDelegate
 import com.dc.angry.api.bean.pay.NativeProductInfo
 import com.dc.angry.api.bean.service.pay.data.PayOrderInfo
 import com.dc.angry.api.service.external.IPayService
+import com.dc.angry.base.global.constants.CONST_ERROR
 import com.dc.angry.base.task.IAwait
 import com.dc.angry.utils.common.MapUtils
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +91,7 @@ internal class AbsPayDelegateDoPayClosure<T>(
 
                 result
             } catch (e: Exception) {
-                if (e is IPayService.PayEx && e.code == 906011) {
+                if (e is IPayService.PayEx && e.code == CONST_ERROR.code_main.pay_platform_purchase_canceled) {
                     PayEventDelegate.logThirdPayCanceled(
                         delegate.serviceProvider,
                         nativeProduct, orderId, traceId

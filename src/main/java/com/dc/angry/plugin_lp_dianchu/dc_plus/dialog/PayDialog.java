@@ -19,6 +19,7 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.global.GlobalDefined;
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
@@ -241,7 +242,7 @@ public class PayDialog extends BaseDialog3 {
                 super.accessError(errorBody);
             }
 
-            if (ex2.getCode() == 906011) {
+            if (ex2.getCode() == CONST_ERROR.code_main.pay_platform_purchase_canceled) {
                 BehaviorBean beanInfo = new BehaviorBean();
                 beanInfo.behavior_id = "behavior_9999";
                 beanInfo.page_id = pageId;
