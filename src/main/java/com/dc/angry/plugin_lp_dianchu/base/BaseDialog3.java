@@ -132,24 +132,24 @@ public abstract class BaseDialog3<P extends BasePresenter2, T> extends BaseDialo
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }
-        if (998002 == d.code || 901002 == d.code) {
+        if (CONST_ERROR.code_special.social_cancel == d.code || CONST_ERROR.code_main.login_social_cancel == d.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_backpress_exit);
             return;
         }
-        if (998002 == d.pluginCode || 901002 == d.pluginCode) {
+        if (CONST_ERROR.code_special.social_cancel == d.pluginCode || CONST_ERROR.code_main.login_social_cancel == d.pluginCode) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_backpress_exit);
             return;
         }
-        if (808006 == d.code || 809005 == d.code) {
+        if (CONST_ERROR.code_sub.login_client_not_installed == d.code || CONST_ERROR.code_sub.pay_client_not_installed == d.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
-        if (808006 == d.pluginCode || 809005 == d.pluginCode) {
+        if (CONST_ERROR.code_sub.login_client_not_installed == d.pluginCode || CONST_ERROR.code_sub.pay_client_not_installed == d.pluginCode) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
 
-        if (d.msgRes > 0 && d.code != 904002) {
+        if (d.msgRes > 0 && d.code != CONST_ERROR.code_main.gateway_connect_failed) {
             DianchuSdk.getInstance().showToast(getStringFromRes(d.msgRes));
         } else {
             if (d.msgRes == -2) {

@@ -179,23 +179,23 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
             DianchuSdk.getInstance().showToastById(R.string.sdk_pay_cancel);
             return;
         }
-        if (998002 == error.code || 901002 == error.code) {
+        if (CONST_ERROR.code_special.social_cancel == error.code || CONST_ERROR.code_main.login_social_cancel == error.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_backpress_exit);
             return;
         }
-        if (998002 == error.pluginCode || 901002 == error.pluginCode) {
+        if (CONST_ERROR.code_special.social_cancel == error.pluginCode || CONST_ERROR.code_main.login_social_cancel == error.pluginCode) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_backpress_exit);
             return;
         }
-        if (808006 == error.code || 809005 == error.code) {
+        if (CONST_ERROR.code_sub.login_client_not_installed == error.code || CONST_ERROR.code_sub.pay_client_not_installed == error.code) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
-        if (808006 == error.pluginCode || 809005 == error.pluginCode) {
+        if (CONST_ERROR.code_sub.login_client_not_installed == error.pluginCode || CONST_ERROR.code_sub.pay_client_not_installed == error.pluginCode) {
             DianchuSdk.getInstance().showToastById(R.string.sdk_app_not_install);
             return;
         }
-        if ((error.msgRes > 0) && (error.code != 904002)) {
+        if ((error.msgRes > 0) && (error.code != CONST_ERROR.code_main.gateway_connect_failed)) {
             //首先显示msgRes作为错误提示
             DianchuSdk.getInstance().showToast(getStringFromRes(error.msgRes));
         } else if (error.msgRes == -2) {

@@ -1,6 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.comm;
 
 import com.dc.angry.base.ex.DcEx;
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
 import com.dc.angry.plugin_lp_dianchu.R;
@@ -49,27 +50,27 @@ public abstract class ApiCallback<T> implements IAwait<T> {
             DcEx dcEx = (DcEx) e;
             int pluginCode = dcEx.getPluginCode() == null ? 0 : dcEx.getPluginCode();
             //返回拦截的错误
-            if (998002 == dcEx.getCode() || (901002 == dcEx.getCode())) {
+            if (CONST_ERROR.code_special.social_cancel == dcEx.getCode() || (CONST_ERROR.code_main.login_social_cancel == dcEx.getCode())) {
                 final ErrorBean errorBean = new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), R.string.sdk_backpress_exit);
                 errorBean.throwable = e;
                 errorBean.body = dcEx.getMessage();
                 errorBean.pluginCode = pluginCode;
                 onErrorResult(errorBean);
                 if (errorHandler != null) errorHandler.accessError(errorBean);
-            } else if (808006 == pluginCode) {
+            } else if (CONST_ERROR.code_sub.login_client_not_installed == pluginCode) {
                 final ErrorBean errorBean = new ErrorBean(pluginCode, dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall);
                 errorBean.throwable = e;
                 onErrorResult(errorBean);
                 if (errorHandler != null) errorHandler.accessError(errorBean);
-            } else if (808006 == dcEx.getCode()) {
+            } else if (CONST_ERROR.code_sub.login_client_not_installed == dcEx.getCode()) {
                 final ErrorBean errorBean = new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall);
                 errorBean.throwable = e;
                 onErrorResult(errorBean);
                 if (errorHandler != null) errorHandler.accessError(new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), R.string.sdk_app_is_uninstall));
-            } else if (904001 == dcEx.getCode() || 904002 == dcEx.getCode() || 904003 == dcEx.getCode() || 904004 == dcEx.getCode() ||
-                    906008 == dcEx.getCode() || 906009 == dcEx.getCode() ||
-                    904004 == pluginCode || 904002 == pluginCode || 904003 == pluginCode || 904001 == pluginCode ||
-                    906008 == pluginCode || 906009 == pluginCode) {
+            } else if (CONST_ERROR.code_main.gateway_param_error == dcEx.getCode() || CONST_ERROR.code_main.gateway_connect_failed == dcEx.getCode() || CONST_ERROR.code_main.gateway_request_failed == dcEx.getCode() || CONST_ERROR.code_main.gateway_respond_error == dcEx.getCode() ||
+                    CONST_ERROR.code_main.pay_create_order_token_error == dcEx.getCode() || CONST_ERROR.code_main.pay_create_order_gateway_error == dcEx.getCode() ||
+                    CONST_ERROR.code_main.gateway_respond_error == pluginCode || CONST_ERROR.code_main.gateway_connect_failed == pluginCode || CONST_ERROR.code_main.gateway_request_failed == pluginCode || CONST_ERROR.code_main.gateway_param_error == pluginCode ||
+                    CONST_ERROR.code_main.pay_create_order_token_error == pluginCode || CONST_ERROR.code_main.pay_create_order_gateway_error == pluginCode) {
                 final ErrorBean errorBean = new ErrorBean(dcEx.getCode(), dcEx.getPluginMessage(), -4);
                 errorBean.throwable = e;
                 errorBean.body = dcEx.getMessage();
