@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ansca.corona.CoronaActivity;
 import com.ansca.corona.CoronaEnvironment;
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.app.LuaActivity;
 import com.dc.plugin_s_dianchu.utils.ImageHelper;
 import com.facebook.FacebookCallback;
@@ -70,7 +71,7 @@ public class FBShareLuaFunction implements NamedJavaFunction {
                     @Override
                     public void onError(FacebookException error) {
                         Log.i("TAG", "FBShare onError");
-                        DispatchUtil.send(luaState, registryIndex, 907002);
+                        DispatchUtil.send(luaState, registryIndex, CONST_ERROR.code_main.share_social_error);
                     }
                 },
                 4097);
@@ -118,13 +119,13 @@ public class FBShareLuaFunction implements NamedJavaFunction {
                     String msg = "シェアするにはFacebookのアプリにログインする必要があります";
                     ImageHelper.showToastMessage(msg, CoronaEnvironment.getCoronaActivity());
                 });
-                DispatchUtil.send(luaState, registryIndex, 907002);
+                DispatchUtil.send(luaState, registryIndex, CONST_ERROR.code_main.share_social_error);
             }
         } else {
             CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> {
                 ImageHelper.showToastById(R.string.share_sdk_app_not_install, CoronaEnvironment.getCoronaActivity());
             });
-            DispatchUtil.send(luaState, registryIndex, 907002);
+            DispatchUtil.send(luaState, registryIndex, CONST_ERROR.code_main.share_social_error);
         }
     }
 
@@ -163,7 +164,7 @@ public class FBShareLuaFunction implements NamedJavaFunction {
                     //分享图片
                     shareImage (context, param);
                 } else {
-                    DispatchUtil.send(luaState, registryIndex, 907002);
+                    DispatchUtil.send(luaState, registryIndex, CONST_ERROR.code_main.share_social_error);
                 }
             }
         }
