@@ -18,6 +18,7 @@ import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IGatewayInnerService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.api.service.internal.IUserService;
+import com.dc.angry.base.global.constants.CONST_ERROR;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
@@ -48,12 +49,12 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
     @Override
     public ITask<Void> registerLabelToService(Map<String, Object> labels) {
         if (labels == null || labels.size() < 1) {
-            return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(815001));
+            return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(CONST_ERROR.code_sub.device_push_param_error));
         }
         return Tasker.<String>from(this.getDeviceToken())
                 .<Void>hookMap((aw, await) -> {
                     if (TextUtils.isEmpty(aw)) {
-                        await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, 815002, "token is empty..."));
+                        await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, CONST_ERROR.code_sub.device_push_token_error, "token is empty..."));
                         return;
                     }
                     AKLogger.info("device push get token success, token: " + aw);
@@ -103,12 +104,12 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
     @Override
     public ITask<Void> registerRoleToService(IPayService.Role role) {
         if (role == null || TextUtils.isEmpty(role.roleId) || TextUtils.isEmpty(role.serverId)) {
-            return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(815001));
+            return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(CONST_ERROR.code_sub.device_push_param_error));
         }
         return Tasker.<String>from(this.getDeviceToken())
                 .<Void>hookMap((aw, await) -> {
                     if (TextUtils.isEmpty(aw)) {
-                        await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, 815002, "token is empty..."));
+                        await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, CONST_ERROR.code_sub.device_push_token_error, "token is empty..."));
                         return;
                     }
                     AKLogger.info("device push get token success, token: " + aw);
