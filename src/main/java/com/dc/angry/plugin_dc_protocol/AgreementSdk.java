@@ -526,13 +526,13 @@ public class AgreementSdk {
 
 	}
 
-	public void showAgeConfirm(final WeakReference<Activity> weakReference, IPrivacyListener listener,int i) {
+	public void showAgeConfirm(final WeakReference<Activity> weakReference, IPrivacyListener listener,int age) {
 		sendMessage(weakReference, () -> {
 			Activity activity=weakReference.get();
 			if (activity == null) {
 				return;
 			}
-			DialogUtils.getInstance().showDialog(new PlusAgeConfirmDialog(activity, listener,i),activity);
+			DialogUtils.getInstance().showDialog(new PlusAgeConfirmDialog(activity, listener,age),activity);
 		});
 	}
 

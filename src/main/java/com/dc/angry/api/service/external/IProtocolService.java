@@ -15,7 +15,7 @@ public interface IProtocolService {
 
     void showThirdPartyCheckList();
 
-    ITask<Boolean> showAgeConfirm(int hotre);
+    ITask<Boolean> showAgeConfirm(int age);
 
     ITask<ProtocolShowResult> showOpenBidding();
 
