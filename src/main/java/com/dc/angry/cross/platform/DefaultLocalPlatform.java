@@ -33,10 +33,10 @@ public class DefaultLocalPlatform implements ILocalPlatform {
     }
 
     @Override
-    public String invoke(long refId, String signature, String[] b64) throws Throwable {
+    public String invoke(long refId, String signature, String[] args) throws Throwable {
         IConverter.ToEngineData data = Objects.requireNonNull(referenceManager.get(refId));
         Method method = TypeMetadataManager.Instance.getTypeMetadata(data.type.getRawType()).getMethod(signature);
-        return _invoke(data, method, b64);
+        return _invoke(data, method, args);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class DefaultLocalPlatform implements ILocalPlatform {
         referenceManager.unRef(refId);
     }
 
-    private String _invoke(IConverter.ToEngineData data, Method method, String[] b64) throws Throwable {
+    private String _invoke(IConverter.ToEngineData data, Method method, String[] args) throws Throwable {
         int index = 0;
         IType[] iTypes = getMethodITypes(data, method);
         Object[] params = new Object[iTypes.length];
-        while (index < iTypes.length && index <= b64.length - 1) {
-            String item = b64[index];
+        while (index < iTypes.length && index <= args.length - 1) {
+            String item = args[index];
             try {
                 params[index] = converter.toValue(iTypes[index], item);
             } catch (Throwable t) {
-                throw new IllegalStateException("i = " + index + ", data = " + data + ", method = " + method + ", args = " + Arrays.deepToString(b64), t);
+                throw new IllegalStateException("i = " + index + ", data = " + data + ", method = " + method + ", args = " + Arrays.deepToString(args), t);
             }
             index += 1;
         }
