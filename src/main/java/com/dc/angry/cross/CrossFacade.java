@@ -59,8 +59,8 @@ public class CrossFacade {
         defaultLocalPlatform.setConverter(defaultConverter);
         defaultLocalPlatform.setReferenceManager(nativeReferenceManager);
 
-        defaultConverter.setProxyFactory((ref, proxyType, IType) -> {
-            return proxyFactory.get(proxyType, ref).call(IType);
+        defaultConverter.setProxyFactory((ref, proxyType, type) -> {
+            return proxyFactory.get(proxyType, ref).call(type);
         });
         defaultConverter.setNativeRefFunc(typeObjectTuple2 -> {
             return nativeReferenceManager.ref(typeObjectTuple2.getItem1(), typeObjectTuple2.getItem2());
