@@ -52,17 +52,17 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
             return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(CONST_ERROR.code_sub.device_push_param_error));
         }
         return Tasker.<String>from(this.getDeviceToken())
-                .<Void>hookMap((aw, await) -> {
-                    if (TextUtils.isEmpty(aw)) {
+                .<Void>hookMap((token, await) -> {
+                    if (TextUtils.isEmpty(token)) {
                         await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, CONST_ERROR.code_sub.device_push_token_error, "token is empty..."));
                         return;
                     }
-                    AKLogger.info("device push get token success, token: " + aw);
+                    AKLogger.info("device push get token success, token: " + token);
                     JSONObject jObj = new JSONObject();
                     jObj.put("lang", this.mPackageInnerService.getEngineLanguage());
                     jObj.put("label", labels);
                     jObj.put("cert_key", this.mPackageInnerService.getPackageName());
-                    jObj.put("token", aw);
+                    jObj.put("token", token);
 
                     IBaseGatewayService.GatewayRequestInfo info = new IBaseGatewayService.GatewayRequestInfo();
                     info.servicePath = "devicepush";
@@ -107,12 +107,12 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
             return Tasker.error(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(CONST_ERROR.code_sub.device_push_param_error));
         }
         return Tasker.<String>from(this.getDeviceToken())
-                .<Void>hookMap((aw, await) -> {
-                    if (TextUtils.isEmpty(aw)) {
+                .<Void>hookMap((token, await) -> {
+                    if (TextUtils.isEmpty(token)) {
                         await.onError(IDevicePushService.DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, CONST_ERROR.code_sub.device_push_token_error, "token is empty..."));
                         return;
                     }
-                    AKLogger.info("device push get token success, token: " + aw);
+                    AKLogger.info("device push get token success, token: " + token);
                     JSONObject jObj = new JSONObject();
                     jObj.put("act_id", 1435);
                     jObj.put("role_id", role.roleId);
@@ -124,7 +124,7 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
                     jObj.put("lang", this.mPackageInnerService.getEngineLanguage());
                     jObj.put("u_id", this.mUserService.getUserId());
                     jObj.put("extra", "");
-                    jObj.put("token", aw);
+                    jObj.put("token", token);
                     jObj.put("device_id", this.mDeviceService.getDcDeviceId());
 
                     IBaseGatewayService.GatewayRequestInfo info = new IBaseGatewayService.GatewayRequestInfo();
