@@ -30,14 +30,14 @@ public class AccountLoginPresenter extends BasePresenter<QuickGameBean> implemen
         DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/GetAccountLoginType").await(new ApiCallback<ResultBean>(callback) {
             @Override
             public void onResult(ResultBean resultBean) {
-                QuickGameBean aquHuanBindBean = fromJson(resultBean.getBody(), QuickGameBean.class);
-                if (aquHuanBindBean == null || aquHuanBindBean.getData() == null) {
+                QuickGameBean quickGameBean = fromJson(resultBean.getBody(), QuickGameBean.class);
+                if (quickGameBean == null || quickGameBean.getData() == null) {
                     ErrorBean errorBean = new ErrorBean(889, resultBean.getInfo(), R.string.sdk_getdata_empty);
                     errorBean.requestPath = resultBean.httpPath;
                     callback.accessError(errorBean);
                     return;
                 }
-                callback.onSuccess(new ResponseBean<>(aquHuanBindBean, resultBean.httpPath));
+                callback.onSuccess(new ResponseBean<>(quickGameBean, resultBean.httpPath));
             }
         });
     }
