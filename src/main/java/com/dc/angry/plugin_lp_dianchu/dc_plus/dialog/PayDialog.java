@@ -124,9 +124,9 @@ public class PayDialog extends BaseDialog3 {
 
     @Override
     protected void initData() {
-        String textint = getResources().getString(R.string.sdk_pay_cancel);
+        String cancelMessage = getResources().getString(R.string.sdk_pay_cancel);
         pendingError = IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(
-                null, 809005, textint);
+                null, 809005, cancelMessage);
         payOrder = DianchuSdk.getInstance().getPayController();
         nameView.setText(payOrder.getProduct().productName);
         List<String> pluginNames = DianchuSdk.getInstance().getSocialPayServices();
@@ -186,9 +186,9 @@ public class PayDialog extends BaseDialog3 {
     }
 
     private void refreshPrice() {
-        String requestPriceid = payOrder.getProduct().productId;
+        String productId = payOrder.getProduct().productId;
         List<String> ids = new ArrayList<>();
-        ids.add(requestPriceid);
+        ids.add(productId);
         ISocialPayService pluginsByName = ServiceFinderProxy.findService(ISocialPayService.class, selectedItem.getPayType());
         if (pluginsByName == null) {
             return;
@@ -267,9 +267,9 @@ public class PayDialog extends BaseDialog3 {
                 PayResultBean response = JSON.parseObject(result, PayResultBean.class);
 
                 if (response != null) {
-                    String textint = getResources().getString(R.string.sdk_pay_cancel);
+                    String cancelMessage = getResources().getString(R.string.sdk_pay_cancel);
                     pendingError = IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(
-                            null, null, textint);
+                            null, null, cancelMessage);
                     DialogManager.getInstance().dismissDialog(this);
                     DianchuSdk.getInstance().getMainHandler().post(() -> {
                         onPayFailed(ex2, response);
@@ -339,9 +339,9 @@ public class PayDialog extends BaseDialog3 {
 
         if (pendingError != null && callback != null) {
             if (!singleMode) {
-                String textint = getResources().getString(R.string.sdk_pay_cancel);
+                String cancelMessage = getResources().getString(R.string.sdk_pay_cancel);
                 pendingError = IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(
-                        null, null, textint);
+                        null, null, cancelMessage);
             }
             callback.onError(pendingError);
             DianchuSdk.getInstance().getPayController().setPayCallback(null);
