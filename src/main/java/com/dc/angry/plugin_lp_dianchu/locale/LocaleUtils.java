@@ -12,12 +12,12 @@ public class LocaleUtils {
         if (DianchuSdk.getInstance().isChineseMainland()) {
             return Locale.SIMPLIFIED_CHINESE;
         }
-        String da = DianchuSdk.getInstance().getPackageInnerService().getEngineLanguage();
-        if ("zh-hk".equalsIgnoreCase(da) || "zh-tw".equalsIgnoreCase(da) || "tw".equalsIgnoreCase(da) || "hk".equalsIgnoreCase(da)) {
+        String engineLanguage = DianchuSdk.getInstance().getPackageInnerService().getEngineLanguage();
+        if ("zh-hk".equalsIgnoreCase(engineLanguage) || "zh-tw".equalsIgnoreCase(engineLanguage) || "tw".equalsIgnoreCase(engineLanguage) || "hk".equalsIgnoreCase(engineLanguage)) {
             return Locale.TRADITIONAL_CHINESE;
         }
         Locale locale;
-        if (TextUtils.isEmpty(da)) {
+        if (TextUtils.isEmpty(engineLanguage)) {
             locale = ApplicationHelper.getDeviceLocale();
             if ("ids".equals(locale.getLanguage()) || "in".equals(locale.getLanguage())) {
                 locale = new Locale("id");
@@ -30,11 +30,11 @@ public class LocaleUtils {
             }
             return locale;
         }
-        if (da.toLowerCase().startsWith("zh")) {
+        if (engineLanguage.toLowerCase().startsWith("zh")) {
             return Locale.SIMPLIFIED_CHINESE;
         }
-        String[] das = da.split("-");
-        if (das == null || das.length <= 0) {
+        String[] languageParts = engineLanguage.split("-");
+        if (languageParts == null || languageParts.length <= 0) {
             locale = ApplicationHelper.getDeviceLocale();
             if ("ids".equals(locale.getLanguage()) || "in".equals(locale.getLanguage())) {
                 locale = new Locale("id");
@@ -47,45 +47,45 @@ public class LocaleUtils {
             }
             return locale;
         }
-        if ("ids".equals(das[0]) || "in".equals(das[0])) {
+        if ("ids".equals(languageParts[0]) || "in".equals(languageParts[0])) {
             return new Locale("id");
         }
-        if ("jp".equals(das[0])) {
+        if ("jp".equals(languageParts[0])) {
             return new Locale("ja");
         }
-        if ("kr".equals(das[0])) {
+        if ("kr".equals(languageParts[0])) {
             return new Locale("ko");
         }
-        if (das.length == 1) {
-            return new Locale(das[0], "");
-        } else if (das.length == 2) {
-            return new Locale(das[0], das[1]);
+        if (languageParts.length == 1) {
+            return new Locale(languageParts[0], "");
+        } else if (languageParts.length == 2) {
+            return new Locale(languageParts[0], languageParts[1]);
         } else {
-            return new Locale(das[0], das[2], das[1]);
+            return new Locale(languageParts[0], languageParts[2], languageParts[1]);
         }
     }
 
     public static String resolveLocaleTag() {
-        Locale sl = resolveLocale();
-        StringBuilder sb = new StringBuilder(sl.getLanguage());
-        if (!TextUtils.isEmpty(sl.getCountry())) {
-            sb.append("-").append(sl.getCountry());
+        Locale locale = resolveLocale();
+        StringBuilder sb = new StringBuilder(locale.getLanguage());
+        if (!TextUtils.isEmpty(locale.getCountry())) {
+            sb.append("-").append(locale.getCountry());
         }
-        String ltag = sb.toString();
-        if (TextUtils.isEmpty(ltag)) {
-            ltag = "";
+        String languageTag = sb.toString();
+        if (TextUtils.isEmpty(languageTag)) {
+            languageTag = "";
         } else {
-            ltag = ltag.toLowerCase();
+            languageTag = languageTag.toLowerCase();
         }
-        return ltag;
+        return languageTag;
     }
 
     public static String getEngineLanguage() {
-        String da = DianchuSdk.getInstance().getEngineLanguage();
-        if (TextUtils.isEmpty(da)) {
-            da = resolveLocaleTag();
+        String engineLanguage = DianchuSdk.getInstance().getEngineLanguage();
+        if (TextUtils.isEmpty(engineLanguage)) {
+            engineLanguage = resolveLocaleTag();
         }
-        return da;
+        return engineLanguage;
     }
 
     public static String getLanguage() {
