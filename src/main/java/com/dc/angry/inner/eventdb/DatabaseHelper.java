@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Upgrades drop the table and recreate it, so every stored event row is lost, whatever the
         // old version was.
         String sql = "DROP TABLE IF EXISTS eventList";

@@ -40,16 +40,16 @@ public class TwitterHomeLuaFunction implements NamedJavaFunction {
                         // 方式二, 通过screen_name
                         ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + TWITTER_OFFICIAL_SCREEN_NAME)));
 
-                    } catch (ActivityNotFoundException ee) {
+                    } catch (ActivityNotFoundException screenNameError) {
 
                         try {
 
                             // 方式三, 通过http webclient方式
                             ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + TWITTER_OFFICIAL_SCREEN_NAME)));
 
-                        } catch (Exception eee) {
+                        } catch (Exception webError) {
 
-                            Log.d(TAG, "Call TwitterActivity Fail:" + eee.getMessage());
+                            Log.d(TAG, "Call TwitterActivity Fail:" + webError.getMessage());
                         }
                     }
                 }

@@ -51,20 +51,20 @@ public class TwitterShareLuaFunction implements NamedJavaFunction {
                 for (ResolveInfo resolveInfo : resInfo) {
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     if(activityInfo.packageName.contains(packageId)) {
-                        Intent i1 = new Intent(Intent.ACTION_SEND);
-                        i1.setPackage(activityInfo.packageName);
-                        i1.putExtra(Intent.EXTRA_STREAM, uri);
-                        i1.setDataAndType(uri, "image/*");
-                        i1.setClassName(activityInfo.packageName, activityInfo.name);
-                        targetedShareIntents.add(i1);
+                        Intent targetedIntent = new Intent(Intent.ACTION_SEND);
+                        targetedIntent.setPackage(activityInfo.packageName);
+                        targetedIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        targetedIntent.setDataAndType(uri, "image/*");
+                        targetedIntent.setClassName(activityInfo.packageName, activityInfo.name);
+                        targetedShareIntents.add(targetedIntent);
                     }
                 }
                 if(targetedShareIntents.size() ==0){
                     CoronaEnvironment.getCoronaActivity().runOnUiThread(() -> ImageHelper.showToastById(R.string.share_sdk_app_not_install,coronaActivity));
                     return;
                 }
-                Intent i2 = targetedShareIntents.get(0);
-                Intent chooserIntent = Intent.createChooser(i2, "Share image");
+                Intent firstIntent = targetedShareIntents.get(0);
+                Intent chooserIntent = Intent.createChooser(firstIntent, "Share image");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Intent[0]));
                 coronaActivity.startActivity(chooserIntent);
                 DispatchUtil.send(luaState, registryIndex, 0);

@@ -58,17 +58,17 @@ public @interface Aop {
             }
             return processor;
         }
-        public static boolean handleBefore(Aop aop, IInvokeHandler.InvokeContext kv) {
+        public static boolean handleBefore(Aop aop, IInvokeHandler.InvokeContext invokeContext) {
             try {
-                return getHandler(aop).handleBefore(aop,kv);
+                return getHandler(aop).handleBefore(aop,invokeContext);
             } catch (Exception e) {
                 Agl.d(ExHandleUtils.exMsg(e,4));
             }
             return false;
         }
-        public static void handleAfter(Aop aop, IInvokeHandler.InvokeContext kv) {
+        public static void handleAfter(Aop aop, IInvokeHandler.InvokeContext invokeContext) {
             try {
-                getHandler(aop).handleAfter(aop,kv);
+                getHandler(aop).handleAfter(aop,invokeContext);
             } catch (Exception e) {
                 Agl.d(ExHandleUtils.exMsg(e,4));
             }
