@@ -37,7 +37,7 @@ import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.ApiCallback;
 import com.dc.angry.plugin_lp_dianchu.config.LoginService;
-import com.dc.angry.plugin_lp_dianchu.db.AccoutDao;
+import com.dc.angry.plugin_lp_dianchu.db.AccountDao;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.locale.ApplicationHelper;
@@ -222,8 +222,8 @@ public class AccountLoginManager {
     }
 
     static void saveAccount(String uid, String longeToken, String refresh_token, String user_name, String type, String account, String password) {
-        AccoutDao accoutDao = AppDatabase.getInstance().getAccountDao();
-        GameAccountBean item = accoutDao.getAccountToUid(uid);
+        AccountDao accountDao = AppDatabase.getInstance().getAccountDao();
+        GameAccountBean item = accountDao.getAccountToUid(uid);
         if (item == null) {
             item = new GameAccountBean(uid);
         }
@@ -243,7 +243,7 @@ public class AccountLoginManager {
 
         // "1005" accounts are stored as "1003", placed just before the latest "1003" account
         if ("1005".equals(type)) {
-            List<GameAccountBean> temp = accoutDao.getAccountByType("1003");
+            List<GameAccountBean> temp = accountDao.getAccountByType("1003");
             if (temp != null && temp.size() > 0) {
                 item.setLast_login_time(temp.get(0).getLast_login_time() - 60000);
             }
@@ -274,16 +274,16 @@ public class AccountLoginManager {
             item.setCurrentLoginAccount(true);
             DianchuSdk.getInstance().setGameAccount(item);
 
-            List<GameAccountBean> results = accoutDao.getAccount();
+            List<GameAccountBean> results = accountDao.getAccount();
             if (results != null && results.size() > 0) {
                 for (GameAccountBean temp : results) {
                     temp.setCurrentLoginAccount(false);
                 }
-                accoutDao.updateAll(results);
+                accountDao.updateAll(results);
             }
         }
 
-        accoutDao.insertAccount(item);
+        accountDao.insertAccount(item);
     }
 
     static List<OrderInfo> getUnconsumedOrders() {
@@ -459,7 +459,7 @@ public class AccountLoginManager {
                     return;
                 }
 
-                AccoutDao accountDao = AppDatabase.getInstance().getAccountDao();
+                AccountDao accountDao = AppDatabase.getInstance().getAccountDao();
 
                 if (obj.getAccounts() != null && obj.getAccounts().size() > 0) {
                     List<List<String>> accounts = obj.getAccounts();
@@ -716,7 +716,7 @@ public class AccountLoginManager {
 
             try {
                 BehaviorBean bean = new BehaviorBean();
-                AccoutDao accountDao = AppDatabase.getInstance().getAccountDao();
+                AccountDao accountDao = AppDatabase.getInstance().getAccountDao();
                 for (String id : pendingAccounts) {
                     List<String> temp = accountDao.getAccountByAccount(id);
                     bean.account = id;
@@ -738,8 +738,8 @@ public class AccountLoginManager {
 
     public static void navigateAfterLogin(boolean isLoginSuc) {
         LoginService.loginStage = 6;
-        AccoutDao accoutDao = AppDatabase.getInstance().getAccountDao();
-        List<GameAccountBean> results = accoutDao.getAccountByTimeSort();
+        AccountDao accountDao = AppDatabase.getInstance().getAccountDao();
+        List<GameAccountBean> results = accountDao.getAccountByTimeSort();
         if (isLoginSuc) {
             DianchuSdk.getInstance().notifyAddiction(1);
         }

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 @Database(entities = {GameAccountBean.class, AgreementBean.class}, version = 1, exportSchema = true)
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract AccoutDao getAccountDao();
+    public abstract AccountDao getAccountDao();
 
     public abstract AgreementDao getAgreementDao();
 

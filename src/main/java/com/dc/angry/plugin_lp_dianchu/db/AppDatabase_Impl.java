@@ -14,7 +14,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-    private volatile AccoutDao _accoutDao;
+    private volatile AccountDao _accountDao;
 
     private volatile AgreementDao _agreementDao;
 
@@ -145,15 +145,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public AccoutDao getAccountDao() {
-        if (_accoutDao != null) {
-            return _accoutDao;
+    public AccountDao getAccountDao() {
+        if (_accountDao != null) {
+            return _accountDao;
         } else {
             synchronized(this) {
-                if(_accoutDao == null) {
-                    _accoutDao = new AccoutDao_Impl(this);
+                if(_accountDao == null) {
+                    _accountDao = new AccountDao_Impl(this);
                 }
-                return _accoutDao;
+                return _accountDao;
             }
         }
     }

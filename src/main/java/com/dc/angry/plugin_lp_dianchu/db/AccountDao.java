@@ -12,7 +12,7 @@ import java.util.List;
  * @Description 账户信息数据操作接口
  */
 @Dao
-public interface AccoutDao {
+public interface AccountDao {
     @Query("SELECT * FROM game_account WHERE is_delete = 0 and account_type!=105 GROUP BY REPLACE(user_name,'合作-','') ORDER BY count desc")
     List<GameAccountBean> getAccount();
 

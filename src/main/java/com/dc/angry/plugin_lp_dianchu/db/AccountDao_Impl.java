@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class AccoutDao_Impl implements AccoutDao {
+public final class AccountDao_Impl implements AccountDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<GameAccountBean> __insertionAdapterOfGameAccountBean;
@@ -26,7 +26,7 @@ public final class AccoutDao_Impl implements AccoutDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAccountByaccountType;
 
-  public AccoutDao_Impl(RoomDatabase __db) {
+  public AccountDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfGameAccountBean = new EntityInsertionAdapter<GameAccountBean>(__db) {
       @Override
@@ -235,14 +235,14 @@ public final class AccoutDao_Impl implements AccoutDao {
   }
 
   @Override
-  public void deleteAccountByaccountType(final String accoutType) {
+  public void deleteAccountByaccountType(final String accountType) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAccountByaccountType.acquire();
     int _argIndex = 1;
-    if (accoutType == null) {
+    if (accountType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, accoutType);
+      _stmt.bindString(_argIndex, accountType);
     }
     __db.beginTransaction();
     try {
