@@ -6,7 +6,7 @@ import com.dc.angry.abstraction.gateway.bean.UserNetworkInfo;
 import com.dc.angry.abstraction.gateway.bean.WiringInfo;
 import com.dc.angry.abstraction.gateway.manager.GatewayErrorMapperManager;
 import com.dc.angry.abstraction.gateway.requester.IGatewayRequester;
-import com.dc.angry.abstraction.gateway.util.AngrtLogUtilKt;
+import com.dc.angry.abstraction.gateway.util.AngryLogUtilKt;
 import com.dc.angry.utils.common.NetworkUtils;
 import com.dc.angry.utils.common.Utils;
 import com.dc.angry.utils.log.Agl;
@@ -46,7 +46,7 @@ public class ConnectGatewayLogProcessor {
             connectGatewayLog.regionId = currentRequester.getRegionId();
         }
         fillUserNetworkInfo(connectGatewayLog);
-        AngrtLogUtilKt.angryLogEvent("ConnectGatewaySingleLog", connectGatewayLog);
+        AngryLogUtilKt.angryLogEvent("ConnectGatewaySingleLog", connectGatewayLog);
     }
 
     public static void logFailed(NewDistributeLog.ConnectGateway connectGatewayLog,
@@ -74,7 +74,7 @@ public class ConnectGatewayLogProcessor {
         connectGatewayLog.error = errorCollector.toString();
         Agl.d("dc_gateway ConnectGatewayLogProcessor logFailed gatewayType  %s  error: %s", connectGatewayLog.gatewayType, connectGatewayLog.error);
         actualErrorInfo.clear();
-        AngrtLogUtilKt.angryLogEvent("ConnectGatewaySingleLog", connectGatewayLog);
+        AngryLogUtilKt.angryLogEvent("ConnectGatewaySingleLog", connectGatewayLog);
     }
 
     private static void fillUserNetworkInfo(NewDistributeLog.ConnectGateway targetLog) {

@@ -4,7 +4,7 @@ import com.dc.angry.abstraction.gateway.bean.RouteWiringData;
 import com.dc.angry.abstraction.gateway.bean.WiringInfo;
 import com.dc.angry.abstraction.gateway.manager.GatewayErrorMapperManager;
 import com.dc.angry.abstraction.gateway.requester.IGatewayRequester;
-import com.dc.angry.abstraction.gateway.util.AngrtLogUtilKt;
+import com.dc.angry.abstraction.gateway.util.AngryLogUtilKt;
 import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.utils.common.PathUtils;
 
@@ -95,7 +95,7 @@ public class DistributeLogProcessor {
                 totalSendCount++;
                 count++;
                 sBlacklistServer.put(keyServer, count);
-                AngrtLogUtilKt.angryLogEvent("DistributeSingleLog", distributeLog);
+                AngryLogUtilKt.angryLogEvent("DistributeSingleLog", distributeLog);
             }
         }
         /** 统计信息记录耗时及网络类型*/

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dc.angry.abstraction.gateway.bean.RouteWiringData;
 import com.dc.angry.abstraction.gateway.bean.WiringInfo;
 import com.dc.angry.abstraction.gateway.requester.IGatewayRequester;
-import com.dc.angry.abstraction.gateway.util.AngrtLogUtilKt;
+import com.dc.angry.abstraction.gateway.util.AngryLogUtilKt;
 import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.utils.common.NetworkUtils;
 import com.dc.angry.utils.common.UIHandler;
@@ -146,7 +146,7 @@ class DistributeStatisticsLogProcessor {
             statisticsWrapper = new StatisticsWrapper(gatewayType);
             return;
         }
-        AngrtLogUtilKt.angryLogEvent("DistributeStatisticsLog", statisticsWrapper.packetLog(unTagLogInSession));
+        AngryLogUtilKt.angryLogEvent("DistributeStatisticsLog", statisticsWrapper.packetLog(unTagLogInSession));
         statisticsWrapper = new StatisticsWrapper(gatewayType);
     }
 

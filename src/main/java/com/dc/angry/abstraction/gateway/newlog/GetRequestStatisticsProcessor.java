@@ -3,7 +3,7 @@ package com.dc.angry.abstraction.gateway.newlog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dc.angry.abstraction.gateway.util.AngrtLogUtilKt;
+import com.dc.angry.abstraction.gateway.util.AngryLogUtilKt;
 import com.dc.angry.utils.log.Agl;
 import com.dc.angry.utils.time.SingleThread;
 
@@ -43,7 +43,7 @@ public class GetRequestStatisticsProcessor {
     public synchronized void sendData() {
         Agl.i("GetRequestStatisticsProcessor method sendData()");
         statisticsMap.put("failedCount", failedCount);
-        AngrtLogUtilKt.angryLogEvent(CHECK_FAILED, statisticsMap);
+        AngryLogUtilKt.angryLogEvent(CHECK_FAILED, statisticsMap);
         failedCount = 0;
         mHandler.removeMessages(SEND_DATA_STATE);
         mHandler.sendEmptyMessageDelayed(17, 3 * 60000);

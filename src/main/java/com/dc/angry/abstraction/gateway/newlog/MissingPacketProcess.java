@@ -1,6 +1,6 @@
 package com.dc.angry.abstraction.gateway.newlog;
 
-import com.dc.angry.abstraction.gateway.util.AngrtLogUtilKt;
+import com.dc.angry.abstraction.gateway.util.AngryLogUtilKt;
 import com.dc.angry.utils.log.Agl;
 
 public class MissingPacketProcess {
@@ -15,7 +15,7 @@ public class MissingPacketProcess {
             packet.message = message;
             packet.gatewayType = gatewayType;
 
-            AngrtLogUtilKt.angryLogEvent(NewDistributeLog.MissingPacketLog, packet);
+            AngryLogUtilKt.angryLogEvent(NewDistributeLog.MissingPacketLog, packet);
         }
     }
 

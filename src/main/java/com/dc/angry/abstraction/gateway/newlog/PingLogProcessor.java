@@ -3,7 +3,7 @@ package com.dc.angry.abstraction.gateway.newlog;
 import android.text.TextUtils;
 
 import com.dc.angry.abstraction.gateway.manager.GatewayErrorMapperManager;
-import com.dc.angry.abstraction.gateway.util.AngrtLogUtilKt;
+import com.dc.angry.abstraction.gateway.util.AngryLogUtilKt;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
 
@@ -40,7 +40,7 @@ public class PingLogProcessor {
             return;
         }
 
-        AngrtLogUtilKt.angryLogEvent(NewDistributeLog.PingStatisticsLog, statisticsLogWrapper.packetLog());
+        AngryLogUtilKt.angryLogEvent(NewDistributeLog.PingStatisticsLog, statisticsLogWrapper.packetLog());
 
         statisticsLogWrapper = new PingStatisticsLogWrapper(NewDistributeLog.GATEWAY_TYPE_SDK);
     }
