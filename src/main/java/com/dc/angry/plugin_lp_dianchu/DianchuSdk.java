@@ -68,7 +68,7 @@ import com.dc.angry.plugin_lp_dianchu.dc_plus.bean.LoginBean;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.manager.SocialConfig;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
-import com.dc.angry.plugin_lp_dianchu.response.AddicationBean;
+import com.dc.angry.plugin_lp_dianchu.response.AddictionBean;
 import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
 import com.dc.angry.utils.common.StringUtils;
 import com.dc.angry.utils.common.UIHandler;
@@ -115,7 +115,7 @@ public class DianchuSdk {
     private IGatewayService gatewayService;
     private IMsaMdidService msaMdidService;
     private IPackageInnerService packageInnerService;
-    private AddicationBean.DataEntity addictionData;
+    private AddictionBean.DataEntity addictionData;
     private UserNriclinfoBean.DataEntity userNricInfo;
     private IDcMonitor dcMonitor;
     private volatile boolean initialized = false;
@@ -272,11 +272,11 @@ public class DianchuSdk {
         DialogManager.getInstance().exit();
     }
 
-    public AddicationBean.DataEntity getAddictionData() {
+    public AddictionBean.DataEntity getAddictionData() {
         return addictionData;
     }
 
-    public void setAddictionData(AddicationBean.DataEntity addictionData) {
+    public void setAddictionData(AddictionBean.DataEntity addictionData) {
         this.addictionData = addictionData;
     }
 

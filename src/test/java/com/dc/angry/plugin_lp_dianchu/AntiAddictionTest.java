@@ -14,7 +14,7 @@ import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AddictionTipsDialog2;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.IdVerifyDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
-import com.dc.angry.plugin_lp_dianchu.response.AddicationBean;
+import com.dc.angry.plugin_lp_dianchu.response.AddictionBean;
 import com.dc.angry.plugin_lp_dianchu.widget.DCEditIconView;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
@@ -172,9 +172,9 @@ public class AntiAddictionTest {
         return asked.toString();
     }
 
-    private static AddicationBean.DataEntity data(int code, int identityType, int awayTime) {
-        AddicationBean.DataEntity data = JSON.parseObject("{\"identity_type\":" + identityType
-                + ",\"can_still_play\":" + (awayTime > 0) + ",\"away_time\":" + awayTime + "}", AddicationBean.DataEntity.class);
+    private static AddictionBean.DataEntity data(int code, int identityType, int awayTime) {
+        AddictionBean.DataEntity data = JSON.parseObject("{\"identity_type\":" + identityType
+                + ",\"can_still_play\":" + (awayTime > 0) + ",\"away_time\":" + awayTime + "}", AddictionBean.DataEntity.class);
         data.code = code;
         data.setRealtime((int) (SystemClock.elapsedRealtime() / 1000));
         return data;

@@ -19,7 +19,7 @@ import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.RealNameTipsDialog;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.RealnameConfirmDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
-import com.dc.angry.plugin_lp_dianchu.response.AddicationBean;
+import com.dc.angry.plugin_lp_dianchu.response.AddictionBean;
 import com.dc.angry.utils.log.Agl;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class AddictionHandler {
                 break;
 
             case msgLimitReached:
-                AddicationBean.DataEntity data = DianchuSdk.getInstance().getAddictionData();
+                AddictionBean.DataEntity data = DianchuSdk.getInstance().getAddictionData();
                 // 执行到账号退出
                 BehaviorBean b = new BehaviorBean();
 
@@ -214,7 +214,7 @@ public class AddictionHandler {
                 break;
 
             case msgCheck:
-                AddicationBean.DataEntity data2 = DianchuSdk.getInstance().getAddictionData();
+                AddictionBean.DataEntity data2 = DianchuSdk.getInstance().getAddictionData();
 
                 DianchuSdk.getInstance().getMainHandler().removeMessages(msgCheck);
                 DianchuSdk.getInstance().getMainHandler().sendEmptyMessageDelayed(msgCheck, 5000L);

@@ -15,7 +15,7 @@ import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.AddictionTipsDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
-import com.dc.angry.plugin_lp_dianchu.response.AddicationBean;
+import com.dc.angry.plugin_lp_dianchu.response.AddictionBean;
 import com.dc.angry.utils.log.Agl;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class AddictionManager {
         DianchuSdk.getInstance().getMainHandler().sendEmptyMessageDelayed(AddictionHandler.msgCheck, 5000L);
 
         try {
-            AddicationBean.DataEntity entity = JSON.parseObject(result.getBody(), AddicationBean.class).getData();
+            AddictionBean.DataEntity entity = JSON.parseObject(result.getBody(), AddictionBean.class).getData();
             int code = result.getCode();
             entity.setRealtime((int) (SystemClock.elapsedRealtime() / 1000));
             entity.code = code;

@@ -24,7 +24,7 @@ import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.QuickLoginTipsDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
-import com.dc.angry.plugin_lp_dianchu.response.AddicationBean;
+import com.dc.angry.plugin_lp_dianchu.response.AddictionBean;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
 import com.dc.angry.utils.sp.PreferManager;
@@ -67,7 +67,7 @@ public class LoginService extends AbstractPluginLifecycle{
         }
         //1 秒后重新检查防沉迷状态
         if(loginStage == STATE_ONE){
-            AddicationBean.DataEntity addictionEntity = DianchuSdk.getInstance().getAddictionData();
+            AddictionBean.DataEntity addictionEntity = DianchuSdk.getInstance().getAddictionData();
             if(addictionEntity != null && addictionEntity.getIdentity_type() != 3){
                 if(addictionEntity.isCan_still_play()){
                     DianchuSdk.getInstance().getMainHandler().postDelayed(()->checkAddiction(),1000);

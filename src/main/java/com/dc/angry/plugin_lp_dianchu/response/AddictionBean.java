@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.response;
 
-public class AddicationBean extends BaseResponseBean<AddicationBean.DataEntity> {
+public class AddictionBean extends BaseResponseBean<AddictionBean.DataEntity> {
 
     public static class DataEntity {
         public int code;
