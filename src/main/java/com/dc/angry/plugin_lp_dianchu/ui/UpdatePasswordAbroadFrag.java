@@ -15,9 +15,9 @@ import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
-import com.dc.angry.plugin_lp_dianchu.model.UpdataPasswordModel;
+import com.dc.angry.plugin_lp_dianchu.model.UpdatePasswordModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.response.UpdataPasswordBean;
+import com.dc.angry.plugin_lp_dianchu.response.UpdatePasswordBean;
 import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
 import com.dc.angry.plugin_lp_dianchu.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
@@ -27,7 +27,7 @@ import com.dc.angry.utils.common.ViewCalculateUtil;
 /**
  * 通过旧密码修改密码的页面
  */
-public class UpdatePasswordAbroadFrag extends BaseFragment<UpdataPasswordModel,UpdataPasswordBean> {
+public class UpdatePasswordAbroadFrag extends BaseFragment<UpdatePasswordModel,UpdatePasswordBean> {
 
     private UsercenterTitleView titleView;
     private EditerIconView oldPasswordView,newPasswordView,confirmPasswordView;
@@ -43,8 +43,8 @@ public class UpdatePasswordAbroadFrag extends BaseFragment<UpdataPasswordModel,U
     }
 
     @Override
-    public UpdataPasswordModel getModelP() {
-        return new UpdataPasswordModel(this);
+    public UpdatePasswordModel getModelP() {
+        return new UpdatePasswordModel(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class UpdatePasswordAbroadFrag extends BaseFragment<UpdataPasswordModel,U
     }
 
     @Override
-    public void accessSuccess(ResponseBean<UpdataPasswordBean> bean) {
+    public void accessSuccess(ResponseBean<UpdatePasswordBean> bean) {
         super.accessSuccess(bean);
 
         gameAccount.setLonge_token(bean.body.getData().getLonge_token());

@@ -15,9 +15,9 @@ import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorLogger;
 import com.dc.angry.plugin_lp_dianchu.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
-import com.dc.angry.plugin_lp_dianchu.model.UpdataPasswordModel;
+import com.dc.angry.plugin_lp_dianchu.model.UpdatePasswordModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.response.UpdataPasswordBean;
+import com.dc.angry.plugin_lp_dianchu.response.UpdatePasswordBean;
 import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
 import com.dc.angry.plugin_lp_dianchu.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
@@ -27,7 +27,7 @@ import com.dc.angry.utils.common.ViewCalculateUtil;
 /**
  * 重设密码页面
  */
-public class UpdatePasswordFrag extends BaseFragment<UpdataPasswordModel, UpdataPasswordBean> {
+public class UpdatePasswordFrag extends BaseFragment<UpdatePasswordModel, UpdatePasswordBean> {
 
     private UsercenterTitleView titleView;
     private EditerIconView phoneView, codeView, newPasswordView;
@@ -41,8 +41,8 @@ public class UpdatePasswordFrag extends BaseFragment<UpdataPasswordModel, Updata
     }
 
     @Override
-    public UpdataPasswordModel getModelP() {
-        return new UpdataPasswordModel(this);
+    public UpdatePasswordModel getModelP() {
+        return new UpdatePasswordModel(this);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class UpdatePasswordFrag extends BaseFragment<UpdataPasswordModel, Updata
     }
 
     @Override
-    public void accessSuccess(ResponseBean<UpdataPasswordBean> bean) {
+    public void accessSuccess(ResponseBean<UpdatePasswordBean> bean) {
         super.accessSuccess(bean);
         if (bean.flag == 101) {
             //发送验证码成功
             codeView.startCountdown(60);
         } else {
-            UpdataPasswordBean body = bean.body;
+            UpdatePasswordBean body = bean.body;
             if (body == null || body.getData() == null) {
                 return;
             }

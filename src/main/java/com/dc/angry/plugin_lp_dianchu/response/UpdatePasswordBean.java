@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.response;
 
-public class UpdataPasswordBean extends BaseResponseBean<UpdataPasswordBean.DataEntity> {
+public class UpdatePasswordBean extends BaseResponseBean<UpdatePasswordBean.DataEntity> {
 
     public static class DataEntity {
         public String longe_token;

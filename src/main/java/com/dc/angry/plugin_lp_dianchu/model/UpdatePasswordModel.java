@@ -10,12 +10,12 @@ import com.dc.angry.plugin_lp_dianchu.viewmodel.UpdatePasswordViewModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.Model;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
-import com.dc.angry.plugin_lp_dianchu.response.UpdataPasswordBean;
+import com.dc.angry.plugin_lp_dianchu.response.UpdatePasswordBean;
 import com.dc.angry.utils.common.EncryptUtils;
 
-public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
+public class UpdatePasswordModel extends Model<UpdatePasswordBean> {
 
-    public UpdataPasswordModel(Fragment mFragment) {
+    public UpdatePasswordModel(Fragment mFragment) {
         super(mFragment);
     }
 
@@ -39,8 +39,8 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         DianchuSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/ChangePassword").await(new ApiCallback<ResultBean>(this) {
             @Override
             public void onResult(ResultBean resultBean) {
-                ResponseBean<UpdataPasswordBean> responseBean = new ResponseBean<>();
-                responseBean.body = fromJson(resultBean.getBody(), UpdataPasswordBean.class);
+                ResponseBean<UpdatePasswordBean> responseBean = new ResponseBean<>();
+                responseBean.body = fromJson(resultBean.getBody(), UpdatePasswordBean.class);
                 if (responseBean.body != null && responseBean.body.getData() != null) {
                     responseBean.requestPath = resultBean.httpPath;
                     getBaseViewModel().getResultLiveData().postValue(responseBean);
@@ -68,7 +68,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
 
             @Override
             public void onResult(ResultBean resultBean) {
-                ResponseBean<UpdataPasswordBean> responseBean = new ResponseBean<>();
+                ResponseBean<UpdatePasswordBean> responseBean = new ResponseBean<>();
                 responseBean.flag = 101;
                 getBaseViewModel().getResultLiveData().postValue(responseBean);
             }
@@ -88,8 +88,8 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         DianchuSdk.getInstance().requestUserCenter(params, "usercenter/client/ChangePassword").await(new ApiCallback<ResultBean>(this) {
             @Override
             public void onResult(ResultBean resultBean) {
-                ResponseBean<UpdataPasswordBean> responseBean = new ResponseBean<>();
-                responseBean.body = fromJson(resultBean.getBody(), UpdataPasswordBean.class);
+                ResponseBean<UpdatePasswordBean> responseBean = new ResponseBean<>();
+                responseBean.body = fromJson(resultBean.getBody(), UpdatePasswordBean.class);
                 if (responseBean.body != null && responseBean.body.getData() != null) {
                     responseBean.requestPath = resultBean.httpPath;
                     getBaseViewModel().getResultLiveData().postValue(responseBean);
