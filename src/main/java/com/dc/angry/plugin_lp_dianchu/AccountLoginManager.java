@@ -46,7 +46,7 @@ import com.dc.angry.plugin_lp_dianchu.manager.JsonCipher;
 import com.dc.angry.plugin_lp_dianchu.manager.UiHelper;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
 import com.dc.angry.plugin_lp_dianchu.manager.SocialConfig;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.angry.utils.common.DeviceUtil;
 import com.dc.angry.utils.common.UIHandler;
@@ -149,9 +149,9 @@ public class AccountLoginManager {
             @Override
             public void onResult(ResultBean resp) {
                 if (resp.getCode() == 0) {
-                    UserNriclinfoBean info = JSON.parseObject(resp.getBody(), UserNriclinfoBean.class);
+                    UserNricInfoBean info = JSON.parseObject(resp.getBody(), UserNricInfoBean.class);
                     if (info != null && info.getData() != null) {
-                        UserNriclinfoBean.DataEntity entity = info.getData();
+                        UserNricInfoBean.DataEntity entity = info.getData();
                         DianchuSdk.getInstance().setUserNricInfo(entity);
                         boolean isExistBindMailInfo = false;
 
@@ -207,11 +207,11 @@ public class AccountLoginManager {
         UiHelper.showToastWithSubtitle(msg, type, context);
     }
 
-    public static String getPrimaryMail(UserNriclinfoBean.DataEntity entity) {
+    public static String getPrimaryMail(UserNricInfoBean.DataEntity entity) {
         String mail = "";
         if (!DianchuSdk.getInstance().isGameId104()) {
-            List<UserNriclinfoBean.EmailData> list = entity.getMail_info_list();
-            for (UserNriclinfoBean.EmailData item : list) {
+            List<UserNricInfoBean.EmailData> list = entity.getMail_info_list();
+            for (UserNricInfoBean.EmailData item : list) {
                 if ("1".equals(item.mail_type)) {
                     mail = item.mail;
                     break;

@@ -69,7 +69,7 @@ import com.dc.angry.plugin_lp_dianchu.manager.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.manager.SocialConfig;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
 import com.dc.angry.plugin_lp_dianchu.response.AddictionBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.utils.common.StringUtils;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.common.UIUtils;
@@ -116,7 +116,7 @@ public class DianchuSdk {
     private IMsaMdidService msaMdidService;
     private IPackageInnerService packageInnerService;
     private AddictionBean.DataEntity addictionData;
-    private UserNriclinfoBean.DataEntity userNricInfo;
+    private UserNricInfoBean.DataEntity userNricInfo;
     private IDcMonitor dcMonitor;
     private volatile boolean initialized = false;
     private FloatWindow floatWindow;
@@ -323,11 +323,11 @@ public class DianchuSdk {
         return packageInnerService;
     }
 
-    public UserNriclinfoBean.DataEntity getUserNricInfo() {
+    public UserNricInfoBean.DataEntity getUserNricInfo() {
         return userNricInfo;
     }
 
-    public void setUserNricInfo(UserNriclinfoBean.DataEntity userNricInfo) {
+    public void setUserNricInfo(UserNricInfoBean.DataEntity userNricInfo) {
         this.userNricInfo = userNricInfo;
     }
 

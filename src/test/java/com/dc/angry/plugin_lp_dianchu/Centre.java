@@ -5,7 +5,7 @@ import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.app.GameRun;
 import com.dc.standin.server.StandinServer;
 import com.dc.standin.server.UserCentre;
@@ -56,7 +56,7 @@ final class Centre {
         account.setType("0");
         account.setCurrentLoginAccount(true);
         DianchuSdk.getInstance().setGameAccount(account);
-        UserNriclinfoBean.DataEntity info = new UserNriclinfoBean.DataEntity();
+        UserNricInfoBean.DataEntity info = new UserNricInfoBean.DataEntity();
         info.phone = "138****0000";
         info.social_type_list = new java.util.ArrayList<>();
         info.mail_info_list = new java.util.ArrayList<>();

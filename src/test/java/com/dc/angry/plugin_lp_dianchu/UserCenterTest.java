@@ -139,7 +139,7 @@ public class UserCenterTest {
         Centre.loggedIn();
         DianchuSdk.getInstance().getUserNricInfo().social_type_list = new ArrayList<>(List.of("132"));
         DianchuSdk.getInstance().getUserNricInfo().mail_info_list = JSON.parseArray("[{\"mail\":\"a@b.c\",\"mail_type\":\"1\"}]",
-                com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean.EmailData.class);
+                com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean.EmailData.class);
         run = Centre.start("local channel = service('ChannelService', '')\n"
                 + "print('bound ' .. call(channel, 'getBindSocialList', {}))\n"
                 + "call(channel, 'showFloatBall', {})\n"

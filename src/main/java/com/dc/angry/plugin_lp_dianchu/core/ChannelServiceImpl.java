@@ -17,7 +17,7 @@ import com.dc.angry.plugin_lp_dianchu.base.FloatBallManager;
 import com.dc.angry.plugin_lp_dianchu.config.LoginService;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.BindSocialDialog;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
@@ -42,7 +42,7 @@ public class ChannelServiceImpl implements IChannelService, IChannelInnerService
     @Override
     public String[] getBindSocialList() {
 
-        UserNriclinfoBean.DataEntity bean = DianchuSdk.getInstance().getUserNricInfo();
+        UserNricInfoBean.DataEntity bean = DianchuSdk.getInstance().getUserNricInfo();
         if (bean == null) return new String[]{};
 
         if (bean.getSocial_type_list() == null) return new String[]{};
@@ -50,7 +50,7 @@ public class ChannelServiceImpl implements IChannelService, IChannelInnerService
         List<String> list = new ArrayList<>(bean.getSocial_type_list());
 
         if (!DianchuSdk.getInstance().isGameId104()) {
-            for (UserNriclinfoBean.EmailData dt : bean.getMail_info_list()) {
+            for (UserNricInfoBean.EmailData dt : bean.getMail_info_list()) {
                 if ("1".equals(dt.mail_type)) {
                     list.add("123");
                     break;
@@ -73,7 +73,7 @@ public class ChannelServiceImpl implements IChannelService, IChannelInnerService
 
     @Override
     public AuthenticateInfo getUserAuthenticateInfo() {
-        UserNriclinfoBean.DataEntity bean = DianchuSdk.getInstance().getUserNricInfo();
+        UserNricInfoBean.DataEntity bean = DianchuSdk.getInstance().getUserNricInfo();
         if (bean == null) return new AuthenticateInfo();
         return new AuthenticateInfo(bean.getIs_extra_bonus(), bean.getIs_adult());
     }

@@ -17,7 +17,7 @@ import com.dc.angry.plugin_lp_dianchu.viewmodel.StringViewModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.Model;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.utils.log.Agl;
 
 import java.lang.ref.WeakReference;
@@ -118,9 +118,9 @@ public class BindSocialModel extends Model<String> {
             public void onResult(ResultBean resultBean) {
                 ResponseBean<String> responseBean = new ResponseBean<>();
                 responseBean.body = resultBean.getBody();
-                UserNriclinfoBean userNriclinfoBean = fromJson(resultBean.getBody(), UserNriclinfoBean.class);
-                if (userNriclinfoBean != null) {
-                    UserNriclinfoBean.DataEntity dataEntity = userNriclinfoBean.getData();
+                UserNricInfoBean userNricInfoBean = fromJson(resultBean.getBody(), UserNricInfoBean.class);
+                if (userNricInfoBean != null) {
+                    UserNricInfoBean.DataEntity dataEntity = userNricInfoBean.getData();
                     if (dataEntity != null) {
                         DianchuSdk.getInstance().setUserNricInfo(dataEntity);
                         responseBean.requestPath = resultBean.httpPath;

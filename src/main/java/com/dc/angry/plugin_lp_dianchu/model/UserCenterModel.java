@@ -13,10 +13,10 @@ import com.dc.angry.plugin_lp_dianchu.viewmodel.NricInfoViewModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.Model;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.utils.log.Agl;
 
-public class UserCenterModel extends Model<UserNriclinfoBean> {
+public class UserCenterModel extends Model<UserNricInfoBean> {
 
 
     public UserCenterModel(Fragment mFragment) {
@@ -40,10 +40,10 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
         DianchuSdk.getInstance().requestUserCenter(params, url).await(new ApiCallback<ResultBean>(this) {
             @Override
             public void onResult(ResultBean resultBean) {
-                ResponseBean<UserNriclinfoBean> responseBean = new ResponseBean<>();
-                responseBean.body = fromJson(resultBean.getBody(), UserNriclinfoBean.class);
+                ResponseBean<UserNricInfoBean> responseBean = new ResponseBean<>();
+                responseBean.body = fromJson(resultBean.getBody(), UserNricInfoBean.class);
                 if (responseBean.body != null) {
-                    UserNriclinfoBean.DataEntity dataEntity = responseBean.body.getData();
+                    UserNricInfoBean.DataEntity dataEntity = responseBean.body.getData();
                     if (dataEntity != null) {
                         DianchuSdk.getInstance().setUserNricInfo(dataEntity);
                         responseBean.requestPath = resultBean.httpPath;

@@ -27,7 +27,7 @@ import com.dc.angry.plugin_lp_dianchu.comm.DebouncedItemClickListener;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.model.BindSocialModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.plugin_lp_dianchu.widget.ItemDividerDecoration;
 import com.dc.angry.plugin_lp_dianchu.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
@@ -237,7 +237,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
             longToken = getArguments().getString(ACCOUNT_LONG_TOKEN);
         }
         if (boundSocialTypes == null) {
-            UserNriclinfoBean.DataEntity dataEntity = DianchuSdk.getInstance().getUserNricInfo();
+            UserNricInfoBean.DataEntity dataEntity = DianchuSdk.getInstance().getUserNricInfo();
             if (dataEntity != null) {
                 boundSocialTypes = dataEntity.getSocial_type_list();
             }
@@ -263,7 +263,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
             return;
         }
         if (bean.flag == 2) {
-            UserNriclinfoBean.DataEntity dataEntity = DianchuSdk.getInstance().getUserNricInfo();
+            UserNricInfoBean.DataEntity dataEntity = DianchuSdk.getInstance().getUserNricInfo();
             if (dataEntity != null) {
                 boundSocialTypes = dataEntity.getSocial_type_list();
                 loadItems();

@@ -34,7 +34,7 @@ import com.dc.angry.plugin_lp_dianchu.dc_plus.dialog.IdVerifyDialog;
 import com.dc.angry.plugin_lp_dianchu.manager.Navigator;
 import com.dc.angry.plugin_lp_dianchu.model.UserCenterModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.plugin_lp_dianchu.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
 import com.dc.angry.utils.common.UIUtils;
@@ -50,7 +50,7 @@ import java.util.List;
  * 账号信息界面
  */
 
-public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoBean> {
+public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNricInfoBean> {
     private TextView phoneText;
     private TextView uidText;
     private TextView changeAccountButton;
@@ -332,13 +332,13 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
     }
 
     @Override
-    public void accessSuccess(ResponseBean<UserNriclinfoBean> responseBean) {
+    public void accessSuccess(ResponseBean<UserNricInfoBean> responseBean) {
         super.accessSuccess(responseBean);
         if (menuItems.size() == 0) {
             return;
         }
         userInfoLoaded = true;
-        UserNriclinfoBean bean = responseBean.body;
+        UserNricInfoBean bean = responseBean.body;
         if (bean != null && bean.getData() != null) {
             applyUserData(bean.getData());
         }
@@ -355,7 +355,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                         ? R.array.zh_center_item
                         : R.array.overseas_center_item
         );
-        UserNriclinfoBean.DataEntity data = null;
+        UserNricInfoBean.DataEntity data = null;
         if (!DianchuSdk.getInstance().isQuickLogin()) {
             data = DianchuSdk.getInstance().getUserNricInfo();
         }
@@ -491,7 +491,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
         itemAdapter.notifyItemChanged(index);
     }
 
-    private void applyUserData(UserNriclinfoBean.DataEntity data) {
+    private void applyUserData(UserNricInfoBean.DataEntity data) {
         String phone = data.getPhone();
         ArrayList<String> socialTypes = data.getSocial_type_list();
         if (socialTypes == null) {

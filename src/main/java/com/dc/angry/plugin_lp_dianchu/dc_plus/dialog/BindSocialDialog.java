@@ -30,7 +30,7 @@ import com.dc.angry.plugin_lp_dianchu.comm.DebouncedItemClickListener;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.presenter.SocialBindPresenter;
 import com.dc.angry.plugin_lp_dianchu.manager.SocialConfig;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.angry.utils.log.Agl;
 import com.dc.angry.widget.DCConstraintLayout;
@@ -216,7 +216,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
             loading();
         } else if (responseBean.flag == 2) {
             // Reacquire user information
-            UserNriclinfoBean.DataEntity userInfo = DianchuSdk.getInstance().getUserNricInfo();
+            UserNricInfoBean.DataEntity userInfo = DianchuSdk.getInstance().getUserNricInfo();
             // Get your current third-party binding list from user information
             if (userInfo != null) {
                 ArrayList<String> socialList = userInfo.getSocial_type_list();

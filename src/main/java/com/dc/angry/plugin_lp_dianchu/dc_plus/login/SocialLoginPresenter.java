@@ -16,7 +16,7 @@ import com.dc.angry.plugin_lp_dianchu.comm.ApiCallback;
 import com.dc.angry.plugin_lp_dianchu.dc_plus.contract.SocialBindCallback;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorBean;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_dianchu.response.UserNricInfoBean;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class SocialLoginPresenter extends BasePresenter<String> implements Socia
             public void onResult(ResultBean resultBean) {
                 ResponseBean result = new ResponseBean<>();
                 result.body = resultBean.getBody();
-                UserNriclinfoBean bean = fromJson(resultBean.getBody(), UserNriclinfoBean.class);
+                UserNricInfoBean bean = fromJson(resultBean.getBody(), UserNricInfoBean.class);
                 if (bean == null || bean.getData() == null) {
                     ErrorBean errorBean = new ErrorBean(889, resultBean.getInfo(), R.string.sdk_getdata_empty);
                     errorBean.requestPath = resultBean.httpPath;

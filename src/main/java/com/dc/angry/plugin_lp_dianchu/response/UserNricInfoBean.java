@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.response;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserNriclinfoBean extends BaseResponseBean<UserNriclinfoBean.DataEntity> {
+public class UserNricInfoBean extends BaseResponseBean<UserNricInfoBean.DataEntity> {
 
     public static class EmailData {
         public String mail;
