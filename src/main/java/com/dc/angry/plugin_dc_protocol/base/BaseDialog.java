@@ -44,10 +44,10 @@ public abstract class BaseDialog extends Dialog {
 		if (!isAdapterFullScreen) {
 			isAdapterFullScreen = AgreementSdk.getInstance().mAdapter;
 		}
-		focusNotAle(window);
+		setNotFocusable(window);
 		super.show();
 		hideNavigationBar(window);
-		clearFocusNotAle(window);
+		clearNotFocusable(window);
 	}
 
 	protected BaseDialog(Activity activity) {
@@ -116,7 +116,7 @@ public abstract class BaseDialog extends Dialog {
 	}
 
 	private void initDialogParams() {
-		clearFocusNotAle(dialogWindow);
+		clearNotFocusable(dialogWindow);
 		dialogWindow.setGravity(gravity);
 		if (DialogUtils.getInstance().getDialogSize() <= 1) {
 			dialogWindow.setWindowAnimations(R.style.popwin_anim_style);    // 添加动画
@@ -285,7 +285,7 @@ public abstract class BaseDialog extends Dialog {
 	/**
 	 * 设置dialog窗口为不可获取焦点
 	 */
-	public void focusNotAle(final Window window) {
+	public void setNotFocusable(final Window window) {
 		if (!isAdapterFullScreen) {
 			return;
 		}
@@ -296,7 +296,7 @@ public abstract class BaseDialog extends Dialog {
 	/**
 	 * 清除dialog窗口不可获取焦点的标记
 	 */
-	public void clearFocusNotAle(final Window window) {
+	public void clearNotFocusable(final Window window) {
 		if (!isAdapterFullScreen) {
 			return;
 		}

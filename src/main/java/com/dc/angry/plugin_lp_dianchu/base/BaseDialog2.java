@@ -461,12 +461,12 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
                         }
                     });
     }
-    public void focusNotAle(Window window) {
+    public void setNotFocusable(Window window) {
         if (window==null)return;
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
-    public void clearFocusNotAle(Window window) {
+    public void clearNotFocusable(Window window) {
         if (window==null)return;
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
