@@ -54,7 +54,7 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
     private var discountListener: Action1<List<DiscountInfo>>? = null
     private var availableSubsPurchasesCallback: Action1<IPayService.SubsPurchaseResult>? = null
     private var currentSubsPurchaseMonitorRunner: Runnable? = null
-    private var isInBackgroup: Boolean = false
+    private var isInBackground: Boolean = false
     override val mProductMgr: IConsumeProductManager = mProductMgr
 
     internal abstract suspend fun connectPlatform(stage: PayStage)
@@ -113,19 +113,19 @@ internal abstract class AbsConsumePayDelegate<T>(mProductMgr: IConsumeProductMan
             }
         })
         mAndroidService.getLifeCycle().onResume.subscribe {
-            Agl.d("autoConsumeOrder onResume isInBackgroup %s", isInBackgroup)
-            if (isInBackgroup) {
+            Agl.d("autoConsumeOrder onResume isInBackground %s", isInBackground)
+            if (isInBackground) {
                 UIHandler.postDelay({
                     Agl.d("autoConsumeOrder 延时1秒执行autoConsumeOrders")
                     autoConsumeOrders(1)
                 }, 1_000)
-                isInBackgroup = false
+                isInBackground = false
             }
         }
         mAndroidService.getLifeCycle().onTrimMemory.subscribe {
             if (it == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
                 Agl.d("autoConsumeOrder onTrimMemory  TRIM_MEMORY_UI_HIDDEN 游戏进入后台")
-                isInBackgroup = true
+                isInBackground = true
             }
         }
     }
