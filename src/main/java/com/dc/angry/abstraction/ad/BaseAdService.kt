@@ -35,9 +35,9 @@ abstract class BaseAdService : IAdManagerService {
         Agl.d("BaseAdService createWithType placementId %s; type %s", placementId, adType)
         // The key is built from the type after defaulting
         val ref = placementId + adType
-        return if (!isSingerAdHelp()) {
+        return if (!isSingleAdHelp()) {
             if (mRealRefMap.contains(ref)) return ""
-            val adLogic = crateAdHelp(placementId!!, adType!!)
+            val adLogic = createAdHelp(placementId!!, adType!!)
             mRealRefMap[ref] = adLogic
             ref
         } else {
@@ -50,7 +50,7 @@ abstract class BaseAdService : IAdManagerService {
                     ""
                 }
             } else {
-                val adLogic2 = crateAdHelp(placementId!!, adType!!)
+                val adLogic2 = createAdHelp(placementId!!, adType!!)
                 mAdHelp[ref] = adLogic2
                 mRealRefMap[placementId] = adLogic2
                 placementId
@@ -144,7 +144,7 @@ abstract class BaseAdService : IAdManagerService {
         adHelpRef.destroy()
     }
 
-    abstract fun crateAdHelp(placementId: String, adType: String): IDCAdHelp
+    abstract fun createAdHelp(placementId: String, adType: String): IDCAdHelp
 
-    abstract fun isSingerAdHelp(): Boolean
+    abstract fun isSingleAdHelp(): Boolean
 }
