@@ -46,7 +46,7 @@ public class BaseLuaFunction {
         return error;
     }
 
-    public static void adderrorlinsterner(ErrorListener error){
+    public static void setErrorListener(ErrorListener error){
         BaseLuaFunction.error = error;
     }
 }
