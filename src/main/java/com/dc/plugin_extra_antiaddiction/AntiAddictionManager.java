@@ -121,7 +121,7 @@ public class AntiAddictionManager {
                     Action0 finalActionRelogin = actionRelogin;
                     AddictionDialog addictionDialog = new AddictionDialog.Builder(mAndroidService.getActivity())
                             .setMainContent(str)
-                            .setSecondaryContet("")
+                            .setSecondaryContent("")
                             .setOkListener(dialog -> {
                                 if (finalActionRelogin != null) {
                                     finalActionRelogin.call();

@@ -28,7 +28,7 @@ import com.dc.plugin_extra_antiaddiction.utils.ViewCalculateUtil;
 
 public class AddictionDialog extends Dialog {
 
-    private String mMainContent, mSecondaryContet;
+    private String mMainContent, mSecondaryContent;
     private OnAddictionDialogListener mOkListener;
     private Context mContext;
 
@@ -70,10 +70,10 @@ public class AddictionDialog extends Dialog {
 
         // Null or empty secondary text hides its row with GONE, so the row takes no space in the
         // layout.
-        if (TextUtils.isEmpty(mSecondaryContet)) {
+        if (TextUtils.isEmpty(mSecondaryContent)) {
             tvContent.setVisibility(View.GONE);
         } else {
-            tvContent.setText(Html.fromHtml(mSecondaryContet));
+            tvContent.setText(Html.fromHtml(mSecondaryContent));
         }
 
         TextView comfire = (TextView) findViewById(R.id.frag_addiciton_comfire);
@@ -112,8 +112,8 @@ public class AddictionDialog extends Dialog {
             return this;
         }
 
-        public Builder setSecondaryContet(String secondaryContet) {
-            dialog.mSecondaryContet = secondaryContet;
+        public Builder setSecondaryContent(String secondaryContent) {
+            dialog.mSecondaryContent = secondaryContent;
             return this;
         }
 
