@@ -25,7 +25,7 @@ import com.dc.plugin_protocol.action.HookEvent;
 public class PlusProtocolHomeDialog extends BaseDialog {
 
     private TextView mRejectTv;
-    private TextView mAgmreeTv;
+    private TextView mAgreeTv;
     private final IPrivacyListener mListener;
     private final HookEvent mHookEvent;
     private final boolean mIsUpdate;
@@ -61,7 +61,7 @@ public class PlusProtocolHomeDialog extends BaseDialog {
                 DialogUtils.getInstance().exit();
             }
         });
-        mAgmreeTv.setOnClickListener(v -> {
+        mAgreeTv.setOnClickListener(v -> {
             if (null != mListener) {
                 mListener.agree();
             }
@@ -157,14 +157,14 @@ public class PlusProtocolHomeDialog extends BaseDialog {
             }
         });
         mRejectTv = findViewById(R.id.dc_dialog_protocol_home_reject);
-        mAgmreeTv = findViewById(R.id.dc_dialog_protocol_home_agree);
+        mAgreeTv = findViewById(R.id.dc_dialog_protocol_home_agree);
         if (!AgreementSdk.getInstance().isChineseMainland && AgreementSdk.getInstance().isHideRejectBtn){//如果不是大陆并需要隐藏离开按钮
             mRejectTv.setVisibility(View.GONE);
-            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mAgmreeTv.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mAgreeTv.getLayoutParams();
             lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-            mAgmreeTv.setLayoutParams(lp);
+            mAgreeTv.setLayoutParams(lp);
             //重新设置按钮宽高与间距
-            ViewCalculateUtil.setViewLayoutParam(mAgmreeTv,0,40,86,86);
+            ViewCalculateUtil.setViewLayoutParam(mAgreeTv,0,40,86,86);
         }
     }
 
