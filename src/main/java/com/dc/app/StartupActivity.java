@@ -44,7 +44,7 @@ public class StartupActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 应用已在运行时又从桌面图标启动，直接关闭本页
-        if (checkIfApplicationLunched()) {
+        if (checkIfApplicationLaunched()) {
             super.onCreate(savedInstanceState);
             finish();
             return;
@@ -205,7 +205,7 @@ public class StartupActivity extends Activity {
         });
     }
 
-    private boolean checkIfApplicationLunched() {
+    private boolean checkIfApplicationLaunched() {
         return !isTaskRoot() &&
                 getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) &&
                 Intent.ACTION_MAIN.equals(getIntent().getAction());

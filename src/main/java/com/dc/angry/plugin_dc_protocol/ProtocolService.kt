@@ -104,14 +104,14 @@ class ProtocolService : IServiceLifecycle<ProtocolConfig>, IProtocolService, IPr
         }
         mAndroidService.getLifeCycle().onResume.subscribe {
             AgreementSdk.getInstance().getWorkHandler().post {
-                var isScreentOrientationAdapter = false
+                var isScreenOrientationAdapter = false
                 if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     val safeRectArea = mDeviceService.getSafeRectArea()
                     if (safeRectArea.left != 0 || safeRectArea.right != 0) {
-                        isScreentOrientationAdapter = true
+                        isScreenOrientationAdapter = true
                     }
                 }
-                AgreementSdk.getInstance().setScreenAdapter(isScreentOrientationAdapter)
+                AgreementSdk.getInstance().setScreenAdapter(isScreenOrientationAdapter)
             }
         }
     }

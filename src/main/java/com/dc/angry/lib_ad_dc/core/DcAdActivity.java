@@ -265,7 +265,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener {
         videoView.setOnPreparedListener((mp) -> {
             mediaPlayer = mp;
             if (isSilence) mp.setVolume(0, 0);
-            setVideoViewWithandHeight(mp.getVideoWidth(), mp.getVideoHeight());
+            setVideoViewWidthAndHeight(mp.getVideoWidth(), mp.getVideoHeight());
             mp.setOnSeekCompleteListener((mp1) -> show());
             videoView.seekTo(currentPosition);
         });
@@ -301,7 +301,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener {
      * current size. For a 1920×1080 view and a 640×480 video, 0.75 > 0.5625, so the width becomes
      * 1080 / 0.75 = 1440; for a 2560×1080 video the height becomes 1920 × 0.421875 = 810 instead.
      */
-    private void setVideoViewWithandHeight(int videoWidth, int videoHeight) {
+    private void setVideoViewWidthAndHeight(int videoWidth, int videoHeight) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
         float videoProportion = (float) videoHeight / (float) videoWidth;
         float screenProportion = (float) videoView.getHeight() / (float) videoView.getWidth();

@@ -35,7 +35,7 @@ public abstract class BaseDialog extends Dialog {
     private SparseArray<View> mViews;
     protected Context context;
     //拦截返回键
-    private boolean incepter = false;
+    private boolean intercept = false;
 
     private final float dimAmount;
 
@@ -60,7 +60,7 @@ public abstract class BaseDialog extends Dialog {
         this.animationRes = build.animationRes;
         this.gravity = build.gravity;
         this.touchOutsideCancelable = build.touchOutsideCancelable;
-        this.incepter = build.incepter;
+        this.intercept = build.intercept;
         this.dimAmount = build.dimAmount;
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseDialog extends Dialog {
                 .dialogHeightLand(632)
                 .dialogWidthLand(388)
                 .touchOutsideCancelable(false)
-                .incepterBackpress(interceptBackPressed());
+                .interceptBackpress(interceptBackPressed());
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class BaseDialog extends Dialog {
     public void onBackPressed() {
         // With interception on, the back key does nothing, so the dialog never closes through
         // back.
-        if(incepter) return;
+        if(intercept) return;
         super.onBackPressed();
     }
 
@@ -171,7 +171,7 @@ public abstract class BaseDialog extends Dialog {
         private int animationRes;
         private int gravity = Gravity.CENTER;
         private boolean touchOutsideCancelable;
-        private boolean incepter;
+        private boolean intercept;
         private float dimAmount;
 
         public Builder dialogWidth(int width) {
@@ -220,8 +220,8 @@ public abstract class BaseDialog extends Dialog {
             return this;
         }
 
-        public Builder incepterBackpress(boolean incepter){
-            this.incepter = incepter;
+        public Builder interceptBackpress(boolean intercept){
+            this.intercept = intercept;
             return this;
         }
 

@@ -11,7 +11,7 @@ object BitmapUtils {
     /**
      * 按目标字节数等比缩放bitmap
      */
-    fun scaleBimapToBytes(bitmap: Bitmap, totolBytes: Int): Bitmap {
+    fun scaleBitmapToBytes(bitmap: Bitmap, totalBytes: Int): Bitmap {
         val width = bitmap.config
         val bytes = when (width) {
             Bitmap.Config.ARGB_8888 -> 4
@@ -20,10 +20,10 @@ object BitmapUtils {
             else -> 8
         }
 
-        val originTotolBytes = totolBytes/bytes
+        val originTotalBytes = totalBytes/bytes
         val originWidth = bitmap.width
         val originHeight = bitmap.height
-        val scale = (originTotolBytes.toDouble()/originWidth/originHeight).let {
+        val scale = (originTotalBytes.toDouble()/originWidth/originHeight).let {
             sqrt(it)
         }
 
