@@ -60,23 +60,23 @@ public class Navigator {
         DialogManager.getInstance().showDialog(new WithdrawCancelDialog());
     }
 
-    public static void showEmptyDialog(Context context, int ageLimt) {
+    public static void showEmptyDialog(Context context, int ageLimit) {
     }
 
-    public static void showTipDialog(int ageLimt) {
+    public static void showTipDialog(int ageLimit) {
         Dialog topDialog = DialogManager.getInstance().getTopDialog();
         // This skips a second IdVerifyDialog when one is already on top and showing; one that is
         // on top but hidden does not stop a new one.
         if ((topDialog instanceof IdVerifyDialog) && topDialog.isShowing()) {
             return;
         }
-        DialogManager.getInstance().showDialog(new IdVerifyDialog(ageLimt));
+        DialogManager.getInstance().showDialog(new IdVerifyDialog(ageLimit));
     }
 
-    public static void showDialogWithContext(Context context, int ageLimt) {
+    public static void showDialogWithContext(Context context, int ageLimit) {
         // The given context goes to the dialog itself; if a transparent base is needed, it still
         // uses the SDK activity.
-        DialogManager.getInstance().showDialog(new IdVerifyDialog(context, ageLimt));
+        DialogManager.getInstance().showDialog(new IdVerifyDialog(context, ageLimit));
     }
 
     public static void showDialogForType(int code) {

@@ -137,8 +137,8 @@ public class UpdatePasswordAbroadFrag extends BaseFragment<UpdatePasswordModel,U
                 }
 
                 //确认密码
-                String confirmPasswrod=confirmPasswordView.getEdiTextString();
-                if(!newPassword.equals(confirmPasswrod)){
+                String confirmPassword=confirmPasswordView.getEdiTextString();
+                if(!newPassword.equals(confirmPassword)){
                     DianchuSdk.getInstance().showToastById(R.string.sdk_account_register_tips3);
                     return;
                 }

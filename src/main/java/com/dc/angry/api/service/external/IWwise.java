@@ -42,7 +42,7 @@ public interface IWwise {
 
     int setState(String type, String name);
 
-    int setSwitch(String switchGroup, String switchNamne, int gameObjectId);
+    int setSwitch(String switchGroup, String switchName, int gameObjectId);
 
     int unloadBank(String bankName);
 }

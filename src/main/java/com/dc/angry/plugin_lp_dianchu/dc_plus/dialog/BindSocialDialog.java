@@ -70,7 +70,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
      * Set once the bind flow reports progress (flag 4); keeps the loading view shown
      */
     private final AtomicBoolean isLatest = new AtomicBoolean(false);
-    private boolean needRigister;
+    private boolean needRegister;
 
     public BindSocialDialog(Context context, int themeResId, ArrayList<String> socialTypes, int module, String uid, Action0 callback) {
         super(context, themeResId);
@@ -81,7 +81,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
 
         if (context instanceof UserCenterActivity) {
             ((UserCenterActivity) context).addResultListener(this);
-            needRigister = true;
+            needRegister = true;
         }
     }
 
@@ -252,7 +252,7 @@ public class BindSocialDialog extends BaseDialog3 implements ActivityResultListe
     @Override
     public boolean needsRegister() {
         // Not needed when the dialog is already registered with UserCenterActivity
-        return !needRigister;
+        return !needRegister;
     }
 
     @Override

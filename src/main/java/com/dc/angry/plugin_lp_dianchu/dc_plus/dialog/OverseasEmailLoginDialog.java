@@ -73,8 +73,8 @@ public class OverseasEmailLoginDialog extends BaseDialog3 {
         loginButton.setOnClickListener(new DebouncedClickListener(pageId, "BEHAVIOR_05701") {
             @Override
             public void onViewClick(View view) {
-                boolean isEmal = DeviceIdHelper.isEmail(accountInput.getEdiTextString());
-                if (!isEmal) {
+                boolean isEmail = DeviceIdHelper.isEmail(accountInput.getEdiTextString());
+                if (!isEmail) {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_email_error_tips);
                     return;
                 }
