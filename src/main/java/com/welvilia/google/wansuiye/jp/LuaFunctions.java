@@ -14,7 +14,7 @@ public class LuaFunctions {
             new GetAdStatusLuaFunction(),
             new GetFileMd5LuaFunction(),
             new GetFreeStorageFunction(),
-            new GoolgeLoginLuaFunction(),
+            new GoogleLoginLuaFunction(),
             new HideBarLuaFunction(),
             new IabListLuaFunction(),
             new InAppReviewFunction(),

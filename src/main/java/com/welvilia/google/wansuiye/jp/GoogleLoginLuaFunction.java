@@ -19,7 +19,7 @@ import com.naef.jnlua.LuaState;
 import com.naef.jnlua.LuaType;
 import com.naef.jnlua.NamedJavaFunction;
 
-public class GoolgeLoginLuaFunction implements NamedJavaFunction {
+public class GoogleLoginLuaFunction implements NamedJavaFunction {
     private static CoronaRuntimeTask coronaTask;
     private static CoronaRuntimeTaskDispatcher dispatcher;
     private static String uid = "";
