@@ -23,7 +23,7 @@ public class BindEmailModel extends Model<String> {
         return StringViewModel.class;
     }
 
-    public void bindEmailFroWSY(String email, String captcha, String longeToken) {
+    public void bindEmailForWSY(String email, String captcha, String longeToken) {
         params.clear();
         params.put("longe_token", longeToken);
         params.put("email", DataEncryptor.encryptData(email));

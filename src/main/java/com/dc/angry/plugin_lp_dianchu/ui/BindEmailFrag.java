@@ -141,7 +141,7 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel,String> {
                     BehaviorLogger.logRequest(pageId, DianchuSdk.getInstance().isGameId104()?
                             "usercenter/client/BindEmail": "usercenter/dcsdk/BindMailAndType","behavior_0100");
                     if(DianchuSdk.getInstance().isGameId104()){
-                        presenter.bindEmailFroWSY(emailInput.getEdiTextString(), captchaInput.getEdiTextString(),accountBean.getLonge_token());
+                        presenter.bindEmailForWSY(emailInput.getEdiTextString(), captchaInput.getEdiTextString(),accountBean.getLonge_token());
                     }else {
                         presenter.bindEmail(emailInput.getEdiTextString(), captchaInput.getEdiTextString(),accountBean.getLonge_token());
                     }
