@@ -125,7 +125,7 @@ public class GatewayServiceImpl extends BaseGatewayService
     if (mDeviceService.isChineseMainland()) {
       mAndroidService.getLifeCycle().getOnAgreeProtocol().subscribe(b -> Tasker.empty()
               .runOnSubThread(UIHandler.INSTANCE.sub())
-              .taskMap(o -> mMigrateDataHelper.migrateBaisicInfo())
+              .taskMap(o -> mMigrateDataHelper.migrateBasicInfo())
               .taskMap(s -> mConnectTool.prepareConnectGateway(true))
               .await(new Tasker.StubAwait() {
                 @Override
@@ -145,7 +145,7 @@ public class GatewayServiceImpl extends BaseGatewayService
     } else {
       Tasker.empty()
           .runOnSubThread(UIHandler.INSTANCE.sub())
-          .taskMap(o -> mMigrateDataHelper.migrateBaisicInfo())
+          .taskMap(o -> mMigrateDataHelper.migrateBasicInfo())
           .taskMap(s -> mConnectTool.prepareConnectGateway(true))
           .await(new Tasker.StubAwait() {
             @Override

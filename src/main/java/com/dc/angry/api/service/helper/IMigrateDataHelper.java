@@ -5,7 +5,7 @@ import com.dc.angry.base.task.ITask;
 
 public interface IMigrateDataHelper {
 
-    ITask<String> migrateBaisicInfo();
+    ITask<String> migrateBasicInfo();
 
     ITask<Integer> migrateCache(String appKey, boolean value);
 

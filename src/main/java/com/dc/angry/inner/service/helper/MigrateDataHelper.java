@@ -30,7 +30,7 @@ public class MigrateDataHelper implements IMigrateDataHelper {
      * 读出老 SDK 的基础信息；没有老数据时为空串
      */
     @Override
-    public ITask<String> migrateBaisicInfo() {
+    public ITask<String> migrateBasicInfo() {
         return Tasker.just(this::readLegacyJson).toTask();
     }
 
