@@ -132,7 +132,7 @@ public interface CONST_SERVER {
         String S_PATH_TRANSLATION = "translation";
 
         String S_PATH_HEALTH_CHECK = "healthcheck";
-        String S_PATH_TRANSLATION_GATWAY = "translation";
+        String S_PATH_TRANSLATION_GATEWAY = "translation";
 
         String S_PATH_OLD_PCENTER  = "transcenter";
 
@@ -160,7 +160,7 @@ public interface CONST_SERVER {
         int PAY_ORDER_PENDING = 2025;
     }
 
-    interface channeTypeId{
+    interface channelTypeId{
 
 
         String _360 = "513";
