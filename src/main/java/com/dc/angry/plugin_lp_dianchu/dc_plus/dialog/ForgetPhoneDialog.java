@@ -85,12 +85,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
                 }
 
                 if (phoneView.getEdiTextString().length() >= 11 && phoneView.getEdiTextString().startsWith("1")) {
-                    String phoneString;
-                    if (mode == 1 && !TextUtils.isEmpty(token)) {
-                        phoneString = phoneView.getEdiTextString();
-                    } else {
-                        phoneString = phoneView.getEdiTextString();
-                    }
+                    String phoneString = phoneView.getEdiTextString();
                     // 记录用户行为：哪个页面请求了哪个接口
                     BehaviorLogger.logRequestAccount(ForgetPhoneDialog.this.pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100", phoneString);
 
@@ -109,12 +104,7 @@ public class ForgetPhoneDialog extends BaseDialog3<CaptchaVerifyPresenter, Strin
         confirmView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6020") {
             @Override
             public void onViewClick(View view) {
-                String phoneString;
-                if (mode == 1 && !TextUtils.isEmpty(token)) {
-                    phoneString = phoneView.getEdiTextString();
-                } else {
-                    phoneString = phoneView.getEdiTextString();
-                }
+                String phoneString = phoneView.getEdiTextString();
                 if (!DeviceIdHelper.isMobileNumber(phoneString)) {
                     DianchuSdk.getInstance().showToastById(R.string.sdk_phone_tips);
                     return;
