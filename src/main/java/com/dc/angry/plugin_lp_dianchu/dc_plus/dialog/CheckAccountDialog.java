@@ -371,9 +371,6 @@ public class CheckAccountDialog extends BaseDialog3<GameAccountPresenter, GameAc
             if (!TextUtils.isEmpty(password)) {
                 presenter.saveAccount(account, password);
                 return;
-            } else if (!TextUtils.isEmpty(account) && account.startsWith("DC")) {
-                presenter.saveAccount(account, "111111");
-                return;
             }
 
             DialogManager.getInstance().showDialog(new PasswordLoginPage());
