@@ -81,15 +81,33 @@ public class TaskerOld<T> {
     }
 
     public TaskerOld<T> retryWhen(Func1<ITaskOld<Void>, Throwable> func1) {
-        return create(source, observer -> base.await(createAwaiter(observer::onSuccess, e -> {
-            func1.call(e).await(createAwaiter(v -> source.dispatch(), observer::onError));
-        })));
+        return create(source, new ITaskOld<T>() {
+            @Override
+            public void await(IAwaitOld<T> observer) {
+                base.await(createAwaiter(observer::onSuccess, e -> {
+                    func1.call(e).await(createAwaiter(v -> {
+                        // the stages' awaiters take one result each: subscribe them afresh before the source fires again
+                        this.await(observer);
+                        source.dispatch();
+                    }, observer::onError));
+                }));
+            }
+        });
     }
 
     public TaskerOld<T> repeatWhen(Func1<ITaskOld<Void>, T> func1) {
-        return create(source, observer -> base.await(createAwaiter(o -> {
-            func1.call(o).await(createAwaiter(v -> source.dispatch(), observer::onError));
-        }, observer::onError)));
+        return create(source, new ITaskOld<T>() {
+            @Override
+            public void await(IAwaitOld<T> observer) {
+                base.await(createAwaiter(o -> {
+                    func1.call(o).await(createAwaiter(v -> {
+                        // the stages' awaiters take one result each: subscribe them afresh before the source fires again
+                        this.await(observer);
+                        source.dispatch();
+                    }, observer::onError));
+                }, observer::onError));
+            }
+        });
     }
 
     public <TE extends Throwable> TaskerOld<T> doOnError(Class<TE> eClass, Func1<ITaskOld<T>, TE> func1) {
