@@ -136,10 +136,6 @@ public class DCShareService implements IDCShareService {
 
                                 @Override
                                 public void onCancel() {
-                                    if (isClickedItem) {
-                                        ctx.onSuccess("0");
-                                        return;
-                                    }
                                     if (!TextUtils.isEmpty(mShareSuccessType)) {
                                         ctx.onSuccess(mShareSuccessType);
                                         mShareSuccessType = "";
@@ -149,6 +145,10 @@ public class DCShareService implements IDCShareService {
                                     if (mThrowable != null) {
                                         ctx.onError(mThrowable);
                                         mThrowable = null;
+                                        return;
+                                    }
+                                    if (isClickedItem) {
+                                        ctx.onSuccess("0");
                                         return;
                                     }
                                     mShareSuccessType = "";

@@ -261,7 +261,7 @@ public class SocialShareTest {
         run.idle(300);
         dialog.findViewById(R.id.s_dialog_close_iv).performClick();
         String out = run.until(o -> o.contains("cb 1 "), 5000);
-        assertTrue(out, out.contains("cb 1 onSuccess \"0\""));
+        assertTrue(out, out.matches("(?s).*cb 1 onError [^\\n]*\"code\":907002.*"));
 
         shownShareDialog().findViewById(R.id.s_dialog_close_iv).performClick();
         out = run.until(o -> o.contains("cb 2 "), 5000);
