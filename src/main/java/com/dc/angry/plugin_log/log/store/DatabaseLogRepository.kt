@@ -52,9 +52,12 @@ class DatabaseLogRepository<T>(msgTag: String, context: Context,
         if (elements.isNotEmpty()) {
             return try {
                 Tuple2(
-                        List(
-                                elements.size) { i ->
-                            JSON.parseObject(elements[i].content, cls)
+                        elements.flatMap { element ->
+                            try {
+                                listOf(JSON.parseObject(element.content, cls))
+                            } catch (e: Throwable) {
+                                emptyList<T>()
+                            }
                         },
                         Action0 {
                             deleteEvents(elements)
