@@ -60,6 +60,42 @@ public class VitalLogFlushTest {
     }
 
     @Test
+    public void aBadRowDoesNotHoldBackTheOthers() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        try (StandinServer server = new StandinServer().start()) {
+            LogUploader.setServerUrl("https://127.0.0.1:" + server.httpsPort() + "/adtrace.v2/client_event_multiple");
+            ILogDao dao = LogDatabase.getInstance(RuntimeEnvironment.getApplication(), "angry_vital").getEventLogDao();
+            dao.insert(new ILogDao.Element("{\"vital_id\":", System.currentTimeMillis()));
+
+            new VitalLogger(RuntimeEnvironment.getApplication(), false).logVital("game", "taken", Collections.singletonMap("level", 5));
+            JSONObject upload = waitFor(() -> server.logBatches.isEmpty() ? null : JSON.parseObject(server.logBatches.get(0)));
+            assertEquals("taken", upload.getJSONArray("data_array").getJSONObject(0).getString("vital_id"));
+            waitFor(() -> rows(dao).isEmpty() ? "all gone" : null);
+        }
+    }
+
+    @Test
+    public void linesWrittenToTheDayFileWhileItIsUploadedStay() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        try (StandinServer server = new StandinServer().start()) {
+            LogUploader.setServerUrl("https://127.0.0.1:" + server.httpsPort() + "/adtrace.v2/client_event_multiple");
+            File day = new File(CachePathUtils.getCacheDirPath("Log", true), "angry_log-" + DateUtil.date(new Date(), "yyyy_MM_dd"));
+            String during = "{\"log_time\":\"2026-01-01T00:00:01Z\",\"level\":\"INFO\",\"msg\":\"during\"}\n";
+            Files.write(day.toPath(), "{\"log_time\":\"2026-01-01T00:00:00Z\",\"level\":\"INFO\",\"msg\":\"sent\"}\n".getBytes("UTF-8"));
+            StandinServer.Handler take = server.handler("adtrace.v2", "client_event_multiple");
+            server.register("adtrace.v2", "client_event_multiple", request -> {
+                Files.write(day.toPath(), during.getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
+                return take.handle(request);
+            });
+
+            new SystemLogger(false).send();
+            waitFor(() -> server.logBatches.isEmpty() ? null : "sent");
+            waitFor(() -> !day.exists() || day.length() == during.length() ? "acknowledged" : null);
+            assertEquals(during, new String(Files.readAllBytes(day.toPath()), "UTF-8"));
+        }
+    }
+
+    @Test
     public void aBadLineInTheSystemLogDayFileDoesNotHoldBackTheOthers() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         try (StandinServer server = new StandinServer().start()) {

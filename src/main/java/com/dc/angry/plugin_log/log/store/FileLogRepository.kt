@@ -82,6 +82,7 @@ class FileLogRepository<T>(
                         files.maxByOrNull { file -> file.lastModified() }?.let { logFile ->
                             if (logFile.exists() && !logFile.isDirectory) {
                                 try {
+                                    val read = logFile.length()
                                     Tuple2(
                                         FileIOUtils.readFile2List(logFile).flatMap { elem ->
                                             try {
@@ -91,7 +92,14 @@ class FileLogRepository<T>(
                                             }
                                         },
                                         Action0 {
-                                            logFile.deleteFile()
+                                            synchronized(this) {
+                                                // what was written after the read stays for the next upload
+                                                if (logFile.length() > read) {
+                                                    logFile.writeBytes(logFile.readBytes().let { it.copyOfRange(read.toInt(), it.size) })
+                                                } else {
+                                                    logFile.deleteFile()
+                                                }
+                                            }
                                         }
                                     )
                                 } catch (e: Throwable) {
