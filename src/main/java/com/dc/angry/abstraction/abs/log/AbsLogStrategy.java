@@ -12,6 +12,7 @@ import com.dc.angry.utils.log.Agl;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -190,7 +191,8 @@ public abstract class AbsLogStrategy<T extends AbsLogInfo> implements ILogMachin
 
                     String line;
                     while ((line = randomAccessFile.readLine()) != null) {
-                        logData.add(line);
+                        // readLine gives each byte as one char; the file is UTF-8
+                        logData.add(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                         curUploadCount += 1;
                         if (randomAccessFile.getFilePointer() - (lastAccessIndex > 0 ? lastAccessIndex : 0) >= MAX_READ_LENGTH) {
                             lastAccessIndex = randomAccessFile.getFilePointer();
