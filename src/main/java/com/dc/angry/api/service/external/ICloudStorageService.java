@@ -9,9 +9,9 @@ import com.dc.angry.base.task.ITask;
  */
 public interface ICloudStorageService {
     enum CloudStorageExFactory implements IExFactory<CLoudStorageEx> {
-        CLOUD_STORAGE_CODE_ERROR(913001, "请求云服务，返回了失败的结果"),
+        CLOUD_STORAGE_CODE_ERROR(913002, "请求云服务，返回了失败的结果"),
         CLOUD_STORAGE_DATA_ERROR(913001, "解析数据异常"),
-        CLOUD_STORAGE_PARAMS_ERROR(913001, "传入的参数异常");
+        CLOUD_STORAGE_PARAMS_ERROR(913003, "传入的参数异常");
 
         private final int code;
         private final String message;
