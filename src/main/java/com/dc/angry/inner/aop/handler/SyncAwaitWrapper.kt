@@ -12,9 +12,9 @@ internal class SyncAwaitWrapper(
 ) : IAwait<Any> {
 
     override fun onSuccess(tr: Any?) {
-        await.onSuccess(tr)
         val method = context.`val`.method
         handler.removeIdentity(method, context.`object`.hashCode())
+        await.onSuccess(tr)
     }
 
     override fun onError(e: Throwable) {
