@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.android.billingclient.api.StandInStore;
 import com.dc.app.GameRun;
 import com.dc.standin.server.PayCenter;
+import com.dc.standin.server.StandinServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,26 @@ public class GooglePayJobsTest {
         assertTrue(out, out.contains("\"payAmount\":800.0,\"payCurrency\":\"JPY\""));
         assertNotNull(order.storeOrderId);
         assertTrue("consumed", StandInStore.owned.isEmpty());
+    }
+
+    @Test
+    public void aPurchaseCheckedByAnAnswerWithoutDataIsHandedToTheGame() throws Exception {
+        PayGame.login();
+        PlayStore.userPays();
+        StandinServer.Handler check = PayGame.server.handler(PayCenter.SERVICE, "sync/SyncGoogle");
+        PayGame.server.register(PayCenter.SERVICE, "sync/SyncGoogle", request -> {
+            check.handle(request);
+            return StandinServer.Reply.data(0, "ok", null);
+        });
+        try {
+            run = PayGame.start("await(call(pay, 'pay', {'{\"productId\":\"gem_330\"}', " + PayGame.ROLE + ", '\"payload-4\"', '{}'}), 'pay')\n");
+
+            String out = run.until(o -> o.contains("pay "), 10000);
+
+            assertTrue(out, out.contains("pay ok") && out.contains("\"payload\":\"payload-4\""));
+        } finally {
+            PayGame.server.register(PayCenter.SERVICE, "sync/SyncGoogle", check);
+        }
     }
 
     @Test

@@ -374,6 +374,8 @@ public class PayHelperImpl implements IServiceLifecycle<Object>, IPayHelper {
             if (response.getData() != null) {
                 isTest = response.getData().isIs_test();
                 Agl.i("PayHelper data is_test : %s", isTest);
+            } else {
+                response.setData(new OrderIdWithExtra());
             }
             PayEventDelegate.logCheckOrderSuccess(channel, info, orderId, orderExtra, isTest);
             TempOldEventDelegate.getInstance().checkOrderSuccess(channel, classKind, role, orderId);
